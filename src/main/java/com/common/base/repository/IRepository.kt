@@ -1,0 +1,7 @@
+package com.common.base.repository
+
+/**
+ * 空
+ */
+interface IRepository {
+}

@@ -1,0 +1,8 @@
+package com.common.func
+
+/**
+ * Callback taking one value and returning nothing.
+ */
+interface Consumer<T> {
+    fun accept(arg: T)
+}

@@ -1,0 +1,32 @@
+package com.huawei.ywhjzb.main.fragment.home.adapter
+
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.common.ext.gone
+import com.common.ext.visible
+import com.huawei.ywhjzb.resourceDetail.model.AttachServerBean
+import kotlinx.android.synthetic.main.ywhjzb_item_detail_table_data.view.*
+
+class AttachServerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    fun bindData(index: Int, data: AttachServerBean?, noDataTip: String) {
+        itemView.apply {
+            // This is the placeholder row for an empty list. The index and divider are hidden and
+            // the tip is centred in a translucent grey.
+            if (-1 == index && null == data) {
+                tvIndex.gone()
+                tvName.text = noDataTip
+                tvName.gravity = Gravity.CENTER
+                tvName.setTextColor(Color.parseColor("#66000000"))
+                dividerLine.gone()
+            } else {
+                dividerLine.visible()
+                tvIndex.text = index.toString()
+                tvName.text = data?.serverName
+            }
+        }
+
+    }
+}

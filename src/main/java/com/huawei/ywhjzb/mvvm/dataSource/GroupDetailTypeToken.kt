@@ -1,0 +1,10 @@
+package com.huawei.ywhjzb.mvvm.dataSource
+
+import com.common.base.http.CommonResult
+import com.google.gson.reflect.TypeToken
+import com.huawei.ywhjzb.mvvm.model.GroupDetailBean
+
+/**
+ * Subclassing fixes CommonResult<GroupDetailBean> in the supertype so Gson can read it at runtime.
+ */
+class GroupDetailTypeToken : TypeToken<CommonResult<GroupDetailBean>>()

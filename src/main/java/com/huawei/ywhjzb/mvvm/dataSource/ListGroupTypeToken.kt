@@ -1,0 +1,10 @@
+package com.huawei.ywhjzb.mvvm.dataSource
+
+import com.common.base.http.CommonResult
+import com.google.gson.reflect.TypeToken
+import com.huawei.ywhjzb.mvvm.model.BaseItemData
+
+/**
+ * Same generic type as the other BaseItemData list tokens; only the class name differs.
+ */
+class ListGroupTypeToken : TypeToken<CommonResult<List<BaseItemData>>>()

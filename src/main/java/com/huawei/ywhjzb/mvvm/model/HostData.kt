@@ -1,0 +1,53 @@
+package com.huawei.ywhjzb.mvvm.model
+
+/**
+ * Every property is a non-null val with no default, so each must be supplied. Generated equals,
+ * hashCode and copy() cover all of them. Usage and average figures are kept as String, while sizes
+ * and counts are numeric.
+ */
+data class HostData(
+    val AGTCpuUsage: String,
+    val AGTDiskUsage: String,
+    val AGTMemUsage: String,
+    val SASSize: Int,
+    val SSDSize: Int,
+    val application: String,
+    val cpuAvgUsage: String,
+    val cpuUsage: String,
+    val created: String,
+    val dataDiskUsage: String,
+    val dept: String,
+    val disk: Int,
+    val diskAvgUsage: String,
+    val domainId: String,
+    val endpoint: String,
+    val groupCount: Int,
+    val host: String,
+    val id: String,
+    val imageCount: Int,
+    val imageId: String,
+    val imageName: String,
+    val inNet: String,
+    val inNetAvg: String,
+    val ipAddr: String,
+    val osType: String,
+    val outNet: String,
+    val outNetAvg: String,
+    val projectId: String,
+    val ram: Double,
+    val ramAvgUsage: String,
+    val ramUsage: String,
+    val serverId: String,
+    val serverName: String,
+    val serverSize: Double,
+    val serverSizeUsage: String,
+    val status: String,
+    val systemDiskUsage: String,
+    val type: Int,
+    val usageTime: Long,
+    val vcpus: Int,
+    val volumeCount: Int,
+    val vpcCount: Int,
+    val showType:Int,
+    val vpcId: String
+)

@@ -1,0 +1,25 @@
+package com.huawei.ywhjzb.mvvm.usecase
+
+import com.common.base.domain.UseCase
+import com.common.base.http.CommonResult
+import com.huawei.ywhjzb.mvvm.model.SuggestDetailBean
+import com.huawei.ywhjzb.suggestDetail.model.GetDetailParam
+import com.huawei.ywhjzb.tabAndPager.repository.NoticeRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Suggestion details come from NoticeRepository; the dispatcher defaults to Dispatchers.IO.
+ */
+class SuggestDetailUseCase(
+    private val repository: NoticeRepository,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : UseCase<GetDetailParam, CommonResult<SuggestDetailBean>>(dispatcher) {
+    /**
+     * The GetDetailParam must not be null; a null throws NullPointerException before
+     * getSuggestDetailById is called.
+     */
+    override suspend fun execute(parameters: GetDetailParam?): CommonResult<SuggestDetailBean> {
+        return repository.getSuggestDetailById(parameters!!)
+    }
+}

@@ -1,0 +1,6 @@
+package com.huawei.ywhjzb.resourceDetail.model
+
+data class AttachServerBean(
+    val serverId: String?,
+    val serverName: String?
+)
