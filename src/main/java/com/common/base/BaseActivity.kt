@@ -1,5 +1,6 @@
 package com.common.base
 
+import com.huawei.ywhjzb.BuildConfig
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -277,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity(),DownloadViewInterface {
             installApk(apkFile)
         } else DownloadManager.getInstance().apply {
                 setDownloadViewInterface(this@BaseActivity)
-                startDownload(DownloadInfo(999, DownloadState.STOPPED,"http://203.0.113.25:8086/ywhjzb/${appVersionBean.apkPath}","zlyt_${appVersionBean.appVersionName}.apk"
+                startDownload(DownloadInfo(999, DownloadState.STOPPED,"${BuildConfig.SERVER}ywhjzb/${appVersionBean.apkPath}","zlyt_${appVersionBean.appVersionName}.apk"
                         ,apkFile.canonicalPath,0, 0,isDownloadExist = true,isDownloadProgress = false))
             }
     }

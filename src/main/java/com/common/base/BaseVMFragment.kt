@@ -258,8 +258,8 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflater = LayoutInflater.from(this.requireContext())
         val dialogView: View = inflater.inflate(R.layout.ywhjzb_layout_dialog_info, null, false)
-        val tv_dialog_title: TextView = dialogView.findViewById(R.id.tv_dialog_title)
-        val tv_dialog_info: TextView = dialogView.findViewById(R.id.tv_dialog_info)
+        val tv_dialog_title: TextView = dialogView.findViewById(R.id.tvTitle)
+        val tv_dialog_info: TextView = dialogView.findViewById(R.id.tvMessage)
         val btnOption: TextView = dialogView.findViewById(R.id.btnOption)
 
         tv_dialog_title.text = dialogTitle
@@ -308,8 +308,8 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflater = LayoutInflater.from(this.requireContext())
         val dialogView: View = inflater.inflate(R.layout.ywhjzb_layout_dialog_permission, null, false)
-        val tv_dialog_title: TextView = dialogView.findViewById(R.id.tv_dialog_title)
-        val tv_dialog_info: TextView = dialogView.findViewById(R.id.tv_dialog_info)
+        val tv_dialog_title: TextView = dialogView.findViewById(R.id.tvTitle)
+        val tv_dialog_info: TextView = dialogView.findViewById(R.id.tvMessage)
         val btnYes: TextView = dialogView.findViewById(R.id.btnYes)
         val btnNo: TextView = dialogView.findViewById(R.id.btnNo)
 

@@ -1,5 +1,6 @@
 package com.common.constants
 
+import com.huawei.ywhjzb.BuildConfig
 import com.huawei.ywhjzb.presenter.UserPresenter
 
 object Constants {
@@ -12,17 +13,17 @@ object Constants {
 
   const val EVENT_HOME_CHANGE = "homeChange"
 
-  const val BASE_URL = "http://203.0.113.25:8086/ywhjzb/"
+  const val BASE_URL = "${BuildConfig.SERVER}ywhjzb/"
 
   const val SP_NAME = "integration"
 
-  const val PRIVACY_POLICY_URL = "http://203.0.113.25:8086/ywhjzb_resources/privacy_policy.html"
+  const val PRIVACY_POLICY_URL = "${BuildConfig.SERVER}ywhjzb_resources/privacy_policy.html"
 
-  const val USER_AGREEMENT_URL = "http://203.0.113.25:8086/ywhjzb_resources/user_agreement.html"
+  const val USER_AGREEMENT_URL = "${BuildConfig.SERVER}ywhjzb_resources/user_agreement.html"
 
-  const val SAFETY_PAGE_URL = "http://203.0.113.25:8086/safetyPage/index.html"
+  const val SAFETY_PAGE_URL = "${BuildConfig.SERVER}safetyPage/index.html"
 
-  const val SAFETY_PAGE_URL_FULL = "http://203.0.113.25:8086/safetyPage/index.html#/safety"
+  const val SAFETY_PAGE_URL_FULL = "${BuildConfig.SERVER}safetyPage/index.html#/safety"
 
 
 
@@ -57,7 +58,7 @@ object Constants {
    */
   const val YWHJZB_REFRESH_USER_INFO = BASE_URL + "appLogin/queryUserByUserId"
 
-  const val SAFETY_INSTRUCTION_URL = "http://203.0.113.25:8086/safetyPage/index.html#/scoring-instructions"
+  const val SAFETY_INSTRUCTION_URL = "${BuildConfig.SERVER}safetyPage/index.html#/scoring-instructions"
 
   const val YWHJZB_LOGIN = BASE_URL + "appLogin/login"
 
@@ -109,7 +110,7 @@ object Constants {
   const val YWHJZB_INFO_FAVORITIES = BASE_URL + "appInfo/toggleFavorites"
 
   val WEB_SOCKET_URL: String
-    get() = "ws://203.0.113.25:8086/ywhjzb/appWebsocket/message?userId=" + (UserPresenter.getUserInfo()?.userId)
+    get() = BuildConfig.SERVER.replace("http://", "ws://") + "ywhjzb/appWebsocket/message?userId=" + (UserPresenter.getUserInfo()?.userId)
 
   const val YWHJZB_HOME_REINSURANCE = BASE_URL + "appReinsurance/homeReinsuranceData"
 
@@ -126,18 +127,18 @@ object Constants {
   /**
    * 获取密评页面地址
    * */
-  const val MI_PING_URL = "http://203.0.113.25:8086/safetyPage/index.html#/password-assessment"
-  const val MI_PING_NO_DATA_URL = "http://203.0.113.25:8086/safetyPage/index.html#/no-password-assessment"
+  const val MI_PING_URL = "${BuildConfig.SERVER}safetyPage/index.html#/password-assessment"
+  const val MI_PING_NO_DATA_URL = "${BuildConfig.SERVER}safetyPage/index.html#/no-password-assessment"
   /**
    * 获取等保页面地址
    * */
-  const val DENG_BAO_URL = "http://203.0.113.25:8086/safetyPage/index.html#/evaluation-conclusion"
-  const val DENG_BAO_NO_DATA_URL = "http://203.0.113.25:8086/safetyPage/index.html#/wait-protection"
+  const val DENG_BAO_URL = "${BuildConfig.SERVER}safetyPage/index.html#/evaluation-conclusion"
+  const val DENG_BAO_NO_DATA_URL = "${BuildConfig.SERVER}safetyPage/index.html#/wait-protection"
 
   /**
    * 埋点
    * */
-  const val SEND_ACCESS_LOG = "http://203.0.113.25:8086/ywhjzb/appLog/log"
+  const val SEND_ACCESS_LOG = "${BuildConfig.SERVER}ywhjzb/appLog/log"
 
   @JvmStatic
   val SAFETY_PAGE_URL_SEC_MASTER: String

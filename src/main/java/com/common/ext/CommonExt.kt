@@ -1,5 +1,6 @@
 package com.common.ext
 
+import com.huawei.ywhjzb.BuildConfig
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -69,6 +70,9 @@ fun dp2px(dp: Int): Int {
     // 2.75 gives 27.5 + 0.5 = 28px.
     return (dp * scale + 0.5f).toInt()
 }
+
+@JvmName("intDp2px")
+fun Int.dp2px(): Int = dp2px(this)
 
 /**
  * px转dp
@@ -147,15 +151,18 @@ fun String.formatData(format: String): String? {
 }
 
 //webview加载url，仅允许指定地址且不含非法字符
+@JvmName("loadUrlChecked")
+fun WebView.webviewLoadUrl(url: String) = webviewLoadUrl(this, url)
+
 fun webviewLoadUrl(webView: WebView, url: String){
     // A malformed url makes URI throw here, before any check runs.
     val uri = URI(url)
     // Loads only on an exact prefix, scheme, host and port match with none of the listed
     // substrings; otherwise it only logs.
-    if(url.startsWith("http://203.0.113.25:8086/") &&
+    if(url.startsWith("${BuildConfig.SERVER}") &&
         uri.scheme == "http"  &&
-        uri.host == "203.0.113.25" &&
-        8086 == uri.port &&
+        uri.host == URI(BuildConfig.SERVER).host &&
+        URI(BuildConfig.SERVER).port == uri.port &&
         !url.contains("../../") &&
         !url.contains("@") &&
         !url.contains("?") &&

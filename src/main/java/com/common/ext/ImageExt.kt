@@ -1,5 +1,6 @@
 package com.common.ext
 
+import com.huawei.ywhjzb.BuildConfig
 import android.content.Context
 import android.widget.ImageView
 import com.common.imageLoader.ImageLoader
@@ -10,7 +11,7 @@ import java.util.Locale
 /**
  * Non-circular, center-cropped load; rounded corners only when radius is non-zero.
  */
-fun ImageView.loadImage(context: Context, imageUrl: Any?, prefix: String?= "http://203.0.113.25:8086/ywhjzb/",radius:Int=0) {
+fun ImageView.loadImage(context: Context, imageUrl: Any?, prefix: String?= "${BuildConfig.SERVER}ywhjzb/",radius:Int=0) {
     loadUrl(
         context, imageUrl, R.color.bg, R.color.bg,radius,
         prefix = prefix,false,true
@@ -20,7 +21,7 @@ fun ImageView.loadImage(context: Context, imageUrl: Any?, prefix: String?= "http
 /**
  * Same as the overload above, but the caller chooses whether to center-crop.
  */
-fun ImageView.loadImage(context: Context, imageUrl: Any?, prefix:String?= "http://203.0.113.25:8086/ywhjzb/",radius:Int=0,isCenterCrop:Boolean=true) {
+fun ImageView.loadImage(context: Context, imageUrl: Any?, prefix:String?= "${BuildConfig.SERVER}ywhjzb/",radius:Int=0,isCenterCrop:Boolean=true) {
     loadUrl(
         context, imageUrl, R.color.bg, R.color.bg,radius,
         prefix = prefix,false,isCenterCrop
@@ -35,7 +36,7 @@ fun ImageView.loadImage(context: Context, imageUrl: Any?, prefix:String?= "http:
  * errorHolder 错误图片
  */
 fun ImageView.loadCircle(
-    context: Context, imageUrl: Any?, prefix: String?= "http://203.0.113.25:8086/ywhjzb/",
+    context: Context, imageUrl: Any?, prefix: String?= "${BuildConfig.SERVER}ywhjzb/",
     placeHolder: Int = R.drawable.ywhjzb_shape_default_image_circle,
     errorHolder: Int = R.drawable.ywhjzb_shape_default_image_circle) {
     loadUrl(
@@ -67,7 +68,7 @@ fun ImageView.loadCircle1(
 fun ImageView.loadUrl(
     context: Context, imageUrl: Any?,placeHolder: Int = R.drawable.ywhjzb_shape_default_image,
     errorHolder: Int = R.drawable.ywhjzb_shape_default_image,radius:Int=0,
-    prefix: String?= "http://203.0.113.25:8086/ywhjzb/",iscicle:Boolean=false,isCenterCrop:Boolean=true
+    prefix: String?= "${BuildConfig.SERVER}ywhjzb/",iscicle:Boolean=false,isCenterCrop:Boolean=true
 ) {
     // A null imageUrl never reaches the loader; the error image is shown instead, and an
     // errorHolder of 0 leaves the view unchanged.

@@ -27,6 +27,9 @@ fun sp(name: String = "integration", mode: Int = Context.MODE_PRIVATE): SharedPr
     return BaseApplication.INSTANCE.getSharedPreferences(name, mode)
 }
 
+@JvmName("namedSp")
+fun String.sp(mode: Int = Context.MODE_PRIVATE): SharedPreferences = sp(this, mode)
+
 /**
  * 存储数据
  */

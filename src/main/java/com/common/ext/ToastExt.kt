@@ -25,3 +25,6 @@ fun toast(value: () -> String){
         Toast.makeText(BaseApplication.INSTANCE, value.invoke(), Toast.LENGTH_SHORT).show()
     }
 }
+
+@JvmName("toastIn")
+fun toast(context: Context, value: String) = context.toast(value)

@@ -1,5 +1,6 @@
 package com.common.utils
 
+import com.huawei.ywhjzb.BuildConfig
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -23,7 +24,7 @@ class ClickTextViewSpan(private val text:String):ClickableSpan() {
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                     .withString("title","用户使用协议")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.25:8086/ywhjzb_resources/user_agreement.html")
+                    .withString("content", "${BuildConfig.SERVER}ywhjzb_resources/user_agreement.html")
                     .navigation()
         }else if("《隐私政策》"==text){
             // The page address is read from UserPresenter.lastPrivacy at click time, not fixed

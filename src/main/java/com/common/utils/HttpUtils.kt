@@ -1,5 +1,6 @@
 package com.common.utils
 
+import com.huawei.ywhjzb.BuildConfig
 import android.os.Build
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
@@ -25,7 +26,7 @@ object HttpUtils {
 
     @JvmStatic
     fun init() {
-        var baseUrl = "http://203.0.113.25:8086/ywhjzb/"
+        var baseUrl = "${BuildConfig.SERVER}ywhjzb/"
         val okHttpClient = OkHttpClient.Builder()
             .addInterceptor(initLogInterceptor())
             .addInterceptor(RetryInterceptor(2))
@@ -43,7 +44,7 @@ object HttpUtils {
 
     private fun initLogInterceptor(): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level(HttpLoggingInterceptor.Level.NONE)
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         return interceptor
     }
 
@@ -167,7 +168,7 @@ object HttpUtils {
     // 添加公共请求头
     private fun addCommonHeader(headersMap: LinkedHashMap<String, String>) {
         headersMap["appVersion"] = BaseApplication.VERSION_CODE.toString()
-        headersMap["deviceId"] = BaseApplication.imei.toString()
+        headersMap["deviceId"] = BaseApplication.getImei().toString()
         headersMap["buildBrand"] = Build.BRAND
         headersMap["deviceType"] = "1"
         headersMap["deviceModel"] = Build.MODEL

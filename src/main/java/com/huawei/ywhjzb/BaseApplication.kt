@@ -27,7 +27,7 @@ import androidx.multidex.MultiDex
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.lifecycle.KtxAppLifeObserver
 import com.common.base.lifecycle.KtxManager
-import com.common.constants.di.getAllModule
+import com.common.constants.di.allModule
 import com.common.entity.Event
 import com.common.ext.logii
 import com.common.ext.putSpValue
@@ -190,7 +190,7 @@ class BaseApplication : Application(), ViewModelStoreOwner {
                 refCount++
                 if (isHome) {
                     isHome = false
-                    LiveEventBus.get("HomeChange").post(Event("homeChange", isHome))
+                    LiveEventBus.get<Any>("HomeChange").post(Event("homeChange", isHome))
                 }
                 logii("onActivityStarted-->HomeChange-->$isHome")
             }
@@ -206,7 +206,7 @@ class BaseApplication : Application(), ViewModelStoreOwner {
                 refCount--
                 if (refCount == 0) {
                     isHome = true
-                    LiveEventBus.get("HomeChange").post(Event("homeChange", isHome))
+                    LiveEventBus.get<Any>("HomeChange").post(Event("homeChange", isHome))
                 }
                 logii("onActivityStopped-->HomeChange-->$isHome")
             }
@@ -257,7 +257,7 @@ class BaseApplication : Application(), ViewModelStoreOwner {
         startKoin {
             AndroidLogger(Level.DEBUG)
             androidContext(this@BaseApplication)
-            modules(getAllModule())
+            modules(allModule)
         }
         //初始化网络框架
         HttpUtils.init()
@@ -286,7 +286,7 @@ class BaseApplication : Application(), ViewModelStoreOwner {
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             mWebSocketService =
-                (iBinder as WebSocketService.JWebSocketClientBinder).service
+                (iBinder as WebSocketService.JWebSocketClientBinder).getService()
         }
 
         override fun onServiceDisconnected(componentName: ComponentName) {

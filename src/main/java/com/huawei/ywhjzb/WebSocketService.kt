@@ -63,7 +63,7 @@ class WebSocketService : Service() {
         val uri = URI.create(Constants.WEB_SOCKET_URL)
         client = object : WebSocketClient(uri) {
             override fun onMessage(message: String) {
-                LiveEventBus.get("WebSocketMessage").post(message)
+                LiveEventBus.get<Any>("WebSocketMessage").post(message)
                 logii("WebSocketService-->onMessage-->" + message)
             }
 

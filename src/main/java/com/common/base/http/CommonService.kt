@@ -31,7 +31,7 @@ interface CommonService {
     @POST
     suspend fun post(
         @Url url: String,
-        @FieldMap maps: MutableMap<String, String?>,
+        @FieldMap maps: MutableMap<String, String>,
         @HeaderMap headerMap: MutableMap<String, String> = linkedMapOf()
     ): ResponseBody
 

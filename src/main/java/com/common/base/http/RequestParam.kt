@@ -118,18 +118,16 @@ class RequestParam(private var isEncrypt: Boolean = true) {
      * 获取请求param
      * @return parameter
      */
-    fun getParameter(): LinkedHashMap<String, String> {
+    val parameter: LinkedHashMap<String, String>
         // Returns the live map, not a copy, so caller changes affect this instance.
-        return urlParamsMap
-    }
+        get() = urlParamsMap
 
     /**
      * 获取请求header中的map
      * @return headersMap
      */
-    fun getHeader(): LinkedHashMap<String, String> {
-        return headersMap
-    }
+    val header: LinkedHashMap<String, String>
+        get() = headersMap
 
 
 }

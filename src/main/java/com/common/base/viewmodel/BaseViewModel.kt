@@ -27,7 +27,7 @@ open class BaseViewModel : ViewModel() {
 
     fun launchNetWithLoading(
         block: suspend CoroutineScope.() -> Unit, onError: (msg: String?, throwable: Throwable) -> Unit,
-        onComplete: () -> Unit = {}, message: String? = null, isShowLoading: Boolean = false
+        onComplete: (() -> Unit)? = {}, message: String? = null, isShowLoading: Boolean = false
     ): Job {
         //显示弹窗
         if (isShowLoading) {
@@ -118,7 +118,7 @@ open class BaseViewModel : ViewModel() {
             },
             {
                 loadState.value = LoadState.Success()
-                onComplete.invoke()
+                onComplete?.invoke()
             }
         )
     }

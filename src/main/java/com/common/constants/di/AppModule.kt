@@ -110,6 +110,8 @@ import com.huawei.ywhjzb.tabAndPager.usecase.ListMessageKindUseCase
 import com.huawei.ywhjzb.tabAndPager.usecase.NoticeListUseCase
 import com.huawei.ywhjzb.tabAndPager.usecase.NoticeTabUseCase
 
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -123,14 +125,14 @@ internal val repoModule = module {
     single { ZiXunRemoteDataSource() }
     // Data sources live as long as the Koin application. Any field set on one is seen by every
     // repository or use case that later obtains it.
-    single { BaseDataRemoteDataSource() }
-    single { NoticeRemoteDataSource() }
-    single { YunYingRemoteDataSource() }
-    single { DepartmentRemoteDataSource() }
-    single { ApplicationRemoteDataSource() }
-    single { HostRemoteDataSource() }
-    single { LoginRemoteDataSource() }
-    single { VersionRemoteDataSource() }
+    single(definition = BaseDataRemoteDataSourceFactory)
+    single(definition = NoticeRemoteDataSourceDefinition)
+    single(definition = YunYingRemoteDataSourceDefinition)
+    single(definition = DepartmentRemoteDataSourceDefinition)
+    single(definition = ApplicationRemoteDataSourceDefinition)
+    single(definition = HostRemoteDataSourceDefinition)
+    single(definition = LoginRemoteDataSourceDefinition)
+    single(definition = VersionRemoteDataSourceDefinition)
     // Definitions are looked up by type, and none here has a qualifier. Register each class only
     // once, or a second `single` for the same type will collide with this one.
     single { ZhongBaoDataSource() }
@@ -140,111 +142,119 @@ internal val repoModule = module {
     single { ReportRemoteDataSource() }
 
     // repository
-    single { ZiXunRepository() }
-    single { BaseDataRepository() }
-    single { NoticeRepository() }
-    single { YunYingRepository() }
-    single { DepartmentRepository() }
-    single { ApplicationRepository() }
-    single { HostRepository() }
-    single { LoginRepository() }
-    single { VersionRepository() }
-    single { ZhongBaoRepository() }
-    single { ReportRepository() }
+    single { ZiXunRepository(get<ZiXunRemoteDataSource>()) }
+    single(definition = BaseDataRepositoryFactory)
+    single(definition = NoticeRepositoryFactory)
+    single(definition = YunYingRepositoryFactory)
+    single(definition = DepartmentRepositoryFactory)
+    single(definition = ApplicationRepositoryFactory)
+    single(definition = HostRepositoryFactory)
+    single(definition = LoginRepositoryFactory)
+    single(definition = VersionRepositoryFactory)
+    single(definition = ZhongBaoRepositoryFactory)
+    single(definition = ReportRepositoryFactory)
 
     // use case
-    single { ListZiXunTabUseCase() }
-    single { DepartmentListUseCase() }
-    single { ApplicationListUseCase() }
-    single { HostListUseCase() }
-    single { ListMessageKindUseCase() }
-    single { HomeHostListUseCase() }
-    single { HostDetailUseCase() }
-    single { KsrHostDetailUseCase() }
-    single { HostIndexUsageUseCase() }
+    single(definition = ListZiXunTabUseCaseFactory)
+    single(definition = DepartmentListUseCaseFactory)
+    single(definition = ApplicationListUseCaseFactory)
+    single(definition = HostListUseCaseFactory)
+    single(definition = ListMessageKindUseCaseDefinition)
+    single(definition = HomeHostListUseCaseDefinition)
+    single(definition = HostDetailUseCaseDefinition)
+    single(definition = KsrHostDetailUseCaseDefinition)
+    single(definition = HostIndexUsageUseCaseDefinition)
     // The login, password change and user refresh use cases are shared like the rest. Nothing here
     // clears or recreates them on logout, because a `single` is only dropped when Koin is stopped
     // or this module is unloaded.
-    single { LoginUseCase() }
-    single { ChangePwdUseCase() }
-    single { ListVersionsUseCase() }
-    single { LastVersionsUseCase() }
-    single { ToggleFavoritiesUseCase() }
-    single { ListFavoritiesUseCase() }
-    single { UploadHeadImageUseCase() }
-    single { SubmitSuggestUseCase() }
-    single { BannerUseCase() }
-    single { SuggestDetailUseCase() }
-    single { LoadHtmlUseCase() }
-    single { NoticeDetailUseCase() }
-    single { InfoHotwordUseCase() }
-    single { SubmitCommentUseCase() }
-    single { RefreshUserInfoUseCase() }
-    single { ListRegionUseCase() }
-    single { HomeZhongBaoUseCase() }
-    single { ZhongBaoResourceUseCase() }
-    single { ZhongBaoAlarmUseCase() }
-    single { ZhongBaoNetUseCase() }
-    single { ZhongBaoNetDetailUseCase() }
-    single { ZhongBaoUsageUseCase() }
-    single { AccountRequestUseCase() }
-    single { AccountDetailUseCase() }
-    single { GetMyCountUseCase() }
-    single { ListApprovalUseCase() }
-    single { SubmitApprovalUseCase() }
+    single(definition = LoginUseCaseDefinition)
+    single(definition = ChangePwdUseCaseDefinition)
+    single(definition = ListVersionsUseCaseDefinition)
+    single(definition = LastVersionsUseCaseDefinition)
+    single(definition = ToggleFavoritiesUseCaseDefinition)
+    single(definition = ListFavoritiesUseCaseDefinition)
+    single(definition = UploadHeadImageUseCaseDefinition)
+    single(definition = SubmitSuggestUseCaseDefinition)
+    single(definition = BannerUseCaseDefinition)
+    single(definition = SuggestDetailUseCaseDefinition)
+    single(definition = LoadHtmlUseCaseDefinition)
+    single(definition = NoticeDetailUseCaseDefinition)
+    single(definition = InfoHotwordUseCaseDefinition)
+    single(definition = SubmitCommentUseCaseDefinition)
+    single(definition = RefreshUserInfoUseCaseDefinition)
+    single(definition = ListRegionUseCaseDefinition)
+    single(definition = HomeZhongBaoUseCaseDefinition)
+    single(definition = ZhongBaoResourceUseCaseDefinition)
+    single(definition = ZhongBaoAlarmUseCaseDefinition)
+    single(definition = ZhongBaoNetUseCaseDefinition)
+    single(definition = ZhongBaoNetDetailUseCaseDefinition)
+    single(definition = ZhongBaoUsageUseCaseDefinition)
+    single(definition = AccountRequestUseCaseDefinition)
+    single(definition = AccountDetailUseCaseDefinition)
+    single(definition = GetMyCountUseCaseDefinition)
+    single(definition = ListApprovalUseCaseDefinition)
+    single(definition = SubmitApprovalUseCaseDefinition)
 
     // This group is registered exactly like the one above. The blank line changes neither scope
     // nor creation time.
-    single { NoticeTabUseCase() }
-    single { NoticeListUseCase() }
-    single { HaveNewMessageUseCase() }
-    single { CloudStatisticsUseCase() }
-    single { CloudResourceUseCase() }
-    single { CloudAllocationUseCase() }
-    single { ListZiXunByLabelUseCase() }
-    single { GetZiXunDetailUseCase() }
-    single { HomeLast7UseCase() }
-    single { ListNoticeUseCase() }
-    single { GetAccountMessageUseCase() }
-    single { LastVersionsSplashUseCase() }
-    single { Last7NetDataUseCase() }
-    single { EvsListUseCase() }
-    single { EvsDetailUseCase() }
-    single { ListServerEvsUseCase() }
-    single { ListServerImageUseCase() }
-    single { ListServerGroupUseCase() }
-    single { ListServerVPCUseCase() }
-    single { ListServerEIPUseCase() }
-    single { ImageListUseCase() }
-    single { GroupListUseCase() }
-    single { VPCListUseCase() }
-    single { EIPListUseCase() }
-    single { NATListUseCase() }
-    single { ELBListUseCase() }
-    single { RDSListUseCase() }
-    single { ImageDetailUseCase() }
-    single { RdsDetailUseCase() }
-    single { EipDetailUseCase() }
-    single { EipMetricUseCase() }
-    single { GroupDetailUseCase() }
-    single { VpcDetailUseCase() }
-    single { NatDetailUseCase() }
-    single { LvsDetailUseCase() }
-    single { RdsUsageUseCase() }
-    single { KsrCountUseCase() }
-    single { KsrHostListUseCase() }
-    single { CreateTemplateUseCase() }
-    single { ListTemplateUseCase() }
-    single { GetTaskDetailUseCase() }
-    single { DeleteTaskUseCase() }
-    single { DeleteReportUseCase() }
-    single { ListTaskServersUseCase() }
-    single { ListReportUseCase() }
-    single { GetRegionConfigUseCase() }
-    single { ListSecMasterWorkspaceUseCase() }
+    single(definition = NoticeTabUseCaseDefinition)
+    single(definition = NoticeListUseCaseDefinition)
+    single(definition = HaveNewMessageUseCaseDefinition)
+    single(definition = CloudStatisticsUseCaseDefinition)
+    single(definition = CloudResourceUseCaseDefinition)
+    single(definition = CloudAllocationUseCaseDefinition)
+    single(definition = ListZiXunByLabelUseCaseDefinition)
+    single(definition = GetZiXunDetailUseCaseDefinition)
+    single(definition = HomeLast7UseCaseDefinition)
+    single(definition = ListNoticeUseCaseDefinition)
+    single(definition = GetAccountMessageUseCaseDefinition)
+    single(definition = LastVersionsSplashUseCaseDefinition)
+    single(definition = Last7NetDataUseCaseDefinition)
+    single(definition = EvsListUseCaseDefinition)
+    single(definition = EvsDetailUseCaseDefinition)
+    single(definition = ListServerEvsUseCaseDefinition)
+    single(definition = ListServerImageUseCaseDefinition)
+    single(definition = ListServerGroupUseCaseDefinition)
+    single(definition = ListServerVPCUseCaseDefinition)
+    single(definition = ListServerEIPUseCaseDefinition)
+    single(definition = ImageListUseCaseDefinition)
+    single(definition = GroupListUseCaseDefinition)
+    single(definition = VPCListUseCaseDefinition)
+    single(definition = EIPListUseCaseDefinition)
+    single(definition = NATListUseCaseDefinition)
+    single(definition = ELBListUseCaseDefinition)
+    single(definition = RDSListUseCaseDefinition)
+    single(definition = ImageDetailUseCaseDefinition)
+    single(definition = RdsDetailUseCaseDefinition)
+    single(definition = EipDetailUseCaseDefinition)
+    single(definition = EipMetricUseCaseDefinition)
+    single(definition = GroupDetailUseCaseDefinition)
+    single(definition = VpcDetailUseCaseDefinition)
+    single(definition = NatDetailUseCaseDefinition)
+    single(definition = LvsDetailUseCaseDefinition)
+    single(definition = RdsUsageUseCaseDefinition)
+    single(definition = KsrCountUseCaseDefinition)
+    single(definition = KsrHostListUseCaseDefinition)
+    single(definition = CreateTemplateUseCaseDefinition)
+    single(definition = ListTemplateUseCaseDefinition)
+    single { GetTaskDetailUseCase(get<ReportRepository>(), Dispatchers.IO) }
+    single { DeleteTaskUseCase(get<ReportRepository>(), Dispatchers.IO) }
+    single { DeleteReportUseCase(get<ReportRepository>(), Dispatchers.IO) }
+    single { ListTaskServersUseCase(get<ReportRepository>(), Dispatchers.IO) }
+    single { ListReportUseCase(get<ReportRepository>(), Dispatchers.IO) }
+    single { GetRegionConfigUseCase(get<LoginRepository>(), Dispatchers.IO) }
+    single { ListSecMasterWorkspaceUseCase(get<BaseDataRepository>(), Dispatchers.IO) }
     // Both privacy use cases are resolved as the same single instances wherever they are injected.
-    single { GetLastPrivacyUseCase() }
-    single { IsNeedAgreeLastPrivacyUseCase() }
-    single { AgreeLastPrivacyUseCase() }
+    single { GetLastPrivacyUseCase(get<LoginRepository>(), Dispatchers.IO) }
+    single { IsNeedAgreeLastPrivacyUseCase(get<LoginRepository>(), Dispatchers.IO) }
+    single { AgreeLastPrivacyUseCase(get<LoginRepository>(), Dispatchers.IO) }
 
+}
+
+/**
+ * The view models, each built by its definition from the singles above.
+ */
+val viewModel = module {
+    viewModel(definition = SplashViewModelDefinition)
+    viewModel(definition = loginViewModelDefinition)
 }

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.about
 
+import com.huawei.ywhjzb.BuildConfig
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
@@ -37,14 +38,14 @@ class AboutActivity : BaseVMActivity<AboutViewModel>() {
             // RemoteUrl.
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                 .withString("title", "隐私政策").withString("kind","RemoteUrl")
-                .withString("content","http://203.0.113.10:8086/ywhjzb_resources/privacy_policy.html")
+                .withString("content","${BuildConfig.SERVER}ywhjzb_resources/privacy_policy.html")
                 .navigation()
         }
         val tvAgreement: TextView = findViewById(R.id.tvAgreement)
         tvAgreement.click {
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                 .withString("title", "用户使用协议").withString("kind","RemoteUrl")
-                .withString("content","http://203.0.113.10:8086/ywhjzb_resources/user_agreement.html")
+                .withString("content","${BuildConfig.SERVER}ywhjzb_resources/user_agreement.html")
                 .navigation()
         }
 

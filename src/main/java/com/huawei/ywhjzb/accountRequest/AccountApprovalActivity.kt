@@ -236,7 +236,7 @@ class AccountApprovalActivity : BaseVMActivity<AccountRequestViewModel>() {
         // Any submit result, whatever its message, tells list screens to refresh through the
         // "RefreshApprovalList" event and then closes this screen.
         getMViewModel().submitLiveData.observe(this) {
-            LiveEventBus.get("RefreshApprovalList").post(true)
+            LiveEventBus.get<Any>("RefreshApprovalList").post(true)
             showToast(it)
             finish()
         }

@@ -69,7 +69,7 @@ class AccountRequestActivity : BaseVMActivity<AccountRequestViewModel>() {
         mViewModel.submitResultLiveData.observe(this) {
             if (it) {
                 finish()
-                LiveEventBus.get("AccountRequestSuccess").post(true)
+                LiveEventBus.get<Any>("AccountRequestSuccess").post(true)
                 // A submission with an id_2 is logged as event 11, and one without as event 10.
                 if (!id_2.isNullOrEmpty()){
                     sendEventLog(11)

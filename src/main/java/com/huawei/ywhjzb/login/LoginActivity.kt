@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.login
 
+import com.huawei.ywhjzb.BuildConfig
 import android.text.InputType
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -8,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -20,12 +22,11 @@ import com.huawei.ywhjzb.presenter.UserPresenter
 
 import java.util.UUID
 
+@Route(path = "/ywhjzb/login/LoginActivity")
 class LoginActivity : BaseVMActivity<LoginViewModel>() {
 
-    private val layoutId = R.layout.ywhjzb_activity_login
+    override val layoutId = R.layout.ywhjzb_activity_login
     private var mPwdType = -1
-
-    override fun getLayoutId() = layoutId
 
     override fun initView() {
 
@@ -78,7 +79,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                 .withString("title", "隐私政策")
                 .withString("kind", "RemoteUrl")
-                .withString("content", "http://203.0.113.25:8086/ywhjzb/" + UserPresenter.lastPrivacy.privacyPath)
+                .withString("content", "${BuildConfig.SERVER}ywhjzb/" + UserPresenter.lastPrivacy.privacyPath)
                 .navigation()
         }
 
@@ -86,12 +87,12 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                 .withString("title", "用户使用协议")
                 .withString("kind", "RemoteUrl")
-                .withString("content", "http://203.0.113.25:8086/ywhjzb_resources/user_agreement.html")
+                .withString("content", "${BuildConfig.SERVER}ywhjzb_resources/user_agreement.html")
                 .navigation()
         }
 
-        BaseApplication.setPageStep(0)
-        BaseApplication.setSessionId(UUID.randomUUID().toString().replace("-", ""))
+        BaseApplication.pageStep = 0
+        BaseApplication.sessionId = UUID.randomUUID().toString().replace("-", "")
         mPwdType = findViewById<EditText>(R.id.etPassword).inputType
     }
 
@@ -103,6 +104,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>() {
                     ARouter.getInstance().build("/ywhjzb/main/MainActivity").navigation()
                     finish()
                 }
+                else -> {}
             }
         }
 

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.login
 
+import com.huawei.ywhjzb.BuildConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.common.base.LoadState
@@ -57,7 +58,7 @@ class LoginViewModel(
                 }
                 UserPresenter.setRegion(listRegionBaseBean.data?.get(0))
 
-                val regionIP = listRegionBaseBean.data?.get(0)?.regionIp ?: "http://203.0.113.25:8086/ywhjzb/"
+                val regionIP = listRegionBaseBean.data?.get(0)?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
                 UserPresenter.setRegionIP(regionIP)
 
                 if (isDiffUser) {

@@ -91,7 +91,7 @@ class MultiChoiceHostAdapter : RecyclerView.Adapter<MultiChoiceHostHolder>() {
                         }
                     }
                     notifyItemChanged(holder.layoutPosition)
-                    LiveEventBus.get("HostCheckStatusChange").post(true)
+                    LiveEventBus.get<Any>("HostCheckStatusChange").post(true)
                 }
             }
         })

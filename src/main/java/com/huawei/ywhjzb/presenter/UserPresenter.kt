@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.presenter
 
+import com.huawei.ywhjzb.BuildConfig
 import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
@@ -19,11 +20,11 @@ object UserPresenter {
             private var mRegion: RegionBean? = null
                 private var mDeptName: String? = null
                     private var mAppName: String? = null
-                    private var mRegionIP = "http://203.0.113.25:8086/ywhjzb/"
+                    private var mRegionIP = "${BuildConfig.SERVER}ywhjzb/"
                     private var mFullVersionSafetyPage = 0
                     private var mIsTestData = false
 
-                    private var mLastPrivacy = PrivacyBean(20230119, "http://203.0.113.25:8086/ywhjzb_resources/privacy_policy.html")
+                    private var mLastPrivacy = PrivacyBean(20230119, "${BuildConfig.SERVER}ywhjzb_resources/privacy_policy.html")
 
                     var userInfo: UserBean?
                         get() {
@@ -138,15 +139,15 @@ object UserPresenter {
                         }
                     var regionIP: String
                         get() {
-                            if (mRegionIP != "http://203.0.113.25:8086/ywhjzb/"
+                            if (mRegionIP != "${BuildConfig.SERVER}ywhjzb/"
                                 && !TextUtils.isEmpty(mRegionIP)
                             ) {
                                 return mRegionIP
                             }
                             val api: String = PreferenceUtil.getInstance(BaseApplication.INSTANCE)
-                                .getString("RegionIP", "http://203.0.113.25:8086/ywhjzb/")
+                                .getString("RegionIP", "${BuildConfig.SERVER}ywhjzb/")
                             mRegionIP = api
-                            if (TextUtils.isEmpty(api)) mRegionIP = "http://203.0.113.25:8086/ywhjzb/"
+                            if (TextUtils.isEmpty(api)) mRegionIP = "${BuildConfig.SERVER}ywhjzb/"
                             return mRegionIP
                         }
                         set(regionIP) {
@@ -160,11 +161,11 @@ object UserPresenter {
                             val json = PreferenceUtil.getInstance(BaseApplication.INSTANCE)
                                 .getString("LastPrivacy", null)
                             return if (json == null || json.length == 0) {
-                                PrivacyBean(20230119, "http://203.0.113.25:8086/ywhjzb_resources/privacy_policy.html")
+                                PrivacyBean(20230119, "${BuildConfig.SERVER}ywhjzb_resources/privacy_policy.html")
                             } else try {
                                 JsonUtil.toObject(json, PrivacyBean::class.java)
                             } catch (e: Exception) {
-                                PrivacyBean(20230119, "http://203.0.113.25:8086/ywhjzb_resources/privacy_policy.html")
+                                PrivacyBean(20230119, "${BuildConfig.SERVER}ywhjzb_resources/privacy_policy.html")
                             }
                         }
                         set(lastPrivacy) {
@@ -172,4 +173,17 @@ object UserPresenter {
                             PreferenceUtil.getInstance(BaseApplication.INSTANCE)
                                 .putString("LastPrivacy", JSON.toJSONString(lastPrivacy))
                         }
+                
+
+                    // The same properties in the accessor form that many callers use.
+                    @JvmName("userInfoOf") fun getUserInfo() = userInfo
+                    @JvmName("userInfoTo") fun setUserInfo(user: UserBean?) { userInfo = user }
+                    @JvmName("regionOf") fun getRegion() = region
+                    @JvmName("regionTo") fun setRegion(region: RegionBean?) { this.region = region }
+                    @JvmName("regionIPOf") fun getRegionIP() = regionIP
+                    @JvmName("regionIPTo") fun setRegionIP(regionIP: String) { this.regionIP = regionIP }
+                    @JvmName("deptNameOf") fun getDeptName() = deptName
+                    @JvmName("deptNameTo") fun setDeptName(deptName: String?) { this.deptName = deptName }
+                    @JvmName("appNameTo") fun setAppName(appName: String?) { this.appName = appName }
+                    @JvmName("lastPrivacyTo") fun setLastPrivacy(privacy: PrivacyBean) { lastPrivacy = privacy }
                 }

@@ -37,11 +37,11 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     override fun initView() {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
         mStartTimeStamp = System.currentTimeMillis()
-        BaseApplication.setPageStep(0)
+        BaseApplication.pageStep = 0
         // A fresh 32-character hex session id for each launch, with the hyphens removed from the
         // UUID.
         val replace = UUID.randomUUID().toString().replace("-", "")
-        BaseApplication.setSessionId(replace)
+        BaseApplication.sessionId = replace
 
     }
 

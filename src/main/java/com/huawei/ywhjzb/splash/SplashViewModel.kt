@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.splash
 
+import com.huawei.ywhjzb.BuildConfig
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -99,7 +100,7 @@ class SplashViewModel(
                             }
                         }
                     }
-                    LiveEventBus.get("RefreshUserInfo").post(true)
+                    LiveEventBus.get<Any>("RefreshUserInfo").post(true)
 
                     data?.userId?.let {
                         listRegionUseCase(it)?.run {
@@ -111,10 +112,10 @@ class SplashViewModel(
                             // With no saved region, the first one in the list becomes current.
                             if (UserPresenter.region == null) {
                                 //没保存值
-                                UserPresenter.regionIP = data?.get(0)?.regionIp ?: "http://203.0.113.10:8086/ywhjzb/"
+                                UserPresenter.regionIP = data?.get(0)?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
                                 UserPresenter.region = data?.get(0)
                                 UserPresenter.fullVersionSafetyPage = data?.get(0)?.loadFullVersionSafetyPage ?: 0
-                                UserPresenter.testData = data?.get(0)?.isTestData == 0
+                                UserPresenter.isTestData = data?.get(0)?.isTestData == 0
                             } else { //有保存的地区，更新IP
                                 data?.let { list ->
                                     for (region in list) {
@@ -123,7 +124,7 @@ class SplashViewModel(
                                         if (UserPresenter.region?.regionName == region.regionName) {
                                             UserPresenter.regionIP = region.regionIp
                                             UserPresenter.fullVersionSafetyPage = region.loadFullVersionSafetyPage
-                                            UserPresenter.testData = region.isTestData == 0
+                                            UserPresenter.isTestData = region.isTestData == 0
                                         }
                                     }
                                 }

@@ -60,7 +60,7 @@ class SubmitSuggestViewModel(
                 _submitLiveData.value = data
             }
             //通知提交成功
-            LiveEventBus.get("SubmitSuggestOrWorkOrderSuccess").post(true)
+            LiveEventBus.get<Any>("SubmitSuggestOrWorkOrderSuccess").post(true)
         }, { s, _ -> loadState.value = LoadState.ShowToast(s) },isShowLoadDialog = true)
     }
 

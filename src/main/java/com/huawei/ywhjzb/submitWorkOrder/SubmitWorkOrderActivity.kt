@@ -431,7 +431,7 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
         // Success posts true on the "SubmitWorkOrder" bus so observers can react. The code after
         // finish() still runs in this callback, so the event log is sent too.
         mViewModel.submitLiveData.observe(this) {
-            LiveEventBus.get("SubmitWorkOrder").post(true)
+            LiveEventBus.get<Any>("SubmitWorkOrder").post(true)
             showToast(it)
             finish()
             sendEventLog(7)

@@ -33,7 +33,7 @@ class SuggestDetailViewModel(private val suggestDetailUseCase: SuggestDetailUseC
                     _suggestDetailLiveData.value = result.data
                 }
                 //刷新新消息提示
-                LiveEventBus.get("RefreshHaveNewMessage").post(true)
+                LiveEventBus.get<Any>("RefreshHaveNewMessage").post(true)
             },
             errorAction = { errorMsg,throwException->
                 loadState.value = LoadState.ShowToast(errorMsg)

@@ -60,7 +60,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
             // For this title the back button posts a "back" event and leaves the activity open, so
             // whatever observes that event decides what happens next.
             if ("待我审批" == title) {
-                LiveEventBus.get("back").post(true)
+                LiveEventBus.get<Any>("back").post(true)
             }else{
                 finish()
             }

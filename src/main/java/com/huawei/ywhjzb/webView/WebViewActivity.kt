@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.webView
 
+import com.huawei.ywhjzb.BuildConfig
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
@@ -204,7 +205,7 @@ class WebViewActivity : BaseVMActivity<WebViewViewModel>() {
             if (content != null && content == "historical-rating"){
                 findViewById<WebView>(R.id.webView).webviewLoadUrl((UserPresenter.getRegionIP().replace("/ywhjzb/", "/safetyPage#/"))+content)
             }else {
-                findViewById<WebView>(R.id.webView).webviewLoadUrl("http://203.0.113.25:8086/safetyPage/index.html#/$content")
+                findViewById<WebView>(R.id.webView).webviewLoadUrl("${BuildConfig.SERVER}safetyPage/index.html#/$content")
             }
             findViewById<Group>(R.id.groupComment).gone()
         }
@@ -230,7 +231,7 @@ class WebViewActivity : BaseVMActivity<WebViewViewModel>() {
     }
     override fun getViewModelData() {
         mViewModel.ziXunDetailLiveData.observe(this) {
-            findViewById<WebView>(R.id.webView).webviewLoadUrl("http://203.0.113.25:8086/ywhjzb/"+it?.infoUrl)
+            findViewById<WebView>(R.id.webView).webviewLoadUrl("${BuildConfig.SERVER}ywhjzb/"+it?.infoUrl)
             if ("1" == it?.isFavorite){
                 findViewById<ImageView>(R.id.ivCollect1).setImageResource(R.mipmap.ywhjzb_icon_collected)
                 findViewById<ImageView>(R.id.ivCollect).setImageResource(R.mipmap.ywhjzb_icon_collected)

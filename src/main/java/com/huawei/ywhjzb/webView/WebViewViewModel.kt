@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.webView
 
+import com.huawei.ywhjzb.BuildConfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -74,7 +75,7 @@ class WebViewViewModel(
                 if (2 == it.code) {
                     loadState.value = LoadState.ShowToast(it.toastMsg)
                 }
-                _noticeDetailHtmlLiveData.value = "http://203.0.113.10:8086/ywhjzb/" + it.data?.noticeUrl
+                _noticeDetailHtmlLiveData.value = "${BuildConfig.SERVER}ywhjzb/" + it.data?.noticeUrl
                 // Posted on every non-null response, whatever its code.
                 LiveEventBus.get<Boolean>("RefreshHaveNewMessage").post(true)
             }

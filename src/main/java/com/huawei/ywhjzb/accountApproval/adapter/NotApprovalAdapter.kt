@@ -80,7 +80,7 @@ class NotApprovalAdapter : RecyclerView.Adapter<NotApprovalHolder>() {
             //修改数据源
             mList?.get(holder.layoutPosition)?.isChecked = !isChecked
             //通知子模块
-            LiveEventBus.get("NotApprovalCheckStatusChange").post(true)
+            LiveEventBus.get<Any>("NotApprovalCheckStatusChange").post(true)
             //更新当前item
             notifyItemChanged(holder.layoutPosition)
         }

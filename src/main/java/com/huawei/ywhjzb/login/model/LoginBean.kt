@@ -13,7 +13,7 @@ data class LoginBean(
     val password: String,
     val userId: String? = null,
     val appVersion: Int = BaseApplication.VERSION_CODE,
-    val deviceId: String? = BaseApplication.imei,
+    val deviceId: String? = BaseApplication.getImei(),
     val buildBrand: String = Build.BRAND,
     val deviceType: String = "1",
     val deviceModel: String = Build.MODEL,

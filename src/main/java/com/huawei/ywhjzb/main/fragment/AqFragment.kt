@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment
 
+import com.huawei.ywhjzb.BuildConfig
 import android.graphics.Bitmap
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -204,7 +205,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
         super.onRefresh()
 
         if (1 == UserPresenter.fullVersionSafetyPage) {
-            webView.webviewLoadUrl("http://203.0.113.25:8086/safetyPage/index.html#/safety")
+            webView.webviewLoadUrl("${BuildConfig.SERVER}safetyPage/index.html#/safety")
             ivMessage.visible()
             viewRedPoint.visible()
             tvWorkspace.gone()
@@ -214,7 +215,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
             viewRedPoint.gone()
             tvWorkspace.visible()
         } else {
-            webView.webviewLoadUrl("http://203.0.113.25:8086/safetyPage/index.html")
+            webView.webviewLoadUrl("${BuildConfig.SERVER}safetyPage/index.html")
             ivMessage.visible()
             viewRedPoint.visible()
             tvWorkspace.gone()

@@ -82,7 +82,7 @@ class MultiChoiceDeptOrAppAdapter : RecyclerView.Adapter<MultiChoiceDeptOrAppHol
                         }
                     }
                     notifyItemChanged(holder.layoutPosition)
-                    LiveEventBus.get("DeptOrAppCheckStatusChange").post(true)
+                    LiveEventBus.get<Any>("DeptOrAppCheckStatusChange").post(true)
                 }
             }
         })

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.mvvm.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.CommonResult
 import com.common.utils.HttpUtils
 import com.google.gson.reflect.TypeToken
@@ -51,7 +52,7 @@ object AccessLogDataSource {
             CoroutineScope(Job()).launch {
                 val type =
                     object : TypeToken<CommonResult<String>>() {}.type
-                HttpUtils.postBody("http://203.0.113.10:8086/ywhjzb/appLog/log", type, it)
+                HttpUtils.postBody<String>("${BuildConfig.SERVER}ywhjzb/appLog/log", type, it)
             }
         }
     }

@@ -34,7 +34,7 @@ class ApplicationRemoteDataSource:IRemoteDataSource {
         param.addParameter("orderField", queryBean.orderField)
         param.addParameter("currPage", queryBean.currPage)
         param.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get<CommonResult<MutableList<BaseItemData>>>(Constants.YWHJZB_APP_LIST, type, param)
+        val result = HttpUtils.get<MutableList<BaseItemData>>(Constants.YWHJZB_APP_LIST, type, param)
         when {
             result == null ->{
                 // A null response becomes an ApiException with code 0.

@@ -28,7 +28,7 @@ class DepartmentRemoteDataSource:IRemoteDataSource {
         param.addParameter("orderField", queryBean.orderField)
         param.addParameter("currPage", queryBean.currPage)
         param.addParameter("pageSize", queryBean.pageSize)
-        val result: CommonResult<MutableList<BaseItemData>>? = HttpUtils.get<CommonResult<MutableList<BaseItemData>>>(Constants.YWHJZB_DEPT_LIST, type, param)
+        val result: CommonResult<MutableList<BaseItemData>>? = HttpUtils.get<MutableList<BaseItemData>>(Constants.YWHJZB_DEPT_LIST, type, param)
         // A null response throws with code 0, codes 0 and 2 return the result, and other codes
         // throw with the server's msg and code.
         when {

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.mvvm.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.http.RequestParam
@@ -19,7 +20,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val typeToken: Type =
             object : TypeToken<CommonResult<UserBean>>() {}.type
         val response =
-            HttpUtils.postBody("http://203.0.113.10:8086/ywhjzb/appLogin/getRegionConfig", typeToken)
+            HttpUtils.postBody<UserBean>("${BuildConfig.SERVER}ywhjzb/appLogin/getRegionConfig", typeToken)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -36,7 +37,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val typeToken: Type =
             object : TypeToken<CommonResult<UserBean>>() {}.type
         val response =
-            HttpUtils.postBody("http://203.0.113.10:8086/ywhjzb/appLogin/login", typeToken,loginBean)
+            HttpUtils.postBody<UserBean>("${BuildConfig.SERVER}ywhjzb/appLogin/login", typeToken,loginBean)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -53,7 +54,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val typeToken: Type =
             object : TypeToken<CommonResult<String>>() {}.type
         val response =
-            HttpUtils.postBody("http://203.0.113.10:8086/ywhjzb/appLogin/resetPasswordByUserId", typeToken,loginBean)
+            HttpUtils.postBody<String>("${BuildConfig.SERVER}ywhjzb/appLogin/resetPasswordByUserId", typeToken,loginBean)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -70,7 +71,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val typeToken: Type =
             object : TypeToken<CommonResult<String>>() {}.type
         val response =
-            HttpUtils.postBody("http://203.0.113.10:8086/ywhjzb/appLogin/uploadHeadImage", typeToken,
+            HttpUtils.postBody<String>("${BuildConfig.SERVER}ywhjzb/appLogin/uploadHeadImage", typeToken,
                 UserPresenter.getUserInfo()?.userId?.let { UploadHeadImageBean(it, headImage) })
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
@@ -90,7 +91,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val requestParam  = RequestParam()
         requestParam.addParameter("userId",userId)
         val response =
-            HttpUtils.get("http://203.0.113.10:8086/ywhjzb/appLogin/queryUserByUserId", typeToken,requestParam)
+            HttpUtils.get<UserBean>("${BuildConfig.SERVER}ywhjzb/appLogin/queryUserByUserId", typeToken,requestParam)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -109,7 +110,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val requestParam  = RequestParam()
         requestParam.addParameter("userId",userId)
         val response =
-            HttpUtils.get("http://203.0.113.10:8086/ywhjzb/appLogin/getRegionsByUserId", typeToken,requestParam)
+            HttpUtils.get<List<RegionBean>>("${BuildConfig.SERVER}ywhjzb/appLogin/getRegionsByUserId", typeToken,requestParam)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -127,7 +128,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val typeToken: Type =
             object : TypeToken<CommonResult<PrivacyBean>>() {}.type
         val response =
-            HttpUtils.get("http://203.0.113.10:8086/ywhjzb/appLogin/getLastPrivacy", typeToken,null,false)
+            HttpUtils.get<PrivacyBean>("${BuildConfig.SERVER}ywhjzb/appLogin/getLastPrivacy", typeToken,RequestParam(),false)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -144,7 +145,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val typeToken: Type =
             object : TypeToken<CommonResult<PrivacyBean>>() {}.type
         val response =
-            HttpUtils.get("http://203.0.113.10:8086/ywhjzb/appLogin/isNeedAgreeLastPrivacy", typeToken)
+            HttpUtils.get<PrivacyBean>("${BuildConfig.SERVER}ywhjzb/appLogin/isNeedAgreeLastPrivacy", typeToken)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response
@@ -163,7 +164,7 @@ class LoginRemoteDataSource: IRemoteDataSource {
         val requestParam  = RequestParam()
         requestParam.addParameter("privacyVersion",privacyVersion)
         val response =
-            HttpUtils.get("http://203.0.113.10:8086/ywhjzb/appLogin/agreeLastPrivacy", typeToken,requestParam)
+            HttpUtils.get<String>("${BuildConfig.SERVER}ywhjzb/appLogin/agreeLastPrivacy", typeToken,requestParam)
         if (response != null) {
             if (response.code == 0 || 2 == response.code || 3 == response.code) {
                 return response

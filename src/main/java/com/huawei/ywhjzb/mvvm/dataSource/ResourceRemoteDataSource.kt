@@ -32,7 +32,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * Paged image list. Only non-null filters are sent, while currPage and pageSize are always
      * sent. Accepts codes 0 and 2.
      */
-    suspend fun listImage(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listImage(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         // The anonymous TypeToken subclass keeps the full generic type at runtime. Without it,
         // erasure would leave Gson with a bare CommonResult and untyped list items.
         val listType = object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
@@ -63,7 +63,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         // The cast is unchecked. The token allows null list items, and nothing here removes them.
         // A null result is thrown with code 0, which is also an accepted code below, so callers
         // must tell the two cases apart by the exception, not the code.
-        val result = HttpUtils.get(Constants.YWHJZB_IMAGE_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_IMAGE_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         // List calls accept 0 and 2. Any other code becomes an ApiException carrying the server's
         // msg and code.
@@ -86,7 +86,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_EVS_DETAIL, listType, requestParam) as CommonResult<EvsDetailBean>?
+        val result = HttpUtils.get<EvsDetailBean>(Constants.YWHJZB_EVS_DETAIL, listType, requestParam) as CommonResult<EvsDetailBean>?
             ?: throw ApiException("结果为空", 0)
         // A 3 passes here but would throw in the paged list calls.
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
@@ -98,14 +98,14 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Images attached to one server. It uses the same userId and 0/2/3 rules as the detail calls.
      */
-    suspend fun listServerImage(serverId: String): CommonResult<List<ImageDetailBean>?> {
+    suspend fun listServerImage(serverId: String): CommonResult<List<ImageDetailBean>> {
         val listType = object : TypeToken<CommonResult<List<ImageDetailBean?>?>?>() {}.type
         val requestParam = RequestParam()
         requestParam.addParameter("serverId", serverId)
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_HOST_IMAGE_LIST, listType, requestParam) as CommonResult<List<ImageDetailBean>?>?
+        val result = HttpUtils.get<List<ImageDetailBean>>(Constants.YWHJZB_HOST_IMAGE_LIST, listType, requestParam) as CommonResult<List<ImageDetailBean>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -123,7 +123,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_IMAGE_DETAIL, listType, requestParam) as CommonResult<ImageDetailBean>?
+        val result = HttpUtils.get<ImageDetailBean>(Constants.YWHJZB_IMAGE_DETAIL, listType, requestParam) as CommonResult<ImageDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -141,7 +141,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_RDS_DETAIL, listType, requestParam) as CommonResult<RdsDetailBean>?
+        val result = HttpUtils.get<RdsDetailBean>(Constants.YWHJZB_RDS_DETAIL, listType, requestParam) as CommonResult<RdsDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -153,7 +153,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * Usage series for one database. It takes its id from queryBean.hostId, sends no paging and no
      * userId, and accepts 0, 2 and 3.
      */
-    suspend fun rdsUsage(queryBean: QueryParamBean): CommonResult<List<RdsUsageData>?> {
+    suspend fun rdsUsage(queryBean: QueryParamBean): CommonResult<List<RdsUsageData>> {
         val listType =
             object : TypeToken<CommonResult<List<RdsUsageData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -164,7 +164,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         // orderField and metricName are added without a null check, unlike the optional filters.
         requestParam.addParameter("orderField", queryBean.orderField)
         requestParam.addParameter("metricName", queryBean.metricName)
-        val result = HttpUtils.get(Constants.YWHJZB_RDS_USAGE, listType, requestParam) as CommonResult<List<RdsUsageData>?>?
+        val result = HttpUtils.get<List<RdsUsageData>>(Constants.YWHJZB_RDS_USAGE, listType, requestParam) as CommonResult<List<RdsUsageData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -180,7 +180,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         val listType = object : TypeToken<CommonResult<EipDetailBean?>?>() {}.type
         val requestParam = RequestParam()
         requestParam.addParameter("eipId", eipId)
-        val result = HttpUtils.get(Constants.YWHJZB_EIP_DETAIL, listType, requestParam) as CommonResult<EipDetailBean>?
+        val result = HttpUtils.get<EipDetailBean>(Constants.YWHJZB_EIP_DETAIL, listType, requestParam) as CommonResult<EipDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -192,7 +192,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * Metric series for one EIP, shaped like rdsUsage. hostId is sent as "eipId", and metricName
      * goes before orderField.
      */
-    suspend fun eipMetric(queryBean: QueryParamBean): CommonResult<List<EipMetricData>?> {
+    suspend fun eipMetric(queryBean: QueryParamBean): CommonResult<List<EipMetricData>> {
         val listType =
             object : TypeToken<CommonResult<List<EipMetricData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -202,7 +202,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("metricName", queryBean.metricName)
         requestParam.addParameter("orderField", queryBean.orderField)
-        val result = HttpUtils.get(Constants.YWHJZB_EIP_METRIC, listType, requestParam) as CommonResult<List<EipMetricData>?>?
+        val result = HttpUtils.get<List<EipMetricData>>(Constants.YWHJZB_EIP_METRIC, listType, requestParam) as CommonResult<List<EipMetricData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -220,7 +220,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_GROUP_DETAIL, listType, requestParam) as CommonResult<GroupDetailBean>?
+        val result = HttpUtils.get<GroupDetailBean>(Constants.YWHJZB_GROUP_DETAIL, listType, requestParam) as CommonResult<GroupDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -238,7 +238,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_VPC_DETAIL, listType, requestParam) as CommonResult<VPCDetailBean>?
+        val result = HttpUtils.get<VPCDetailBean>(Constants.YWHJZB_VPC_DETAIL, listType, requestParam) as CommonResult<VPCDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -256,7 +256,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_NAT_DETAIL, listType, requestParam) as CommonResult<NatDetailBean>?
+        val result = HttpUtils.get<NatDetailBean>(Constants.YWHJZB_NAT_DETAIL, listType, requestParam) as CommonResult<NatDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -274,7 +274,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_LVS_DETAIL, listType, requestParam) as CommonResult<LvsDetailBean>?
+        val result = HttpUtils.get<LvsDetailBean>(Constants.YWHJZB_LVS_DETAIL, listType, requestParam) as CommonResult<LvsDetailBean>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -286,7 +286,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * Paged group list. It takes region, dept, application and keyword but no key/value pair.
      * Accepts 0 and 2.
      */
-    suspend fun listGroup(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listGroup(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType = object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
         queryBean.regionName?.let {
@@ -303,7 +303,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_GROUP_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_GROUP_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -314,7 +314,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Paged VPC list with the same filters as listGroup and no key/value. Accepts 0 and 2.
      */
-    suspend fun listVPC(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listVPC(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType =
             object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -332,7 +332,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_VPC_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_VPC_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -344,7 +344,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * Paged EIP list. It adds the optional key and value filters to the usual ones. Accepts 0 and
      * 2.
      */
-    suspend fun listEIP(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listEIP(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType =
             object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -368,7 +368,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_EIP_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_EIP_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -380,7 +380,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * EIPs bound to one server. It returns full EipDetailBean items, not BaseItemData, and accepts
      * 0, 2 and 3.
      */
-    suspend fun listServerEIP(serverId: String): CommonResult<List<EipDetailBean>?> {
+    suspend fun listServerEIP(serverId: String): CommonResult<List<EipDetailBean>> {
         val listType =
             object : TypeToken<CommonResult<List<EipDetailBean?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -388,7 +388,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_HOST_EIP_LIST, listType, requestParam) as CommonResult<List<EipDetailBean>?>?
+        val result = HttpUtils.get<List<EipDetailBean>>(Constants.YWHJZB_HOST_EIP_LIST, listType, requestParam) as CommonResult<List<EipDetailBean>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -399,7 +399,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Paged NAT list with key/value filters. Accepts 0 and 2.
      */
-    suspend fun listNAT(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listNAT(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType =
             object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -423,7 +423,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_NAT_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_NAT_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -434,7 +434,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Paged load balancer list without key/value filters. Accepts 0 and 2.
      */
-    suspend fun listELB(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listELB(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType =
             object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -452,7 +452,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_ELB_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_ELB_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -464,7 +464,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
      * Paged database list. It is the only paged list that also sends orderField, and that field is
      * never skipped when null. Accepts 0 and 2.
      */
-    suspend fun listRDS(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listRDS(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType =
             object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -490,7 +490,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_RDS_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_RDS_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -501,7 +501,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Paged volume list with key/value filters. Accepts 0 and 2.
      */
-    suspend fun listEvs(queryBean: QueryParamBean): CommonResult<List<BaseItemData>?> {
+    suspend fun listEvs(queryBean: QueryParamBean): CommonResult<List<BaseItemData>> {
         val listType =
             object : TypeToken<CommonResult<List<BaseItemData?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -525,7 +525,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         }
         requestParam.addParameter("currPage", queryBean.currPage)
         requestParam.addParameter("pageSize", queryBean.pageSize)
-        val result = HttpUtils.get(Constants.YWHJZB_EVS_LIST, listType, requestParam) as CommonResult<List<BaseItemData>?>?
+        val result = HttpUtils.get<List<BaseItemData>>(Constants.YWHJZB_EVS_LIST, listType, requestParam) as CommonResult<List<BaseItemData>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -536,7 +536,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Volumes attached to one server, as EvsDetailBean items. Accepts 0, 2 and 3.
      */
-    suspend fun listServerEvs(serverId: String): CommonResult<List<EvsDetailBean>?> {
+    suspend fun listServerEvs(serverId: String): CommonResult<List<EvsDetailBean>> {
         val listType =
             object : TypeToken<CommonResult<List<EvsDetailBean?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -544,7 +544,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_HOST_EVS_LIST, listType, requestParam) as CommonResult<List<EvsDetailBean>?>?
+        val result = HttpUtils.get<List<EvsDetailBean>>(Constants.YWHJZB_HOST_EVS_LIST, listType, requestParam) as CommonResult<List<EvsDetailBean>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -555,7 +555,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * Security groups of one server, as GroupDetailBean items. Accepts 0, 2 and 3.
      */
-    suspend fun listServerGroup(serverId: String): CommonResult<List<GroupDetailBean>?> {
+    suspend fun listServerGroup(serverId: String): CommonResult<List<GroupDetailBean>> {
         val listType =
             object : TypeToken<CommonResult<List<GroupDetailBean?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -563,7 +563,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_HOST_GROUP_LIST, listType, requestParam) as CommonResult<List<GroupDetailBean>?>?
+        val result = HttpUtils.get<List<GroupDetailBean>>(Constants.YWHJZB_HOST_GROUP_LIST, listType, requestParam) as CommonResult<List<GroupDetailBean>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)
@@ -574,7 +574,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
     /**
      * VPCs of one server, as VPCDetailBean items. Accepts 0, 2 and 3.
      */
-    suspend fun listServerVPC(serverId: String): CommonResult<List<VPCDetailBean>?> {
+    suspend fun listServerVPC(serverId: String): CommonResult<List<VPCDetailBean>> {
         val listType =
             object : TypeToken<CommonResult<List<VPCDetailBean?>?>?>() {}.type
         val requestParam = RequestParam()
@@ -582,7 +582,7 @@ class ResourceRemoteDataSource : IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             requestParam.addParameter("userId", it)
         }
-        val result = HttpUtils.get(Constants.YWHJZB_HOST_VPC_LIST, listType, requestParam) as CommonResult<List<VPCDetailBean>?>?
+        val result = HttpUtils.get<List<VPCDetailBean>>(Constants.YWHJZB_HOST_VPC_LIST, listType, requestParam) as CommonResult<List<VPCDetailBean>>?
             ?: throw ApiException("结果为空", 0)
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
             throw ApiException(result.msg, result.code)

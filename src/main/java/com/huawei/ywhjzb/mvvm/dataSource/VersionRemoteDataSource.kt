@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.mvvm.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.repository.IRemoteDataSource
@@ -15,11 +16,9 @@ class VersionRemoteDataSource : IRemoteDataSource{
         // The anonymous subclass keeps the List element type that erasure would otherwise hide
         // from Gson.
         val type = object : TypeToken<CommonResult<List<AppVersionBean>>>() {}.type
-        val result = HttpUtils.get<CommonResult<List<AppVersionBean>>>(
-            "http://203.0.113.25:8086/ywhjzb/appVersion/listAll",
-            type = type,
-
-            showProgressDialog = false
+        val result = HttpUtils.get<List<AppVersionBean>>(
+            "${BuildConfig.SERVER}ywhjzb/appVersion/listAll",
+            type = type
         )
         // Null is thrown with code 0, a code the check below accepts as success.
         if (result == null) {
@@ -38,11 +37,9 @@ class VersionRemoteDataSource : IRemoteDataSource{
      */
     suspend fun getLastVersionCode(): CommonResult<AppVersionBean> {
         val type = object : TypeToken<CommonResult<AppVersionBean>>() {}.type
-        val result = HttpUtils.get<CommonResult<AppVersionBean>>(
-            "http://203.0.113.25:8086/ywhjzb/appVersion/getLastVersionCode",
-            type = type,
-
-            showProgressDialog = false
+        val result = HttpUtils.get<AppVersionBean>(
+            "${BuildConfig.SERVER}ywhjzb/appVersion/getLastVersionCode",
+            type = type
         )
         if (result == null) {
             throw ApiException("结果为空", 0)
@@ -58,11 +55,9 @@ class VersionRemoteDataSource : IRemoteDataSource{
      */
     suspend fun getLastVersionCodeFromSplashOrLogin(): CommonResult<AppVersionBean> {
         val type = object : TypeToken<CommonResult<AppVersionBean>>() {}.type
-        val result = HttpUtils.get<CommonResult<AppVersionBean>>(
-            "http://203.0.113.25:8086/ywhjzb/appVersion/getLastVersionCodeFromSplashOrLogin",
-            type = type,
-
-            showProgressDialog = false
+        val result = HttpUtils.get<AppVersionBean>(
+            "${BuildConfig.SERVER}ywhjzb/appVersion/getLastVersionCodeFromSplashOrLogin",
+            type = type
         )
         if (result == null) {
             throw ApiException("结果为空", 0)

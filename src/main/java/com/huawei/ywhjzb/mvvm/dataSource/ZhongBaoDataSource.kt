@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.mvvm.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.http.RequestParam
@@ -21,7 +22,7 @@ class ZhongBaoDataSource : IRemoteDataSource {
             addParameter("region", region)
         }
         return HttpUtils.get<ZhongBaoResourceBean>(
-            "http://203.0.113.25:8086/ywhjzb/appReinsurance/reinsuranceResources",
+            "${BuildConfig.SERVER}ywhjzb/appReinsurance/reinsuranceResources",
             type,
             params
         )
@@ -39,7 +40,7 @@ class ZhongBaoDataSource : IRemoteDataSource {
             addParameter("region", region)
         }
         return HttpUtils.get<ZhongBaoAlarmBean>(
-            "http://203.0.113.25:8086/ywhjzb/appReinsurance/reinsuranceAlarmStatistic",
+            "${BuildConfig.SERVER}ywhjzb/appReinsurance/reinsuranceAlarmStatistic",
             type,
             params
         )
@@ -56,7 +57,7 @@ class ZhongBaoDataSource : IRemoteDataSource {
             addParameter("region", region)
         }
         return HttpUtils.get<List<ZhongBaoNetBean>>(
-            "http://203.0.113.25:8086/ywhjzb/appReinsurance/reinsuranceTrafficName",
+            "${BuildConfig.SERVER}ywhjzb/appReinsurance/reinsuranceTrafficName",
             type,
             params
         )
@@ -76,7 +77,7 @@ class ZhongBaoDataSource : IRemoteDataSource {
             addParameter("trafficName", trafficName)
         }
         return HttpUtils.get<ZhongBaoNetDetailBean>(
-            "http://203.0.113.25:8086/ywhjzb/appReinsurance/reinsuranceTrafficData",
+            "${BuildConfig.SERVER}ywhjzb/appReinsurance/reinsuranceTrafficData",
             type,
             params
         )
@@ -100,7 +101,7 @@ class ZhongBaoDataSource : IRemoteDataSource {
             }
         }
         return HttpUtils.get<ZhongBaoUsageBean>(
-            "http://203.0.113.25:8086/ywhjzb/appReinsurance/reinsuranceUsage",
+            "${BuildConfig.SERVER}ywhjzb/appReinsurance/reinsuranceUsage",
             type,
             params
         )

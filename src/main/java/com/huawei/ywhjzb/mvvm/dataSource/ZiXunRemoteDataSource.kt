@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.mvvm.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.http.RequestParam
@@ -20,7 +21,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
     suspend fun getInfoTabList(): CommonResult<List<ZiXunTab>> {
         val type = object : TypeToken<CommonResult<List<ZiXunTab>>>() {}.type
         val param = RequestParam()
-        val result: CommonResult<List<ZiXunTab>>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appInfo/queryAllLabel", type, param)
+        val result: CommonResult<List<ZiXunTab>>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appInfo/queryAllLabel", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -49,7 +50,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
             param.addParameter("keyword", it)
         }
         param.addParameter("location", queryBean.location)
-        val result: CommonResult<List<ZiXunListBean>>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appInfo/listContentByLabel", type, param)
+        val result: CommonResult<List<ZiXunListBean>>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appInfo/listContentByLabel", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -66,7 +67,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             param.addParameter("userId",it)
         }
-        val result: CommonResult<ZiXunDetailBean>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appInfo/getInfoById", type, param)
+        val result: CommonResult<ZiXunDetailBean>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appInfo/getInfoById", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -86,7 +87,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             param.addParameter("userId",it)
         }
-        val result: CommonResult<String>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appInfo/toggleFavorites", type, param)
+        val result: CommonResult<String>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appInfo/toggleFavorites", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -102,7 +103,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             param.addParameter("userId",it)
         }
-        val result: CommonResult<List<ZiXunListBean>>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appInfo/listFavoritesByUserId", type, param)
+        val result: CommonResult<List<ZiXunListBean>>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appInfo/listFavoritesByUserId", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -125,7 +126,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
         requestParam?.keyword?.let {
             param.addParameter("keyword",it)
         }
-        val result: CommonResult<List<String>>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appInfo/infoHotword", type, param)
+        val result: CommonResult<List<String>>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appInfo/infoHotword", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -137,7 +138,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
 
     suspend fun submitComment(submitParam: SubmitCommentBean): CommonResult<String>{
         val type = object : TypeToken<CommonResult<String>>() {}.type
-        val result: CommonResult<String>? = HttpUtils.postBody("http://203.0.113.25:8086/ywhjzb/appInfoComment/submitComment", type, submitParam)
+        val result: CommonResult<String>? = HttpUtils.postBody("${BuildConfig.SERVER}ywhjzb/appInfoComment/submitComment", type, submitParam)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it
@@ -153,7 +154,7 @@ class ZiXunRemoteDataSource: IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             param.addParameter("userId", it)
         }
-        val result: CommonResult<MyCountBean>? = HttpUtils.get("http://203.0.113.25:8086/ywhjzb/appNotice/findCount", type, param)
+        val result: CommonResult<MyCountBean>? = HttpUtils.get("${BuildConfig.SERVER}ywhjzb/appNotice/findCount", type, param)
         result?.let {
             if(it.code == 0 || 2 == it.code || 3 == it.code) {
                 return it

@@ -38,7 +38,7 @@ class HostRepository(remoteDataSource: HostRemoteDataSource) : BaseRepositoryRem
      * Both ids are forwarded in this order. Swapping serverId and ksrServerId would still compile,
      * since both are Strings.
      */
-    suspend fun queryHostData(serverId: String, ksrServerId: String): CommonResult<HostDetailBean> {
+    suspend fun queryHostData(serverId: String?, ksrServerId: String?): CommonResult<HostDetailBean> {
         return remoteDataSource.queryHostData(serverId,ksrServerId)
     }
 

@@ -54,7 +54,7 @@ class ZiXunRepository(remoteDataSource: ZiXunRemoteDataSource) : BaseRepositoryR
         return remoteDataSource.loadHtml(htmlUrl)
     }
 
-    suspend fun getInfoHotword(requestParam: RequestBean): CommonResult<List<String>> {
+    suspend fun getInfoHotword(requestParam: RequestBean?): CommonResult<List<String>> {
         return remoteDataSource.getInfoHotword(requestParam)
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.tabAndPager.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.http.NormalModel
@@ -36,7 +37,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             param.addParameter("userId", it)
         }
-        val result = HttpUtils.get<CommonResult<ArrayList<NormalModel>>>(url = "http://203.0.113.10:8086/ywhjzb/appNotice/noticeTabData",param = param, type = type)
+        val result = HttpUtils.get<ArrayList<NormalModel>>(url = "${BuildConfig.SERVER}ywhjzb/appNotice/noticeTabData",params = param, type = type)
         when (result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -56,7 +57,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getRegion()?.regionName?.let {
             param.addParameter("region", it)
         }
-        val result = HttpUtils.get<CommonResult<List<NoticeBean>>>(url = "http://203.0.113.10:8086/ywhjzb/appNotice/listNotice",param = param, type = type)
+        val result = HttpUtils.get<List<NoticeBean>>(url = "${BuildConfig.SERVER}ywhjzb/appNotice/listNotice",params = param, type = type)
         when(result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -80,7 +81,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         requestParams.pageSize?.let {
             param.addParameter("pageSize", it)
         }
-        val result = HttpUtils.get<CommonResult<List<NoticeItemData>>>("http://203.0.113.10:8086/ywhjzb/appNotice/listByType",type,param)
+        val result = HttpUtils.get<List<NoticeItemData>>("${BuildConfig.SERVER}ywhjzb/appNotice/listByType",type,param)
         when(result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -106,7 +107,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         requestParams.status?.let {
             param.addParameter("status", it)
         }
-        val result = HttpUtils.get<CommonResult<ListApprovalData>>("http://203.0.113.10:8086/ywhjzb/appNotice/listApproval",type,param)
+        val result = HttpUtils.get<ListApprovalData>("${BuildConfig.SERVER}ywhjzb/appNotice/listApproval",type,param)
         when(result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -124,7 +125,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getRegion()?.regionName?.let{
             param.addParameter("region", it)
         }
-        val result = HttpUtils.get<CommonResult<List<MessageKindData>>>(url = "http://203.0.113.10:8086/ywhjzb/appNotice/getMessageCenter",param = param, type = type)
+        val result = HttpUtils.get<List<MessageKindData>>(url = "${BuildConfig.SERVER}ywhjzb/appNotice/getMessageCenter",params = param, type = type)
         when(result?.code) {
             0, 2, 3-> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -136,7 +137,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
 
     suspend fun submitSuggest(suggest: SuggestBean): CommonResult<String> {
         val type = object : TypeToken<CommonResult<String>>() {}.type
-        val result = HttpUtils.postBody<CommonResult<String>>("http://203.0.113.10:8086/ywhjzb/appNotice/saveProposal",type, suggest)
+        val result = HttpUtils.postBody<String>("${BuildConfig.SERVER}ywhjzb/appNotice/saveProposal",type, suggest)
         when(result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -148,7 +149,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
 
     suspend fun submitApproval(submitBean: SubmitApprovalRequestBean): CommonResult<String> {
         val type = object : TypeToken<CommonResult<String>>() {}.type
-        val result = HttpUtils.postBody<CommonResult<String>>("http://203.0.113.10:8086/ywhjzb/appNotice/accountApproval",type, submitBean)
+        val result = HttpUtils.postBody<String>("${BuildConfig.SERVER}ywhjzb/appNotice/accountApproval",type, submitBean)
         when(result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -169,7 +170,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getRegion()?.regionName?.let{
             param.addParameter("region", it)
         }
-        val result = HttpUtils.get<CommonResult<AccountMessageBean>>("http://203.0.113.10:8086/ywhjzb/appNotice/getProposalContentById",type,param)
+        val result = HttpUtils.get<AccountMessageBean>("${BuildConfig.SERVER}ywhjzb/appNotice/getProposalContentById",type,param)
         when(result?.code) {
             0, 2, 3-> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -190,7 +191,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getRegion()?.regionName?.let{
             param.addParameter("region", it)
         }
-        val result = HttpUtils.get<CommonResult<SuggestDetailBean>>("http://203.0.113.10:8086/ywhjzb/appNotice/getProposalContentById",type,param)
+        val result = HttpUtils.get<SuggestDetailBean>("${BuildConfig.SERVER}ywhjzb/appNotice/getProposalContentById",type,param)
         when(result?.code) {
             0, 2, 3-> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -211,7 +212,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getRegion()?.regionName?.let{
             param.addParameter("region", it)
         }
-        val result = HttpUtils.get<CommonResult<NoticeDetailBean>>("http://203.0.113.10:8086/ywhjzb/appNotice/getProposalContentById",type,param)
+        val result = HttpUtils.get<NoticeDetailBean>("${BuildConfig.SERVER}ywhjzb/appNotice/getProposalContentById",type,param)
         when(result?.code) {
             0, 2, 3-> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -223,7 +224,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
 
     suspend fun createCustomerAccount(accountRequestBean: AccountRequestBean): CommonResult<String> {
         val type = object : TypeToken<CommonResult<String>>() {}.type
-        val result = HttpUtils.postBody<CommonResult<String>>("http://203.0.113.10:8086/ywhjzb/appNotice/createCustomerAccount",type, accountRequestBean)
+        val result = HttpUtils.postBody<String>("${BuildConfig.SERVER}ywhjzb/appNotice/createCustomerAccount",type, accountRequestBean)
         when(result?.code) {
             0, 2, 3 -> return result
             null -> throw ApiException(msg = "结果为空", code = 0)
@@ -240,7 +241,7 @@ class NoticeRemoteDataSource :IRemoteDataSource {
         UserPresenter.getUserInfo()?.userId?.let {
             param.addParameter("userId", it)
         }
-        val result = HttpUtils.get<CommonResult<AccountDetailBean>>("http://203.0.113.10:8086/ywhjzb/appNotice/getCustomerAccountDetail",type,param)
+        val result = HttpUtils.get<AccountDetailBean>("${BuildConfig.SERVER}ywhjzb/appNotice/getCustomerAccountDetail",type,param)
         when(result?.code) {
             0, 2, 3-> return result
             null -> throw ApiException(msg = "结果为空", code = 0)

@@ -35,37 +35,37 @@ class NoticeRepository(
      * also means changing NoticeTabUseCase's declared result type.
      */
     suspend fun noticeTabData(queryParamBean: QueryParamBean): CommonResult<ArrayList<NormalModel>> {
-        return getRemoteDataSource().noticeTabData(queryParamBean = queryParamBean)
+        return remoteDataSource.noticeTabData(queryParamBean = queryParamBean)
     }
 
     suspend fun listNotice(): CommonResult<List<NoticeBean>> {
-        return getRemoteDataSource().listNotice()
+        return remoteDataSource.listNotice()
     }
 
     /**
      * NoticeListUseCase forwards its RequestBean here only after asserting it is non-null.
      */
     suspend fun listByType(requestParams: RequestBean): CommonResult<List<NoticeItemData>> {
-        return getRemoteDataSource().listByType(requestParams = requestParams)
+        return remoteDataSource.listByType(requestParams = requestParams)
     }
 
     suspend fun listApproval(requestParams: ListApprovalRequestBean): CommonResult<ListApprovalData> {
-        return getRemoteDataSource().listApproval(requestParams = requestParams)
+        return remoteDataSource.listApproval(requestParams = requestParams)
     }
 
     /**
      * Takes no arguments. ListMessageKindUseCase ignores its own input and always calls this.
      */
     suspend fun listMessageKind(): CommonResult<List<MessageKindData>> {
-        return getRemoteDataSource().listMessageKind()
+        return remoteDataSource.listMessageKind()
     }
 
     suspend fun submitSuggest(suggest: SuggestBean): CommonResult<String> {
-        return getRemoteDataSource().submitSuggest(suggest = suggest)
+        return remoteDataSource.submitSuggest(suggest = suggest)
     }
 
     suspend fun submitApproval(submitBean: SubmitApprovalRequestBean): CommonResult<String> {
-        return getRemoteDataSource().submitApproval(submitBean = submitBean)
+        return remoteDataSource.submitApproval(submitBean = submitBean)
     }
 
     /**
@@ -73,19 +73,19 @@ class NoticeRepository(
      * account messages and notices.
      */
     suspend fun getSuggestDetailById(requestParam: GetDetailParam): CommonResult<SuggestDetailBean> {
-        return getRemoteDataSource().getSuggestDetailById(requestParam = requestParam)
+        return remoteDataSource.getSuggestDetailById(requestParam = requestParam)
     }
     suspend fun getAccountMessageById(requestParam: GetDetailParam): CommonResult<AccountMessageBean> {
-        return getRemoteDataSource().getAccountMessageById(requestParam = requestParam)
+        return remoteDataSource.getAccountMessageById(requestParam = requestParam)
     }
     suspend fun getNoticeById(requestParam: GetDetailParam): CommonResult<NoticeDetailBean> {
-        return getRemoteDataSource().getNoticeById(requestParam = requestParam)
+        return remoteDataSource.getNoticeById(requestParam = requestParam)
     }
     suspend fun createCustomerAccount(accountRequestBean: AccountRequestBean):CommonResult<String>{
-        return getRemoteDataSource().createCustomerAccount(accountRequestBean = accountRequestBean)
+        return remoteDataSource.createCustomerAccount(accountRequestBean = accountRequestBean)
     }
 
     suspend fun getCustomerAccountDetail(accountId:String):CommonResult<AccountDetailBean>{
-        return getRemoteDataSource().getCustomerAccountDetail(accountId = accountId)
+        return remoteDataSource.getCustomerAccountDetail(accountId = accountId)
     }
 }

@@ -92,7 +92,7 @@ class HomeViewModel(
                     UserPresenter.userInfo = it.data
                     // This is sent only when a response arrives, and it is delivered one second
                     // later as a delayed post on the "GetRegionConfig" key.
-                    LiveEventBus.get("GetRegionConfig").postDelay(true, 1000L)
+                    LiveEventBus.get<Any>("GetRegionConfig").postDelay(true, 1000L)
                 }
             },
             errBlock = { msg, _ ->

@@ -43,7 +43,7 @@ class AllHolder0Title(itemView: View) : AllBaseHolder(itemView) {
                 if (autoAnalysResponse.title == "虚拟资源统计") {
                     itemView.findViewById<ImageView>(R.id.ivHint).visible()
                     itemView.findViewById<ImageView>(R.id.ivHint).click {
-                        LiveEventBus.get("ShowUsageHintDialog").post(true)
+                        LiveEventBus.get<Any>("ShowUsageHintDialog").post(true)
                         // The click shows the usage hint dialog through the bus and records an
                         // access log entry with code 5.
                         AccessLogDataSource.sendAccessLog(System.currentTimeMillis(), null, 5)
@@ -144,7 +144,7 @@ class AllHolder0Title(itemView: View) : AllBaseHolder(itemView) {
                             ARouter.getInstance().build("/ywhjzb/yunying/resourceList/HostListActivity").withString("deptName", autoAnalysResponse.departmentName).withString("applicationName", autoAnalysResponse.applicationName).navigation()
                         }
                         autoAnalysResponse.level == "info" -> {
-                            LiveEventBus.get("ChangeMainActivityTab").post(true)
+                            LiveEventBus.get<Any>("ChangeMainActivityTab").post(true)
                         }
                         autoAnalysResponse.level == "report" -> {
                             ARouter.getInstance().build("/ywhjzb/report/CreateReportTemplateActivity").navigation()

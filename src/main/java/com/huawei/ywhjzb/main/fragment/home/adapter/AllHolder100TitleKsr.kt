@@ -44,13 +44,13 @@ class AllHolder100TitleKsr(itemView: View) : AllBaseHolder(itemView) {
             // any other count only restyles.
             when {
                 data?.count == 1 -> {
-                    LiveEventBus.get("RegionChangeDataToXuKuoRong").post(true)
+                    LiveEventBus.get<Any>("RegionChangeDataToXuKuoRong").post(true)
                 }
                 data?.count == 2 -> {
-                    LiveEventBus.get("DeptChangeDataToXuKuoRong").post(true)
+                    LiveEventBus.get<Any>("DeptChangeDataToXuKuoRong").post(true)
                 }
                 data?.count == 3 -> {
-                    LiveEventBus.get("AppChangeDataToXuKuoRong").post(true)
+                    LiveEventBus.get<Any>("AppChangeDataToXuKuoRong").post(true)
                 }
             }
 
@@ -64,13 +64,13 @@ class AllHolder100TitleKsr(itemView: View) : AllBaseHolder(itemView) {
 
             when {
                 data?.count == 1 -> {
-                    LiveEventBus.get("RegionChangeDataToKeSuoRong").post(true)
+                    LiveEventBus.get<Any>("RegionChangeDataToKeSuoRong").post(true)
                 }
                 data?.count == 2 -> {
-                    LiveEventBus.get("DeptChangeDataToKeSuoRong").post(true)
+                    LiveEventBus.get<Any>("DeptChangeDataToKeSuoRong").post(true)
                 }
                 data?.count == 3 -> {
-                    LiveEventBus.get("AppChangeDataToKeSuoRong").post(true)
+                    LiveEventBus.get<Any>("AppChangeDataToKeSuoRong").post(true)
                 }
             }
         }

@@ -43,11 +43,11 @@ class AllHolder101TitleKsr(itemView: View) : AllBaseHolder(itemView) {
                 if (data?.count == 1) {
                     // The payload is always true; subscribers tell the tabs apart only by event
                     // key.
-                    LiveEventBus.get("RegionChangeDataToXuKuoRong").post(true)
+                    LiveEventBus.get<Any>("RegionChangeDataToXuKuoRong").post(true)
                 } else if (data?.count == 2) {
-                    LiveEventBus.get("DeptChangeDataToXuKuoRong").post(true)
+                    LiveEventBus.get<Any>("DeptChangeDataToXuKuoRong").post(true)
                 } else if (data?.count == 3) {
-                    LiveEventBus.get("AppChangeDataToXuKuoRong").post(true)
+                    LiveEventBus.get<Any>("AppChangeDataToXuKuoRong").post(true)
                 }
             }
 
@@ -57,11 +57,11 @@ class AllHolder101TitleKsr(itemView: View) : AllBaseHolder(itemView) {
                 findViewById<View>(R.id.ivdicatorKsr).visible()
                 findViewById<View>(R.id.ivdicatorXkr).invisible()
                 if (data?.count == 1) {
-                    LiveEventBus.get("RegionChangeDataToKeSuoRong").post(true)
+                    LiveEventBus.get<Any>("RegionChangeDataToKeSuoRong").post(true)
                 } else if (data?.count == 2) {
-                    LiveEventBus.get("DeptChangeDataToKeSuoRong").post(true)
+                    LiveEventBus.get<Any>("DeptChangeDataToKeSuoRong").post(true)
                 } else if (data?.count == 3) {
-                    LiveEventBus.get("AppChangeDataToKeSuoRong").post(true)
+                    LiveEventBus.get<Any>("AppChangeDataToKeSuoRong").post(true)
                 }
             }
         }

@@ -246,23 +246,23 @@ class AllHolder51Usage(itemView: View) : AllBaseHolder(itemView) {
         when (data?.usageLocation) {
             0 -> {
                 // Posts usageData as it is, so subscribers can receive null.
-                LiveEventBus.get("ShowUsageDialogInYyFragment").post(data.usageData)
+                LiveEventBus.get<Any>("ShowUsageDialogInYyFragment").post(data.usageData)
             }
 
             1 -> {
-                LiveEventBus.get("ShowUsageDialogInYyDepartmentFragment").post(data.usageData)
+                LiveEventBus.get<Any>("ShowUsageDialogInYyDepartmentFragment").post(data.usageData)
             }
 
             2 -> {
-                LiveEventBus.get("ShowUsageDialogInYyApplicationFragment").post(data.usageData)
+                LiveEventBus.get<Any>("ShowUsageDialogInYyApplicationFragment").post(data.usageData)
             }
 
             3 -> {
-                LiveEventBus.get("ShowUsageDialogInDepartmentDetailActivity").post(data.usageData)
+                LiveEventBus.get<Any>("ShowUsageDialogInDepartmentDetailActivity").post(data.usageData)
             }
 
             4 -> {
-                LiveEventBus.get("ShowUsageDialogInApplicationDetailActivity").post(data.usageData)
+                LiveEventBus.get<Any>("ShowUsageDialogInApplicationDetailActivity").post(data.usageData)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment.home.adapter
 
+import com.huawei.ywhjzb.BuildConfig
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -33,14 +34,14 @@ class AllHolder944HomeBanner(itemView: View) : AllBaseHolder(itemView){
                 build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "等保测评结论说明")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/evaluation-conclusion")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/evaluation-conclusion")
                     .navigation()
             }else{
                 ARouter.getInstance().
                 build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "等保合规")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/wait-protection")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/wait-protection")
                     .navigation()
             }
         }
@@ -54,14 +55,14 @@ class AllHolder944HomeBanner(itemView: View) : AllBaseHolder(itemView){
                 build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "商用密码应用安全性评估结果说明")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/password-assessment")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/password-assessment")
                     .navigation()
             }else{
                 ARouter.getInstance().
                 build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "商用密码应用安全性评估")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/no-password-assessment")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/no-password-assessment")
                     .navigation()
             }
         }

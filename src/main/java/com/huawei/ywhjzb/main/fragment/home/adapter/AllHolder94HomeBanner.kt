@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment.home.adapter
 
+import com.huawei.ywhjzb.BuildConfig
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -24,7 +25,7 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                 .withString("title", "安全评分说明")
                 .withString("kind", "RemoteUrl")
-                .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/scoring-instructions")
+                .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/scoring-instructions")
                 .navigation()
         }
         itemView.findViewById<View>(R.id.viewDbhgxt).click {
@@ -34,13 +35,13 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
                 ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "等保测评结论说明")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/evaluation-conclusion")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/evaluation-conclusion")
                     .navigation()
             }else{
                 ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "等保合规")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/wait-protection")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/wait-protection")
                     .navigation()
             }
         }
@@ -51,13 +52,13 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
                 ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "商用密码应用安全性评估结果说明")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/password-assessment")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/password-assessment")
                     .navigation()
             }else{
                 ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                     .withString("title", "商用密码应用安全性评估")
                     .withString("kind", "RemoteUrl")
-                    .withString("content", "http://203.0.113.10:8086/safetyPage/index.html#/no-password-assessment")
+                    .withString("content", "${BuildConfig.SERVER}safetyPage/index.html#/no-password-assessment")
                     .navigation()
             }
         }

@@ -76,7 +76,7 @@ open class DetailEipMetric1Holder(itemView: View) : DetailBaseHolder(itemView) {
                     mPop.dismiss()
                     // Posts the chosen index, 0 for "天" and 1 for "小时". This label is set before
                     // the post.
-                    LiveEventBus.get("ChangeEipMetric").post(position)
+                    LiveEventBus.get<Any>("ChangeEipMetric").post(position)
                 }
                 mPop.setWidth(WindowManager.LayoutParams.WRAP_CONTENT)
                 mPop.setHeight(WindowManager.LayoutParams.WRAP_CONTENT)

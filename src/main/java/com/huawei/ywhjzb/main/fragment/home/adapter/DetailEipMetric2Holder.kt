@@ -62,7 +62,7 @@ class DetailEipMetric2Holder(itemView: View) : DetailBaseHolder(itemView) {
                     mPop.dismiss()
                     // Posts the picked index, so 0 means 天 and 1 means 小时, the same mapping used
                     // for orderField above.
-                    LiveEventBus.get("ChangeEipMetric").post(i)
+                    LiveEventBus.get<Any>("ChangeEipMetric").post(i)
                 }
                 mPop.width = WindowManager.LayoutParams.WRAP_CONTENT
                 mPop.height = WindowManager.LayoutParams.WRAP_CONTENT

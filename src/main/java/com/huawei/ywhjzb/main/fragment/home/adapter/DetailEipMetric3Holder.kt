@@ -55,7 +55,7 @@ open class DetailEipMetric3Holder(itemView: View) : DetailBaseHolder(itemView, n
                     mPop.dismiss()
                     // Posts the picked position, 0 for 天 and 1 for 小时, the same mapping as
                     // orderField above.
-                    LiveEventBus.get("ChangeEipMetric").post(position)
+                    LiveEventBus.get<Any>("ChangeEipMetric").post(position)
                 }
                 mPop.width = WindowManager.LayoutParams.WRAP_CONTENT
                 mPop.height = WindowManager.LayoutParams.WRAP_CONTENT

@@ -61,7 +61,7 @@ open class DetailRdsUsageConnHolder(itemView: View) : DetailBaseHolder(itemView)
                 mPop.setOnItemClickListener { _, _, i, _ ->
                     tvTimeUnit.text = times[i]
                     mPop.dismiss()
-                    LiveEventBus.get("ChangeRdsUsage")
+                    LiveEventBus.get<Any>("ChangeRdsUsage")
                         .post(i)
                 }
                 mPop.width = ListPopupWindow.WRAP_CONTENT

@@ -57,7 +57,7 @@ class DetailRdsUsageRwHolder(itemView: View) : DetailBaseHolder(itemView) {
                 mPop.dismiss()
                 // Posts the tapped index, which follows the order of ss: 0 = "天", 1 = "小时", the
                 // same meaning as the orderField 0 check above.
-                LiveEventBus.get("ChangeRdsUsage").post(i)
+                LiveEventBus.get<Any>("ChangeRdsUsage").post(i)
             }
             mPop.width = ViewGroup.LayoutParams.WRAP_CONTENT
             mPop.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -62,7 +62,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                     // departmentName and applicationName. A null title or any other level posts
                     // nothing. Every query asks for pageSize 5.
                     if ("department" == mTitleData?.level) {  //各部门资源排行
-                        LiveEventBus.get("YunYingHomeBuMenZiYuanPaiHang")
+                        LiveEventBus.get<Any>("YunYingHomeBuMenZiYuanPaiHang")
                             .post(
                                 QueryParamBean(
                                     UserPresenter.getRegion()?.regionName,
@@ -71,7 +71,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 )
                             )
                     } else if ("application" == mTitleData?.level) { //部门下属应用资源排行
-                        LiveEventBus.get("DepartmentDetailYingYongZiYuanPaiHang")
+                        LiveEventBus.get<Any>("DepartmentDetailYingYongZiYuanPaiHang")
                             .post(
                                 QueryParamBean(
                                     UserPresenter.getRegion()?.regionName,
@@ -81,7 +81,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 )
                             )
                     } else if ("host" == mTitleData?.level) {//云主机资源统计
-                        LiveEventBus.get("YunZhuJiZiYuanTongJi")
+                        LiveEventBus.get<Any>("YunZhuJiZiYuanTongJi")
                             .post(
                                 QueryParamBean(
                                     UserPresenter.getRegion()?.regionName,
@@ -99,7 +99,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                     if (it.name == "云主机") {
 
                         if ("department" == mTitleData?.level) {  //各部门资源排行
-                            LiveEventBus.get("YunYingHomeBuMenZiYuanPaiHang")
+                            LiveEventBus.get<Any>("YunYingHomeBuMenZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -108,7 +108,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if ("application" == mTitleData?.level) { //部门下属应用资源排行
-                            LiveEventBus.get("DepartmentDetailYingYongZiYuanPaiHang")
+                            LiveEventBus.get<Any>("DepartmentDetailYingYongZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -118,7 +118,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if ("host" == mTitleData?.level) {//云主机资源统计
-                            LiveEventBus.get("YunZhuJiZiYuanTongJi")
+                            LiveEventBus.get<Any>("YunZhuJiZiYuanTongJi")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -133,7 +133,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                       else if (it.name == "vCPU") {
 
                         if ("department" == mTitleData?.level) {  //各部门资源排行
-                            LiveEventBus.get("YunYingHomeBuMenZiYuanPaiHang")
+                            LiveEventBus.get<Any>("YunYingHomeBuMenZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -142,7 +142,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if ("application" == mTitleData?.level) { //部门下属应用资源排行
-                            LiveEventBus.get("DepartmentDetailYingYongZiYuanPaiHang")
+                            LiveEventBus.get<Any>("DepartmentDetailYingYongZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -152,7 +152,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if ("host" == mTitleData?.level) {//云主机资源统计
-                            LiveEventBus.get("YunZhuJiZiYuanTongJi")
+                            LiveEventBus.get<Any>("YunZhuJiZiYuanTongJi")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -169,7 +169,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                         // These checks are the same as in the other branches, with the operands
                         // reversed. == on a nullable String gives the same result either way.
                         if (mTitleData?.level == "department") {  //各部门资源排行
-                            LiveEventBus.get("YunYingHomeBuMenZiYuanPaiHang")
+                            LiveEventBus.get<Any>("YunYingHomeBuMenZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -178,7 +178,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if (mTitleData?.level == "application") { //部门下属应用资源排行
-                            LiveEventBus.get("DepartmentDetailYingYongZiYuanPaiHang")
+                            LiveEventBus.get<Any>("DepartmentDetailYingYongZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -188,7 +188,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if (mTitleData?.level == "host") {//云主机资源统计
-                            LiveEventBus.get("YunZhuJiZiYuanTongJi")
+                            LiveEventBus.get<Any>("YunZhuJiZiYuanTongJi")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -202,7 +202,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                     }else if (it.name == "内存") {
 
                         if ("department" == mTitleData?.level) {  //各部门资源排行
-                            LiveEventBus.get("YunYingHomeBuMenZiYuanPaiHang")
+                            LiveEventBus.get<Any>("YunYingHomeBuMenZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -211,7 +211,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if ("application" == mTitleData?.level) { //部门下属应用资源排行
-                            LiveEventBus.get("DepartmentDetailYingYongZiYuanPaiHang")
+                            LiveEventBus.get<Any>("DepartmentDetailYingYongZiYuanPaiHang")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
@@ -221,7 +221,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     )
                                 )
                         } else if ("host" == mTitleData?.level) {//云主机资源统计
-                            LiveEventBus.get("YunZhuJiZiYuanTongJi")
+                            LiveEventBus.get<Any>("YunZhuJiZiYuanTongJi")
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment.home.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.http.RequestParam
@@ -20,7 +21,7 @@ class BaseDataRemoteDataSource : IRemoteDataSource {
             }
         }
         val result =
-            HttpUtils.get<CommonResult<Boolean>>("http://203.0.113.10:8086/ywhjzb/appHome/haveNewMessage", type, param)
+            HttpUtils.get<Boolean>("${BuildConfig.SERVER}ywhjzb/appHome/haveNewMessage", type, param)
                 ?: throw ApiException("结果为空", 0)
         // codes 2 and 3 are accepted as success as well
         if (result.code != 0 && 2 != result.code && 3 != result.code) {
@@ -37,7 +38,7 @@ class BaseDataRemoteDataSource : IRemoteDataSource {
                 addParameter("userId", it)
             }
         }
-        val result = HttpUtils.get<CommonResult<List<WorkspaceBean>>>(
+        val result = HttpUtils.get<List<WorkspaceBean>>(
             Constants.YWHJZB_SEC_MASTER_LIST_WORKSPACE, type, param
         )
             ?: throw ApiException("结果为空", 0)

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment.yunying.dataSource
 
+import com.huawei.ywhjzb.BuildConfig
 import com.common.base.http.ApiException
 import com.common.base.http.CommonResult
 import com.common.base.http.RequestParam
@@ -31,10 +32,10 @@ class YunYingRemoteDataSource : IRemoteDataSource {
             parameter.addParameter("application",it)
         }
         parameter.addParameter("location",queryBean.queryType)
-        val result = HttpUtils.get(
+        val result = HttpUtils.get<CloudStatisticsData>(
             url = Constants.YWHJZB_BASE_DATA,
-            typeOfT = type,
-            parameter = parameter
+            type = type,
+            params = parameter
         )
         when (result?.code) {
             0,2,3 -> {
@@ -63,10 +64,10 @@ class YunYingRemoteDataSource : IRemoteDataSource {
             parameter.addParameter("application",it)
         }
         parameter.addParameter("location",queryBean.queryType)
-        val result = HttpUtils.get(
+        val result = HttpUtils.get<List<BaseItemData>>(
             url = Constants.YWHJZB_BASE_DATA,
-            typeOfT = type,
-            parameter = parameter
+            type = type,
+            params = parameter
         )
         when (result?.code) {
             0,2,3 -> {
@@ -94,10 +95,10 @@ class YunYingRemoteDataSource : IRemoteDataSource {
         queryBean.applicationName?.let {
             parameter.addParameter("application",it)
         }
-        val result = HttpUtils.get(
+        val result = HttpUtils.get<CloudAllocationData>(
             url = Constants.YWHJZB_YY_HOME_CLOUD_ALLOCATION,
-            typeOfT = type,
-            parameter = parameter
+            type = type,
+            params = parameter
         )
         when (result?.code) {
             0, 2, 3 -> {
@@ -125,10 +126,10 @@ class YunYingRemoteDataSource : IRemoteDataSource {
         queryBean.applicationName?.let {
             parameter.addParameter("application",it)
         }
-        val result = HttpUtils.get(
+        val result = HttpUtils.get<List<HomeLast7Data>>(
             url = Constants.YWHJZB_HOST_PAST,
-            typeOfT = type,
-            parameter = parameter
+            type = type,
+            params = parameter
         )
         when (result?.code) {
             0,2,3 -> {
@@ -153,10 +154,10 @@ class YunYingRemoteDataSource : IRemoteDataSource {
            }
         }
 
-        val result = HttpUtils.get(
-            url = "http://203.0.113.10:8086/ywhjzb/appOperation/homeSlideshow",
-            typeOfT = type,
-            parameter = parameter
+        val result = HttpUtils.get<List<BannerBean>>(
+            url = "${BuildConfig.SERVER}ywhjzb/appOperation/homeSlideshow",
+            type = type,
+            params = parameter
         )
         when (result?.code) {
             0,2,3 -> {
@@ -175,10 +176,10 @@ class YunYingRemoteDataSource : IRemoteDataSource {
         val type = object : TypeToken<CommonResult<HomeZhongBaoBean>>() {}.type
         val parameter = RequestParam()
         parameter.addParameter("region",region)
-        val result = HttpUtils.get(
-            url = "http://203.0.113.10:8086/ywhjzb/appReinsurance/homeReinsuranceData",
-            typeOfT = type,
-            parameter = parameter
+        val result = HttpUtils.get<HomeZhongBaoBean>(
+            url = "${BuildConfig.SERVER}ywhjzb/appReinsurance/homeReinsuranceData",
+            type = type,
+            params = parameter
         )
         when (result?.code) {
             0,2,3 -> {

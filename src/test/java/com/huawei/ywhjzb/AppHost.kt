@@ -1,0 +1,131 @@
+package com.huawei.ywhjzb
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import java.net.URI
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/**
+ * The host's part of a device, for the tests and the launcher: the stub server on the address the
+ * app's setting names, the route tables that ARouter would find by scanning the APK, and the
+ * activities that the app starts, created as the system would.
+ */
+object AppHost {
+    private var server: StubServer? = null
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+
+    val app: BaseApplication get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    /** Starts the server from its seed and makes the app's routes known; call before launching. */
+    fun start() {
+        server?.stop()
+        server = StubServer.start(URI(BuildConfig.SERVER).port)
+        val hasInit = ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }
+        if (hasInit.getBoolean(null)) {
+            hasInit.setBoolean(null, false)
+            ARouter.init(app)
+        }
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+        }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+            .apply { isAccessible = true }.invoke(null)
+    }
+
+    /** Ends the app as its process would end, so that the next test starts it anew. */
+    fun stop() {
+        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
+        server?.stop()
+        server = null
+        stopKoin()
+        resetObject("com.huawei.ywhjzb.presenter.UserPresenter")
+        resetObject("com.huawei.ywhjzb.presenter.AppPresenter")
+        resetObject("com.huawei.ywhjzb.BaseApplication")
+    }
+
+    /** Clears the values an object caches from the stored settings. */
+    private fun resetObject(name: String) {
+        for (field in Class.forName(name).declaredFields) {
+            if (!java.lang.reflect.Modifier.isStatic(field.modifiers) && name != "com.huawei.ywhjzb.BaseApplication") continue
+            if (field.name !in setOf("mUser", "mToken", "mRegion", "mDeptName", "mAppName", "mImei", "mHasNewVersion", "mRegionIP")) continue
+            field.isAccessible = true
+            val owner = if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null
+            else Class.forName(name).getField("INSTANCE").get(null)
+            field.set(owner, when (field.type) {
+                java.lang.Boolean.TYPE -> false
+                String::class.java -> if (field.name == "mRegionIP") "" else null
+                else -> null
+            })
+        }
+    }
+
+    /** From the splash, as on a first start: agree to the privacy notice, close the update offer. */
+    fun startToLogin(): com.huawei.ywhjzb.login.LoginActivity {
+        launch(com.huawei.ywhjzb.splash.SplashActivity::class.java)
+        latestDialog()!!.click(R.id.btnOption)
+        waitUntil { latestDialog()?.findViewById<View>(R.id.ivClose) != null }
+        latestDialog()!!.click(R.id.ivClose)
+        var next: Activity? = null
+        waitUntil { advance(500); next = openStarted(); next != null }
+        return next as com.huawei.ywhjzb.login.LoginActivity
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        activities += controller
+        idle()
+        return controller.get()
+    }
+
+    /** Opens the activity that the app asked the system to start last, if any. */
+    @Suppress("UNCHECKED_CAST")
+    fun openStarted(): Activity? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return launch(cls, intent)
+    }
+
+    /** Runs the main thread until cond holds, while the server answers on other threads. */
+    fun waitUntil(timeoutMs: Long = 8000, cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (cond()) return true
+            Thread.sleep(20)
+        }
+        idle()
+        return cond()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the app's delayed posts (the splash's two seconds) run. */
+    fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun Dialog.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    fun Dialog.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+}
