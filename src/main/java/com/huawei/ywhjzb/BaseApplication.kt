@@ -264,6 +264,7 @@ class BaseApplication : Application(), ViewModelStoreOwner {
         x.Ext.init(this)
         x.Ext.setDebug(false)
         x.Ext.setDefaultHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+        startWebSocketService()
     }
 
     /**

@@ -257,4 +257,13 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = MessageListViewModelDefinition)
+    viewModel(definition = TabAndPagerViewModelDefinition)
+    viewModel(definition = NoticeTabViewModelDefinition)
+    viewModel(definition = SubmitSuggestViewModelDefinition)
+    viewModel(definition = SuggestDetailViewModelDefinition)
+    viewModel(definition = accountMessageViewModelDefinition)
+    viewModel(definition = accountRequestViewModelDefinition)
+    viewModel(definition = approvalViewModelDefinition)
+    viewModel(definition = multiChoiceDeptOrAppViewModelDefinition)
 }

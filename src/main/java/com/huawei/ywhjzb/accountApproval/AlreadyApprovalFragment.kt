@@ -23,8 +23,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.ywhjzb_fragment_already_approval
+    override fun getLayoutId(): Int = R.layout.ywhjzb_fragment_already_approval
 
     /**
      * Lazy so requireContext() runs only on first use, after the fragment is attached.
@@ -49,7 +48,7 @@ class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
                     LayoutInflater.from(context).inflate(R.layout.ywhjzb_layout_select_region, null, false)
                 val rvRegions = view.findViewById<RecyclerView>(R.id.rvRegions)
                 val regionAdapter = ApprovalRegionAdapter(mViewModel.regions)
-                regionAdapter.setListener {
+                regionAdapter.listener = {
                     if ("全部基地" == it) {
                         mRegion = null
                     }
@@ -114,7 +113,7 @@ class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
             mPop.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Modal, so a touch outside closes the menu instead of reaching the views beneath.
             mPop.isModal = true
-            mPop.dropDownGravity = Gravity.END
+            mPop.setDropDownGravity(Gravity.END)
             mPop.anchorView = view?.findViewById<TextView>(R.id.tvStatus)
             mPop.animationStyle = R.style.anim_pop
             mPop.show()
@@ -122,7 +121,7 @@ class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
 
         mViewModel.listApproval(ListApprovalRequestBean(1, mRegion))
         mViewModel.approvalListLiveData.observe(viewLifecycleOwner) {
-            mAdapter.setData(it.approvalList)
+            mAdapter.setData(it.approvalList?.toMutableList())
             // An empty result hides the list and shows the empty-state view.
             if (mAdapter.itemCount == 0) {
                 requireView().findViewById<View>(R.id.rvData).gone()
@@ -133,12 +132,12 @@ class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
             }
         }
 
-        LiveEventBus.get("RefreshApprovalList").observe(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("RefreshApprovalList").observe(viewLifecycleOwner) {
             // Reloads page 1 with the current region but no status filter.
             mViewModel.listApproval(ListApprovalRequestBean(1, mRegion))
         }
 
-        LiveEventBus.get("back").observe(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("back").observe(viewLifecycleOwner) {
             // Each back event closes one open popup, region popup first. The activity finishes
             // only when neither is showing.
             if (mRegionPop.isShowing) {
@@ -152,7 +151,7 @@ class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
             activity?.finish()
         }
 
-        LiveEventBus.get("changeFragment").observe(viewLifecycleOwner) {
+        LiveEventBus.get<Any>("changeFragment").observe(viewLifecycleOwner) {
             // Closes both popups so neither stays on screen after a fragment switch.
             if (mRegionPop.isShowing) {
                 mRegionPop.dismiss()

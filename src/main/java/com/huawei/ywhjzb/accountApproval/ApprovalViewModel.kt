@@ -45,7 +45,7 @@ class ApprovalViewModel(
             _submitLiveData.value = result.data
         }, onError = { errorMessage: String?, _: Throwable ->
             loadState.value = LoadState.ShowToast(errorMessage)
-        }, showLoading = true)
+        }, isShowLoading = true)
     }
 
 
@@ -69,7 +69,7 @@ class ApprovalViewModel(
             }
         }, onError = { errorMessage: String?, _: Throwable ->
             loadState.value = LoadState.ShowToast(errorMessage)
-        }, onFinish = {
+        }, onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         })
     }

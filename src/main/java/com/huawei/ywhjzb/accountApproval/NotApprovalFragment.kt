@@ -27,8 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.ywhjzb_fragment_not_approval
+    override fun getLayoutId(): Int = R.layout.ywhjzb_fragment_not_approval
 
     private val mPop by lazy {
         PopupWindow(requireContext())
@@ -62,7 +61,7 @@ class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
                 val mPopLayout = LayoutInflater.from(context).inflate(R.layout.ywhjzb_layout_select_region, null, false)
                 val rvListOfRegion = mPopLayout.findViewById<RecyclerView>(R.id.rvRegions)
                 val adapter = ApprovalRegionAdapter(mViewModel.regions).apply {
-                    setListener {
+                    listener = {
                         requireView().findViewById<TextView>(R.id.tvRegion).text = it
                         // The "全部基地" label is stored as a null region, the same value the first
                         // load sends, so picking it drops the region filter.
@@ -119,7 +118,7 @@ class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
         requireView().findViewById<View>(R.id.tvAdopt).click {
             // Approving or rejecting needs at least one checked row, otherwise a toast is shown
             // and no dialog opens.
-            if (mAdapter.checkedList.isEmpty()) {
+            if (mAdapter.getCheckedList().isEmpty()) {
                 showToast("请选择要操作的申请信息")
                 return@click
             }
@@ -129,7 +128,7 @@ class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
         }
 
         requireView().findViewById<View>(R.id.tvReject).click {
-            if (mAdapter.checkedList.isEmpty()) {
+            if (mAdapter.getCheckedList().isEmpty()) {
                 showToast("请选择要操作的申请信息")
                 return@click
             }
@@ -182,7 +181,7 @@ class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
         LiveEventBus.get<Boolean>("NotApprovalCheckStatusChange").observe(viewLifecycleOwner) {
             // Keeps the select-all icon in step with row taps. It counts as all selected only when
             // the checked list equals the adapter's data.
-            if (mAdapter.checkedList == mAdapter.data) {
+            if (mAdapter.getCheckedList() == mAdapter.getData()) {
                 isCheckedAll = true
                 // False is passed, so only the icon changes and the user's row choices are left as
                 // they are.
@@ -231,7 +230,7 @@ class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
                 return@click
             }
             val ids = mutableListOf<String>().apply {
-                mAdapter.checkedList.forEach {
+                mAdapter.getCheckedList().forEach {
                     // Rows with a null id are skipped, since return@forEach moves on to the next
                     // row.
                     add(it.id ?: return@forEach)

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.getColorByResID
 import com.common.ext.getStringByResID
@@ -19,13 +21,15 @@ import com.huawei.ywhjzb.mvvm.model.SubmitApprovalRequestBean
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+@Route(path = "/ywhjzb/account/AccountApprovalActivity")
 class AccountApprovalActivity : BaseVMActivity<AccountRequestViewModel>() {
 
     override val layoutId = R.layout.ywhjzb_activity_account_approval
     /**
-     * Stays null unless set from outside. Then no detail is loaded, and both buttons do nothing
-     * after the opinion check.
+     * The request id, injected from the "id" extra the approval lists send.
      */
+    @JvmField
+    @Autowired(name = "id")
     var id_2:String? = null
 
     override fun initView() {
@@ -57,7 +61,7 @@ class AccountApprovalActivity : BaseVMActivity<AccountRequestViewModel>() {
                         1
                     )
                 // The outcome arrives only through submitLiveData, which closes the screen.
-                getMViewModel().submitApproval(submitRequestBean)
+                mViewModel.submitApproval(submitRequestBean)
 
             }
         }
@@ -83,7 +87,7 @@ class AccountApprovalActivity : BaseVMActivity<AccountRequestViewModel>() {
                         inputApproval,
                         2
                     )
-                getMViewModel().submitApproval(submitRequestBean)
+                mViewModel.submitApproval(submitRequestBean)
             }
         }
     }
@@ -92,10 +96,10 @@ class AccountApprovalActivity : BaseVMActivity<AccountRequestViewModel>() {
         // The request is sent before the observer is added. LiveData still hands its latest value
         // to an observer that becomes active later, so the result is not lost.
         id_2?.let {
-            getMViewModel().getCustomerAccountDetail(it)
+            mViewModel.getCustomerAccountDetail(it)
         }
 
-        getMViewModel().accountDetailLiveData.observe(this) {
+        mViewModel.accountDetailLiveData.observe(this) {
             // The region is shown with the 基地 suffix, even when the region is null.
             findViewById<TextView>(R.id.tvRegion).text = "${it.region}基地"
             findViewById<TextView>(R.id.tvName).text =
@@ -235,7 +239,7 @@ class AccountApprovalActivity : BaseVMActivity<AccountRequestViewModel>() {
 
         // Any submit result, whatever its message, tells list screens to refresh through the
         // "RefreshApprovalList" event and then closes this screen.
-        getMViewModel().submitLiveData.observe(this) {
+        mViewModel.submitLiveData.observe(this) {
             LiveEventBus.get<Any>("RefreshApprovalList").post(true)
             showToast(it)
             finish()

@@ -39,7 +39,6 @@ class AccountMessageViewModel(private val getAccountMessageUseCase: GetAccountMe
             onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            cancellable = true
         )
     }
 }

@@ -7,8 +7,16 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.ViewGroup
+import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.EditText
 import android.widget.ListPopupWindow
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -20,14 +28,33 @@ import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.accountRequest.model.AccountRequestBean
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
-import kotlinx.android.synthetic.main.ywhjzb_activity_account_request.*
 
+@Route(path = "/ywhjzb/account/RequestAccountActivity")
 class AccountRequestActivity : BaseVMActivity<AccountRequestViewModel>() {
     private var accountRole: Int? = null
+    @JvmField
+    @Autowired(name = "id")
     var id_2:String?=null
-    override fun getLayoutId(): Int {
-        return R.layout.ywhjzb_activity_account_request
-    }
+    override val layoutId = R.layout.ywhjzb_activity_account_request
+
+    private val ivBack get() = findViewById<View>(R.id.ivBack)
+    private val tvRegion get() = findViewById<TextView>(R.id.tvRegion)
+    private val tvRole get() = findViewById<TextView>(R.id.tvRole)
+    private val tvDept get() = findViewById<TextView>(R.id.tvDept)
+    private val tvApplication get() = findViewById<TextView>(R.id.tvApplication)
+    private val etName get() = findViewById<EditText>(R.id.etName)
+    private val etPhone get() = findViewById<EditText>(R.id.etPhone)
+    private val etEail get() = findViewById<EditText>(R.id.etEail)
+    private val etReason get() = findViewById<EditText>(R.id.etReason)
+    private val tvReasonCount get() = findViewById<TextView>(R.id.tvReasonCount)
+    private val etMergeDeptName get() = findViewById<EditText>(R.id.etMergeDeptName)
+    private val groupDept get() = findViewById<Group>(R.id.groupDept)
+    private val groupApplication get() = findViewById<Group>(R.id.groupApplication)
+    private val groupMergeDept get() = findViewById<Group>(R.id.groupMergeDept)
+    private val groupMergeDeptName get() = findViewById<Group>(R.id.groupMergeDeptName)
+    private val rgMergeDept get() = findViewById<RadioGroup>(R.id.rgMergeDept)
+    private val rbMerge get() = findViewById<RadioButton>(R.id.rbMerge)
+    private val tvSubmit get() = findViewById<View>(R.id.tvSubmit)
 
     override fun getViewModelData() {
 

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -22,6 +24,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Detail screen for one account request: the requester's fields, then the approval chain of direct
  * supervisor, product management, area and business nodes, each drawn from its own status field.
  */
+@Route(path = "/ywhjzb/account/RequestAccountDetailActivity")
 class AccountRequestDetailActivity : BaseVMActivity<AccountRequestViewModel>() {
 
     /**
@@ -29,12 +32,10 @@ class AccountRequestDetailActivity : BaseVMActivity<AccountRequestViewModel>() {
      * detail request is made and the screen stays unfilled.
      */
     @JvmField
+    @Autowired
     var id: String? = null
 
-    private val layoutId = R.layout.ywhjzb_activity_account_request_detail
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.ywhjzb_activity_account_request_detail
 
     override fun initView() {
         findViewById<View>(R.id.ivBack).click { finish() }

@@ -66,7 +66,6 @@ class AccountRequestViewModel(
             onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            cancellable = true
         )
     }
 
@@ -91,7 +90,6 @@ class AccountRequestViewModel(
             onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            cancellable = true
         )
     }
 
@@ -115,7 +113,6 @@ class AccountRequestViewModel(
             onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            cancellable = true
         )
     }
 

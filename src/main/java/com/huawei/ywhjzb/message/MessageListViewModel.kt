@@ -39,7 +39,7 @@ class MessageListViewModel(
                 }
             }, { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
-            }, finallyCallBack = {
+            }, onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }, isShowLoading = false)
     }
@@ -67,7 +67,7 @@ class MessageListViewModel(
 
             }, { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
-            }, finallyCallBack = {
+            }, onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }, isShowLoading = false)
     }
@@ -79,9 +79,9 @@ class MessageListViewModel(
     fun loadEmptyList() {
         launchNetWithLoading({
             _messageKindListLiveData.value = null
-        }, onFail = { msg, _ ->
+        }, onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
-        }, finallyCallBack = {
+        }, onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }, isShowLoading = false)
     }
@@ -105,9 +105,9 @@ class MessageListViewModel(
                 }
                 _appVersionsLiveData.value = data
             }
-        }, onFail = { msg, _ ->
+        }, onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
-        }, finallyCallBack = {
+        }, onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }, isShowLoading = false)
     }

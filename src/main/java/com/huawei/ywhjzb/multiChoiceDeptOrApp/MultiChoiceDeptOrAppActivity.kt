@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.gone
@@ -27,6 +28,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Screen for picking departments or applications; the chosen names go back to the caller as one
  * comma-separated "selectNames" extra.
  */
+@Route(path = "/ywhjzb/account/MultiChoiceDeptOrAppActivity")
 class MultiChoiceDeptOrAppActivity : BaseVMActivity<MultiChoiceDeptOrAppViewModel>() {
 
     private var isCheckedAll = false
@@ -40,11 +42,8 @@ class MultiChoiceDeptOrAppActivity : BaseVMActivity<MultiChoiceDeptOrAppViewMode
     @JvmField
     var title: String? = null
 
-    private val layoutId = R.layout.ywhjzb_activity_multi_choice_dept_or_app
+    override val layoutId = R.layout.ywhjzb_activity_multi_choice_dept_or_app
     private val mAdapter by lazy { MultiChoiceDeptOrAppAdapter() }
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     private var mKeyword = ""
     private val mAllList = arrayListOf<BaseItemData>()
@@ -157,7 +156,7 @@ class MultiChoiceDeptOrAppActivity : BaseVMActivity<MultiChoiceDeptOrAppViewMode
             findViewById<TextView>(R.id.tvCount).visible()
             findViewById<TextView>(R.id.tvConfirm).visible()
         }
-        mAdapter.setListener { data, _ ->
+        mAdapter.listener = { data, _ ->
             val intent = Intent()
             intent.putExtra("selectNames", data?.name)
             setResult(Activity.RESULT_OK, intent)

@@ -43,13 +43,13 @@ class MultiChoiceDeptOrAppViewModel(
                 }
 
             },
-            errorHandler = { msg, _ ->
+            onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            finally = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
-            showLoading = false
+            isShowLoading = false
         )
     }
 
@@ -72,11 +72,11 @@ class MultiChoiceDeptOrAppViewModel(
                 }
 
             },
-            errorHandler = { msg, _ ->
+            onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            finally = { loadState.value = LoadState.FinishRefreshOrLoadMore() },
-            showLoading = false
+            onComplete = { loadState.value = LoadState.FinishRefreshOrLoadMore() },
+            isShowLoading = false
         )
     }
 }

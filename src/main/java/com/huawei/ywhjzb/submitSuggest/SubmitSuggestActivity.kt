@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.dp2px
 import com.common.ext.click
@@ -31,7 +32,7 @@ import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.mvvm.model.SuggestBean
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.submitWorkOrder.WorkorderTypeAdapter
-import com.huawei.ywhjzb.widgets.BottomDialog
+import com.huawei.ywhjzb.widgets.BottomDialogWithKeyboard as BottomDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -40,15 +41,14 @@ import java.io.FileNotFoundException
  * Lets the user attach up to three images to a suggestion. Slots fill in order 1, 2, 3, and
  * `imageCount` always equals the number of filled slots.
  */
+@Route(path = "/ywhjzb/about/SubmitSuggestActivity")
 class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
     override fun setAccessLogPageIndex(): Int? {
         return 106
     }
 
     private var type: String? = null
-    private val layoutId = R.layout.ywhjzb_activity_submit_suggest
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.ywhjzb_activity_submit_suggest
 
     override fun initView() {
         findViewById<ImageView>(R.id.ivBack).click { finish() }
@@ -188,11 +188,11 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
 
         }
         findViewById<RecyclerView>(R.id.rvTypes).adapter = mTypeAdapter
-        mTypeAdapter.setListener {
+        mTypeAdapter.listener = {
             // Marks only the tapped type as selected in the shared list, then redraws it.
             type = it?.id
             mViewModel.noticeTabLiveData?.value?.let { value ->
-                value.forEach { model -> model.select = model.id == it?.id }
+                value.forEach { model -> model.isSelect = model.id == it?.id }
                 mTypeAdapter.setData(value, false)
             }
         }

@@ -25,7 +25,7 @@ class SubmitSuggestViewModel(
 
     fun loadSuggestTypes() {
         launchNetWithLoading({
-            val result = noticeTabUseCase.invoke(QueryParamBean(workOrderType = 2))
+            val result = noticeTabUseCase.invoke(QueryParamBean(queryType = 2))
             result?.run {
                 // Code 2 maps to a toast and code 3 to a dialog; data still reaches
                 // noticeTabLiveData afterwards.
@@ -40,7 +40,7 @@ class SubmitSuggestViewModel(
         }, {
             // Tells the screen to stop its refresh or load-more indicator.
             loadState.value = LoadState.FinishRefreshOrLoadMore()
-        }, isShowLoadDialog = false)
+        }, isShowLoading = false)
     }
 
     /**
@@ -61,7 +61,7 @@ class SubmitSuggestViewModel(
             }
             //通知提交成功
             LiveEventBus.get<Any>("SubmitSuggestOrWorkOrderSuccess").post(true)
-        }, { s, _ -> loadState.value = LoadState.ShowToast(s) },isShowLoadDialog = true)
+        }, { s, _ -> loadState.value = LoadState.ShowToast(s) },isShowLoading = true)
     }
 
 }

@@ -12,7 +12,13 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Base64
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.base.http.NormalModel
 import com.common.ext.click
@@ -27,25 +33,41 @@ import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.mvvm.model.SuggestBean
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.submitSuggest.SubmitSuggestViewModel
-import com.huawei.ywhjzb.widgets.BottomDialog
+import com.huawei.ywhjzb.widgets.BottomDialogWithKeyboard as BottomDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
-import kotlinx.android.synthetic.main.ywhjzb_activity_submit_work_order.*
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
 
+@Route(path = "/ywhjzb/about/SubmitWorkOrderActivity")
 class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
+    @JvmField
+    @Autowired
     var types: ArrayList<NormalModel>? = null
 
-    private val layoutId: Int = R.layout.ywhjzb_activity_submit_work_order
+    override val layoutId: Int = R.layout.ywhjzb_activity_submit_work_order
     private val mTypeAdapter by lazy {
         WorkorderTypeAdapter()
     }
     private var type: String? = null
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    private val ivBack get() = findViewById<View>(R.id.ivBack)
+    private val etTitle get() = findViewById<EditText>(R.id.etTitle)
+    private val etContent get() = findViewById<EditText>(R.id.etContent)
+    private val tvTitleCount get() = findViewById<TextView>(R.id.tvTitleCount)
+    private val tvContentCount get() = findViewById<TextView>(R.id.tvContentCount)
+    private val tvAddImage1 get() = findViewById<TextView>(R.id.tvAddImage1)
+    private val tvAddImage2 get() = findViewById<TextView>(R.id.tvAddImage2)
+    private val tvAddImage3 get() = findViewById<TextView>(R.id.tvAddImage3)
+    private val ivImage1 get() = findViewById<ImageView>(R.id.ivImage1)
+    private val ivImage2 get() = findViewById<ImageView>(R.id.ivImage2)
+    private val ivImage3 get() = findViewById<ImageView>(R.id.ivImage3)
+    private val ivRemove1 get() = findViewById<ImageView>(R.id.ivRemove1)
+    private val ivRemove2 get() = findViewById<ImageView>(R.id.ivRemove2)
+    private val ivRemove3 get() = findViewById<ImageView>(R.id.ivRemove3)
+    private val tvImageCount get() = findViewById<TextView>(R.id.tvImageCount)
+    private val tvSubmit get() = findViewById<TextView>(R.id.tvSubmit)
+    private val rvTypes get() = findViewById<RecyclerView>(R.id.rvTypes)
 
     /**
      * 初始化其他
@@ -200,12 +222,12 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
         rvTypes.adapter = mTypeAdapter
         // Re-marks every item so only those whose id matches the tapped one are selected. A null
         // selection clears all marks and unsets type.
-        mTypeAdapter.setListener {
+        mTypeAdapter.listener = {
             type = it?.id
             val list = types
             if (list != null) {
                 for (item in list) {
-                    item.select = item.id == it?.id
+                    item.isSelect = item.id == it?.id
                 }
                 mTypeAdapter.setData(list, false)
             }
@@ -263,25 +285,25 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
                             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                             if (1 == index) {
                                 // The authority must equal a FileProvider declared for this
-                                // package under APPLICATION_ID + ".provider", or getUriForFile
+                                // package under APPLICATION_ID + ".fileprovider", or getUriForFile
                                 // throws.
                                 mImageUri1 = FileProvider.getUriForFile(
                                     context,
-                                    BuildConfig.APPLICATION_ID + ".provider",
+                                    BuildConfig.APPLICATION_ID + ".fileprovider",
                                     newFile()
                                 )
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri1)
                             } else if (2 == index) {
                                 mImageUri2 = FileProvider.getUriForFile(
                                     context,
-                                    BuildConfig.APPLICATION_ID + ".provider",
+                                    BuildConfig.APPLICATION_ID + ".fileprovider",
                                     newFile()
                                 )
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri2)
                             } else {
                                 mImageUri3 = FileProvider.getUriForFile(
                                     context,
-                                    BuildConfig.APPLICATION_ID + ".provider",
+                                    BuildConfig.APPLICATION_ID + ".fileprovider",
                                     newFile()
                                 )
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri3)

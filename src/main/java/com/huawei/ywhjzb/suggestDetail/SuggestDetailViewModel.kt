@@ -19,7 +19,7 @@ class SuggestDetailViewModel(private val suggestDetailUseCase: SuggestDetailUseC
      */
     fun getSuggestDetailById(requestParam: GetDetailParam) {
         launchNetWithLoading(
-            netAction={
+            block={
                 val result = suggestDetailUseCase.invoke(requestParam)
                 if (result != null) {
                     // Code 2 shows a toast and code 3 a dialog; any other code shows neither.
@@ -35,10 +35,10 @@ class SuggestDetailViewModel(private val suggestDetailUseCase: SuggestDetailUseC
                 //刷新新消息提示
                 LiveEventBus.get<Any>("RefreshHaveNewMessage").post(true)
             },
-            errorAction = { errorMsg,throwException->
+            onError = { errorMsg,throwException->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            finallyAction = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )

@@ -17,7 +17,7 @@ class NoticeTabViewModel(private val noticeListUseCase: NoticeListUseCase):BaseV
      */
     fun loadNoticeTabData(requestParams: RequestBean?) {
         launchNetWithLoading(
-            netAction = {
+            block = {
                 val result = noticeListUseCase.invoke(requestParams)
                 if (result != null) {
                     // Code 2 maps to a toast and code 3 to a dialog; other codes show neither.
@@ -31,10 +31,10 @@ class NoticeTabViewModel(private val noticeListUseCase: NoticeListUseCase):BaseV
 
                 }
             },
-            errorAction = {errorMsg,throwException->
+            onError = {errorMsg,throwException->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            finallyAction = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.base.http.NormalModel
@@ -29,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Shows one list screen per title, loading its tabs from mViewModel, and logs how long each tab
  * stays visible.
  */
+@Route(path = "/ywhjzb/tabAndPager/TabAndPagerActivity")
 class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
     @JvmField
     @Autowired
@@ -43,9 +45,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
 
     private var onPageChangeCallback: OnPageChangeCallback?=null;
 
-    override fun getLayoutId(): Int {
-        return R.layout.ywhjzb_activity_refresh_and_tab_viewpager
-    }
+    override val layoutId = R.layout.ywhjzb_activity_refresh_and_tab_viewpager
 
     private var startTime: Long = 0L
 
@@ -233,7 +233,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
 
         })
 
-        LiveEventBus.get("AccountRequestSuccess").observe(this) {
+        LiveEventBus.get<Any>("AccountRequestSuccess").observe(this) {
             // Only the "我的申请" list (requestType 7) reloads after an account request succeeds.
             if (7 == requestType) {
                 onRefresh()

@@ -9,15 +9,15 @@ import com.huawei.ywhjzb.mvvm.model.QueryParamBean
 import com.huawei.ywhjzb.tabAndPager.usecase.NoticeTabUseCase
 
 class TabAndPagerViewModel(private val noticeTabUseCase: NoticeTabUseCase):BaseViewModel() {
-    private val _noticeTabLiveData = MutableLiveData<ArrayList<NormalModel?>?>()
-    val noticeTabLiveData: LiveData<ArrayList<NormalModel?>?> = _noticeTabLiveData
+    private val _noticeTabLiveData = MutableLiveData<ArrayList<NormalModel>>()
+    val noticeTabLiveData: LiveData<ArrayList<NormalModel>> = _noticeTabLiveData
 
     /**
      * A null result keeps the previously published tabs.
      */
     fun loadNoticeTabData(queryParamBean: QueryParamBean) {
         launchNetWithLoading(
-            netAction={
+            block={
                 val result = noticeTabUseCase.invoke(queryParamBean)
                 if (result != null) {
                     // Code 2 gives a toast and code 3 a dialog; the tabs are still published
@@ -30,10 +30,10 @@ class TabAndPagerViewModel(private val noticeTabUseCase: NoticeTabUseCase):BaseV
                     _noticeTabLiveData.value = result.data
                 }
             },
-            errorAction = {errorMsg,throwException->
+            onError = {errorMsg,throwException->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            finallyAction = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )
@@ -46,13 +46,13 @@ class TabAndPagerViewModel(private val noticeTabUseCase: NoticeTabUseCase):BaseV
      */
     fun loadEmptyList() {
         launchNetWithLoading(
-            netAction = {
+            block = {
                 _noticeTabLiveData.value=null
             },
-            errorAction = { errorMsg,_->
+            onError = { errorMsg,_->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            finallyAction = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
             )

@@ -1,6 +1,8 @@
 package com.huawei.ywhjzb.tabAndPager.adapter
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,9 +13,13 @@ import com.common.utils.DateUtil
 import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.tabAndPager.model.MessageKindData
 
-import kotlinx.android.synthetic.main.ywhjzb_item_message_kind.view.*
-
 class MessageKindHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val ivIcon get() = itemView.findViewById<ImageView>(R.id.ivIcon)
+    private val tvTitle get() = itemView.findViewById<TextView>(R.id.tvTitle)
+    private val tvTime get() = itemView.findViewById<TextView>(R.id.tvTime)
+    private val tvMessage get() = itemView.findViewById<TextView>(R.id.tvMessage)
+    private val viewRedPoint get() = itemView.findViewById<View>(R.id.viewRedPoint)
+
     fun bindData(data: MessageKindData?) {
         itemView.run {
             tvTitle.text = data?.title

@@ -1,0 +1,69 @@
+package com.huawei.ywhjzb.tabAndPager
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.common.base.BaseVMFragment
+import com.huawei.ywhjzb.R
+import com.huawei.ywhjzb.main.fragment.home.adapter.AccountRequestAdapter
+import com.huawei.ywhjzb.main.fragment.home.adapter.GongdanJianyiJinduAdapter
+import com.huawei.ywhjzb.main.fragment.home.adapter.SuggestAdapter
+import com.huawei.ywhjzb.mvvm.model.RequestBean
+import com.huawei.ywhjzb.tabAndPager.adapter.NoticeAdapter
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * The rows of one tab of TabAndPagerActivity (NoticeTabPagerAdapter gives its arguments): tabId
+ * is the tab's id and requestType the list's type (0 公告中心, 1 我的工单, 2 我的建议, 3 工单进度,
+ * 4 建议进度, 7 我的申请, 8 客户账号申请结果).
+ */
+class NoticeTabFragment : BaseVMFragment<NoticeTabViewModel>() {
+    private val tabId get() = arguments?.getString("tabId")
+    private val requestType get() = arguments?.getInt("requestType") ?: 0
+
+    private val noticeAdapter by lazy { NoticeAdapter() }
+    private val suggestAdapter by lazy { SuggestAdapter() }
+    private val jinduAdapter by lazy { GongdanJianyiJinduAdapter() }
+    private val accountRequestAdapter by lazy { AccountRequestAdapter() }
+
+    override fun getLayoutId(): Int = R.layout.ywhjzb_fragment_notice_tab
+
+    override fun initView() {
+        requireView().findViewById<RecyclerView>(R.id.rvData).adapter = when (requestType) {
+            0 -> noticeAdapter
+            1, 2 -> suggestAdapter
+            3, 4 -> jinduAdapter
+            else -> accountRequestAdapter
+        }
+        noticeAdapter.listener = { data, _ ->
+            data?.id?.let {
+                ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
+                    .withString("title", "公告详情")
+                    .withString("kind", "notice")
+                    .withString("id", it)
+                    .navigation()
+            }
+        }
+        accountRequestAdapter.listener = { data, _ ->
+            data?.id?.let {
+                ARouter.getInstance().build("/ywhjzb/account/RequestAccountDetailActivity")
+                    .withString("id", it).navigation()
+            }
+        }
+        mViewModel.noticeListLiveData.observe(viewLifecycleOwner) {
+            val list = it?.filterNotNull()
+            when (requestType) {
+                0 -> noticeAdapter.setData(list)
+                1, 2 -> suggestAdapter.setData(list)
+                3, 4 -> jinduAdapter.setData(list)
+                else -> accountRequestAdapter.setData(list)
+            }
+        }
+        // A work order submitted from 我的工单 shows in its list.
+        LiveEventBus.get<Any>("SubmitWorkOrder").observe(viewLifecycleOwner) { onRefresh() }
+        onRefresh()
+    }
+
+    override fun onRefresh() {
+        mViewModel.loadNoticeTabData(RequestBean(tabId, requestType))
+    }
+}
