@@ -4,7 +4,6 @@
 // sorting and paging.
 package stubserver;
 
-import static stubserver.Store.dbl;
 import static stubserver.Store.integer;
 import static stubserver.Store.obj;
 import static stubserver.Store.str;
@@ -92,8 +91,6 @@ final class Fleet {
         List<JsonObject> resources(String kind) {
             return Fleet.resources(store, kind).stream().filter(x -> resource(kind, x)).collect(Collectors.toList());
         }
-
-        List<String> regionNames() { return regions.stream().map(x -> str(x, "regionName")).collect(Collectors.toList()); }
     }
 
     /** The request's scope: region = the "region" param (a regionName), else the regionId header,
@@ -301,7 +298,7 @@ final class Fleet {
 
     static double maxAt(double[] p, JsonObject o, String key, Point pt) {
         if (pt.hour < 0) return dayMax(p, o, key, pt.day);
-        double v = hourly(p, o, key, pt.day, pt.hour) * 1.08;
+        double v = hourly(p, o, key, pt.day, pt.hour) * (key.startsWith("disk") ? 1.004 : 1.08);
         return key.endsWith("Use") ? Math.min(100, v) : v;
     }
 
@@ -410,13 +407,5 @@ final class Fleet {
 
     static Set<String> names(List<JsonObject> l, String key) {
         return l.stream().map(o -> str(o, key)).collect(Collectors.toCollection(LinkedHashSet::new));
-    }
-
-    static double numberOf(JsonObject o, String key) {
-        try {
-            return dbl(o, key, 0);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

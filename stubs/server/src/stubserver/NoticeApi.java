@@ -334,7 +334,7 @@ final class NoticeApi {
         if (rid == null) rid = r.regionId();
         String regionId = rid;
         if (regionId == null || r.store.regionsOf(u).stream().noneMatch(x -> regionId.equals(str(x, "regionId")))) throw new ApiError(1, "请选择您所属的基地");
-        if (integer(obj("v", effective(u, regionId, "showRequest")), "v", 0) != 1) throw new ApiError(1, "您在该基地没有申请客户账号的权限");
+        if (!"1".equals(effective(u, regionId, "showRequest"))) throw new ApiError(1, "您在该基地没有申请客户账号的权限");
         int role = integer(b, "accountRole", -1);
         if (role < 0 || role > 2) throw new ApiError(1, "请选择账号类型");
         String name = dec(b, "name", "姓名"), phone = dec(b, "phone", "手机号"), email = dec(b, "email", "邮箱");

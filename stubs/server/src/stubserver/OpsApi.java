@@ -100,7 +100,11 @@ final class OpsApi {
         double[] p = Fleet.profile(r.store);
         int type = Fleet.intParam(r, "queryType", 0);
         JsonArray a = new JsonArray();
-        for (JsonObject h : Fleet.page(r, flagged(sc, p, type))) a.add(hostItem(p, h, 2, KSR + str(h, "serverId")));
+        for (JsonObject h : Fleet.page(r, flagged(sc, p, type))) {
+            JsonObject o = hostItem(p, h, 2, KSR + str(h, "serverId"));
+            o.addProperty("count", num(round1(Math.max(peak(p, h, "cpuUse"), peak(p, h, "ramUse"))))); // the higher of CPU and RAM
+            a.add(o);
+        }
         return a;
     }
 

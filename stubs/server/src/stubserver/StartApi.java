@@ -233,7 +233,7 @@ final class StartApi {
             if ((rid == null || regionIds.contains(rid)) && !strings(n, "readBy").contains(uid)
                     && !r.store.isRead("notice", str(n, "noticeId"), uid)) return true;
         }
-        for (JsonObject m : r.store.list("messages"))
+        for (JsonObject m : r.store.table("messages"))
             if (uid.equals(str(m, "userId")) && integer(m, "isRead", 0) == 0 && !r.store.isRead("message", str(m, "id"), uid))
                 return true;
         return false;

@@ -78,6 +78,13 @@ public final class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         StartApi.register(this);
+        HomeApi.register(this);
+        OpsApi.register(this);
+        NewsApi.register(this);
+        NoticeApi.register(this);
+        AssuranceApi.register(this);
+        ResourceApi.register(this);
+        ReportApi.register(this);
     }
 
     /** Binds 127.0.0.1:port (0 picks a free port), reading the seed afresh. */
@@ -257,7 +264,11 @@ public final class StubServer {
         String name = rel.substring(rel.lastIndexOf('/') + 1);
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
         byte[] stored = store.file(rel);
-        if (stored != null) {
+        if (rel.startsWith("report/")) {
+            byte[] report = ReportApi.file(store, rel);
+            if (report == null) send(ex, 404, "text/plain; charset=utf-8", ("no such report file: " + rel).getBytes(StandardCharsets.UTF_8));
+            else sendFile(ex, ext.equals("html") ? "text/html; charset=utf-8" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", report);
+        } else if (stored != null) {
             sendFile(ex, ext.equals("png") ? "image/png" : "image/jpeg", stored);
         } else if (rel.startsWith("safetyPage") || ext.equals("html") || ext.equals("htm") || ext.isEmpty()) {
             sendFile(ex, "text/html; charset=utf-8", html(pageTitle(rel, name)).getBytes(StandardCharsets.UTF_8));
@@ -273,6 +284,8 @@ public final class StubServer {
         if (rel.startsWith("safetyPage")) return "安全态势";
         for (JsonObject p : store.list("privacies"))
             if (rel.equals(Store.str(p, "privacyPath"))) return "隐私政策（版本 " + Store.str(p, "privacyVersion") + "）";
+        for (JsonObject n : store.list("news")) if (rel.equals(Store.str(n, "page"))) return Store.str(n, "title");
+        for (JsonObject n : store.list("notices")) if (rel.equals("notice/" + Store.str(n, "noticeId") + ".html")) return Store.str(n, "title");
         if (name.startsWith("privacy_policy")) return "隐私政策";
         if (name.startsWith("user_agreement")) return "用户使用协议";
         return name;
