@@ -86,6 +86,30 @@ object AppHost {
         return next as com.huawei.ywhjzb.login.LoginActivity
     }
 
+    /** Types the account and password on the login screen and taps login. */
+    fun typeLogin(login: Activity, account: String, password: String) {
+        login.findViewById<android.widget.EditText>(R.id.etUsername).setText(account)
+        login.findViewById<android.widget.EditText>(R.id.etPassword).setText(password)
+        login.findViewById<android.widget.CheckBox>(R.id.cb_agree).isChecked = true
+        login.findViewById<View>(R.id.tvLogin).performClick()
+    }
+
+    /** From a first start to the main screen, logged in as this seed user. */
+    fun loginAs(account: String, password: String): com.huawei.ywhjzb.main.MainActivity {
+        val login = startToLogin()
+        typeLogin(login, account, password)
+        var main: Activity? = null
+        waitUntil { main = openStarted(); main != null }
+        waitUntil { com.huawei.ywhjzb.presenter.UserPresenter.region != null }
+        return main as com.huawei.ywhjzb.main.MainActivity
+    }
+
+    /** Restarts the stub server from its seed: the sessions it gave out are forgotten. */
+    fun restartServer() {
+        server?.stop()
+        server = StubServer.start(URI(BuildConfig.SERVER).port)
+    }
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
         val controller = Robolectric.buildActivity(cls, intent).setup()
         activities += controller

@@ -257,4 +257,6 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = mainViewModelDefinition)
+    viewModel(definition = ZiXunTabViewModelDefinition)
 }

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.view.View
@@ -30,6 +31,7 @@ import com.huawei.ywhjzb.presenter.AppPresenter
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+@Route(path = "/ywhjzb/main/MainActivity")
 class MainActivity : BaseVMActivity<MainViewModel>(), DownloadViewInterface {
     private var pageIndex: Int = 0
     private var startTime: Long = 0
@@ -73,7 +75,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), DownloadViewInterface {
             }
             pageIndex = 71
             // Without a token, the log and pageIndex still change but the tab does not switch.
-            if (null != BaseApplication.token) {
+            if (null != BaseApplication.getToken()) {
                 showFragment(SHOW_FRAGMENT_AQ)
             }
         }
@@ -99,12 +101,12 @@ class MainActivity : BaseVMActivity<MainViewModel>(), DownloadViewInterface {
                 sendAccessLog(pageIndex,startTime)
                 startTime = System.currentTimeMillis()
             }
-            if (null != BaseApplication.token) {
+            if (null != BaseApplication.getToken()) {
                 showFragment(SHOW_FRAGMENT_ZX)
             }
         }
         findViewById<View>(R.id.viewMine).click {
-            if (null != BaseApplication.token) {
+            if (null != BaseApplication.getToken()) {
                 showFragment(SHOW_FRAGMENT_MINE)
             }
         }
@@ -245,7 +247,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), DownloadViewInterface {
             // text means recomputing both offsets.
             clauseText.setSpan(ClickTextViewSpan("《隐私政策》"), 90,96, Spanned.SPAN_EXCLUSIVE_INCLUSIVE )// 《隐私政策》部分设置超链接
             showPrivacyDialog(clauseText, "隐私政策变更通知") {
-                mViewModel.agreeLastPrivacy(it.privacyVersion)
+                mViewModel.agreeLastPrivacy(it!!.privacyVersion)
             }
         }
         mViewModel.haveNewMessage()

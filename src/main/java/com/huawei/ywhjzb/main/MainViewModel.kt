@@ -60,7 +60,7 @@ class MainViewModel(
     val secMasterWorkspaceListLiveData: LiveData<MutableList<WorkspaceBean>?>
         get() = _secMasterWorkspaceListLiveData
     fun listSecMasterWorkspace() {
-        // Errors are ignored here, and onFinish and isNeedRefreshPostEvent keep their defaults.
+        // Errors are ignored here, and onComplete keeps its default.
         // Unlike the other loaders, this one sends no FinishRefreshOrLoadMore.
         launchNetWithLoading(
             {
@@ -73,7 +73,7 @@ class MainViewModel(
                     }
                     // A null list is published as well, which lets observers clear an earlier
                     // list.
-                    _secMasterWorkspaceListLiveData.value = it.data
+                    _secMasterWorkspaceListLiveData.value = it.data?.toMutableList()
                 }
 
             },
@@ -101,17 +101,16 @@ class MainViewModel(
                     // Subscribers get the value after a 1000 ms delay, while the LiveData above is
                     // set at once.
                     LiveEventBus
-                        .get("HaveNewMessage")
+                        .get<Any>("HaveNewMessage")
                         .postDelay(it.data, 1000)
                 }
             },
             { msg, type ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            onFinish = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
-            },
-            isNeedRefreshPostEvent = false
+            }
         )
     }
 
@@ -131,10 +130,9 @@ class MainViewModel(
             { msg, type ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            onFinish = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
-            },
-            isNeedRefreshPostEvent = false
+            }
         )
     }
 
@@ -159,17 +157,16 @@ class MainViewModel(
             { msg, type ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            onFinish = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
-            },
-            isNeedRefreshPostEvent = false
+            }
         )
     }
 
     fun getInfoHotword() {
         launchNetWithLoading(
             {
-                val requestBean = RequestBean(modelType = 1)
+                val requestBean = RequestBean(requestType = 1)
                 var result = infoHotwordUseCase(requestBean)
                 result?.let {
                     if (2 == it.code) {
@@ -183,10 +180,9 @@ class MainViewModel(
             { msg, type ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            onFinish = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
-            },
-            isNeedRefreshPostEvent = false
+            }
         )
     }
 
@@ -206,10 +202,9 @@ class MainViewModel(
             { msg, type ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            onFinish = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
-            },
-            isNeedRefreshPostEvent = false
+            }
         )
     }
 

@@ -1,7 +1,11 @@
 package com.huawei.ywhjzb.main.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.huawei.ywhjzb.BuildConfig
 import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -25,8 +29,8 @@ import com.huawei.ywhjzb.mvvm.model.WorkspaceBean
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.fragment_main_aq.*
 
+@Route(path = "/ywhjzb/main/fragment/AqFragment")
 class AqFragment : BaseVMFragment<MainViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_main_aq
@@ -34,6 +38,12 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
 
     private var mWorkspaceList: List<WorkspaceBean> = listOf()
     private var mWorkspaceId: String = ""
+    private val ivMessage get() = requireView().findViewById<ImageView>(R.id.ivMessage)
+    private val tvWorkspace get() = requireView().findViewById<TextView>(R.id.tvWorkspace)
+    private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
+    private val webView get() = requireView().findViewById<WebView>(R.id.webView)
+    private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+    private val tvHint get() = requireView().findViewById<TextView>(R.id.tvHint)
     override fun initView() {
 
         ivMessage.click {
@@ -87,7 +97,6 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
         }
 
 
-        webView.settings.setAppCacheEnabled(true)
         webView.settings.setDomStorageEnabled(true)
         webView.settings.supportMultipleWindows()
         webView.settings.setGeolocationEnabled(false)
@@ -174,9 +183,9 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
 
         mViewModel.secMasterWorkspaceListLiveData.observe(viewLifecycleOwner) {
 
-            mWorkspaceList = it
+            mWorkspaceList = it ?: listOf()
 
-            if (it.isNotEmpty()) {
+            if (!it.isNullOrEmpty()) {
                 mWorkspaceId = it[0].workspaceId ?: ""
                 tvWorkspace.text = it[0].showName
             }
@@ -186,7 +195,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
             .observe(viewLifecycleOwner) {
                 mWorkspaceId = it?.workspaceId ?: ""
                 tvWorkspace.text = it?.showName
-                webView.webviewLoadUrl(Constants.getSAFETY_PAGE_URL_SEC_MASTER())
+                webView.webviewLoadUrl(Constants.SAFETY_PAGE_URL_SEC_MASTER)
             }
 
         if (2 == UserPresenter.fullVersionSafetyPage) {
@@ -210,7 +219,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
             viewRedPoint.visible()
             tvWorkspace.gone()
         } else if (2 == UserPresenter.fullVersionSafetyPage) {
-            webView.webviewLoadUrl(Constants.getSAFETY_PAGE_URL_SEC_MASTER())
+            webView.webviewLoadUrl(Constants.SAFETY_PAGE_URL_SEC_MASTER)
             ivMessage.invisible()
             viewRedPoint.gone()
             tvWorkspace.visible()

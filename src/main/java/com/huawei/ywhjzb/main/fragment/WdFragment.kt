@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Activity
 import android.content.ClipData
@@ -12,7 +13,10 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.util.Base64
 import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.Group
 
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
@@ -33,14 +37,14 @@ import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.main.MainViewModel
 import com.huawei.ywhjzb.presenter.AppPresenter
 import com.huawei.ywhjzb.presenter.UserPresenter
-import com.huawei.ywhjzb.widgets.BottomDialog
+import com.huawei.ywhjzb.widgets.BottomDialogWithKeyboard as BottomDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
-import kotlinx.android.synthetic.main.fragment_main_wd.*
 
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
 
+@Route(path = "/ywhjzb/main/fragment/WdFragment")
 class WdFragment : BaseVMFragment<MainViewModel>() {
 
     /**
@@ -50,6 +54,37 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
     private val CAMERA = 1
     private val CLIP = 2
     private var mImageUri: Uri? = null
+    private val ivImage get() = requireView().findViewById<ImageView>(R.id.ivImage)
+    private val ivMessage get() = requireView().findViewById<ImageView>(R.id.ivMessage)
+    private val ivHint get() = requireView().findViewById<ImageView>(R.id.ivHint)
+    private val ivOption4 get() = requireView().findViewById<ImageView>(R.id.ivOption4)
+    private val ivOption5 get() = requireView().findViewById<ImageView>(R.id.ivOption5)
+    private val ivOption6 get() = requireView().findViewById<ImageView>(R.id.ivOption6)
+    private val ivOption7 get() = requireView().findViewById<ImageView>(R.id.ivOption7)
+    private val tvRegion get() = requireView().findViewById<TextView>(R.id.tvRegion)
+    private val tvUserName get() = requireView().findViewById<TextView>(R.id.tvUserName)
+    private val tvAccountApprovalSingle get() = requireView().findViewById<TextView>(R.id.tvAccountApprovalSingle)
+    private val tvOption4 get() = requireView().findViewById<TextView>(R.id.tvOption4)
+    private val tvOption5 get() = requireView().findViewById<TextView>(R.id.tvOption5)
+    private val tvOption6 get() = requireView().findViewById<TextView>(R.id.tvOption6)
+    private val tvOption7 get() = requireView().findViewById<TextView>(R.id.tvOption7)
+    private val tvNewVersion get() = requireView().findViewById<TextView>(R.id.tvNewVersion)
+    private val tvWorkOrderCount get() = requireView().findViewById<TextView>(R.id.tvWorkOrderCount)
+    private val tvCollectCount get() = requireView().findViewById<TextView>(R.id.tvCollectCount)
+    private val tvSuggestCount get() = requireView().findViewById<TextView>(R.id.tvSuggestCount)
+    private val viewAccountRequest get() = requireView().findViewById<View>(R.id.viewAccountRequest)
+    private val viewAccountList get() = requireView().findViewById<View>(R.id.viewAccountList)
+    private val viewAccountApproval get() = requireView().findViewById<View>(R.id.viewAccountApproval)
+    private val viewCreateReport get() = requireView().findViewById<View>(R.id.viewCreateReport)
+    private val viewMyTemplate get() = requireView().findViewById<View>(R.id.viewMyTemplate)
+    private val viewReportList get() = requireView().findViewById<View>(R.id.viewReportList)
+    private val viewWorkOrder get() = requireView().findViewById<View>(R.id.viewWorkOrder)
+    private val viewCollect get() = requireView().findViewById<View>(R.id.viewCollect)
+    private val viewSuggest get() = requireView().findViewById<View>(R.id.viewSuggest)
+    private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
+    private val groupRequest get() = requireView().findViewById<Group>(R.id.groupRequest)
+    private val groupApproval get() = requireView().findViewById<Group>(R.id.groupApproval)
+    private val groupApprovalSingle get() = requireView().findViewById<Group>(R.id.groupApprovalSingle)
 
     override fun getLayoutId(): Int = R.layout.fragment_main_wd
 
@@ -109,7 +144,7 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
             showDialog(
                 "1.客户账号管理仅用于申请和审批客户侧的账号（包括但不限于主管单位/委办局客户等）;<br/>" +
                         "2.基地侧的账号统一由基地运营经理/服务经理在电脑端用户管理中直接创建。",
-                title = "客户账号申请", gravity = Gravity.START
+                dialogTitle = "客户账号申请", contentGravity = Gravity.START
             )
         }
         ivImage.click {
@@ -119,8 +154,8 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
                 .setLayoutRes(R.layout.ywhjzb_layout_select_camera_or_file).setViewListener { v, dialog ->
                     v.findViewById<TextView>(R.id.tvAlbum).click {
                         showPermissionDialog(
-                            content = "纵览云通需要打开相册以便选择一张图片作为头像",
-                            prompt = "纵览云通需要打开相册"
+                            dialogInfo = "纵览云通需要打开相册以便选择一张图片作为头像",
+                            dialogTitle = "纵览云通需要打开相册"
                         ) {
                             val intent = Intent(Intent.ACTION_PICK)
                             intent.type = "image/*"
@@ -131,8 +166,8 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
                     }
                     v.findViewById<TextView>(R.id.tvCamera).click {
                         showPermissionDialog(
-                            content = "纵览云通需要使用摄像头拍照作为头像，点击同意按钮开始拍照，不同意不影响您使用其他功能",
-                            prompt = "纵览云通需要申请摄像头权限"
+                            dialogInfo = "纵览云通需要使用摄像头拍照作为头像，点击同意按钮开始拍照，不同意不影响您使用其他功能",
+                            dialogTitle = "纵览云通需要申请摄像头权限"
                         ) {
                             // If CAMERA is already granted, the capture starts at once. Otherwise
                             // the same capture code runs only from onGranted.
@@ -177,7 +212,7 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
                                     // settings.
                                     onNeverAskAgain {
                                         logii("请求拍照权限--被拒绝且不再请求：onNeverAskAgain")
-                                        showPermissionDialog(content = "系统检测到您未授予拍照权限，您可在系统设置中授予权限后使用此功能。") {
+                                        showPermissionDialog(dialogInfo = "系统检测到您未授予拍照权限，您可在系统设置中授予权限后使用此功能。") {
                                             startActivity(
                                                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                                     .setData(Uri.fromParts("package", activity?.packageName, null))
@@ -186,7 +221,7 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
                                         }
                                     }
                                     onShowRationale {
-                                        showPermissionDialog(content = "系统检测到您未授予拍照权限，您可在系统设置中授予权限后使用此功能。") {
+                                        showPermissionDialog(dialogInfo = "系统检测到您未授予拍照权限，您可在系统设置中授予权限后使用此功能。") {
                                             startActivity(
                                                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                                     .setData(Uri.fromParts("package", activity?.packageName, null))
@@ -248,7 +283,7 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
         }
 
         mViewModel.haveNewMessageLiveData.observe(viewLifecycleOwner) {
-            if (it) {
+            if (it == true) {
                 viewRedPoint.visible()
             } else {
                 viewRedPoint.gone()

@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb.main.fragment.zixun
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -25,9 +26,9 @@ import com.huawei.ywhjzb.mvvm.model.ZiXunTab
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
+@Route(path = "/ywhjzb/main/fragment/ZxFragment")
 class ZxFragment : BaseVMFragment<MainViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_main_zx
+    override fun getLayoutId(): Int = R.layout.fragment_main_zx
     private var onPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var currentPage = 0
     /**
@@ -130,7 +131,7 @@ class ZxFragment : BaseVMFragment<MainViewModel>() {
 
                 override fun createFragment(position: Int): Fragment {
                     return (ARouter.getInstance().build("/ywhjzb/main/fragment/ZxTabFragment")
-                        .withString("label", it[position].LABEL)
+                        .withString("label", it!![position].LABEL)
                         .navigation() as Fragment)
                 }
 
@@ -155,7 +156,7 @@ class ZxFragment : BaseVMFragment<MainViewModel>() {
             ) { tab, position ->
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.ywhjzb_layout_tab, tab.view as ViewGroup, false)
-                view.findViewById<TextView>(R.id.tvName).text = it[position].LABEL
+                view.findViewById<TextView>(R.id.tvName).text = it!![position].LABEL
                 // The first tab is drawn in the selected style when created, matching what
                 // onTabSelected applies later.
                 if (position == 0) {

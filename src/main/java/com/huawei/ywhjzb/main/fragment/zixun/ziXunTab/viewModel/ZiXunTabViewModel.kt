@@ -20,7 +20,7 @@ class ZiXunTabViewModel(
         get() = _pageInfoListLiveData
 
     /**
-     * Page size is fixed at 25. A null use-case result leaves the list unchanged. finallyCallBack
+     * Page size is fixed at 25. A null use-case result leaves the list unchanged. onComplete
      * ends the refresh or load-more state on success and on failure.
      */
     fun loadPageInfo(label: String, pageIndex: Int): Job = launchNetWithLoading(
@@ -41,7 +41,7 @@ class ZiXunTabViewModel(
             }
         }, { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
-        }, finallyCallBack = {
+        }, onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }, isShowLoading = false)
 }
