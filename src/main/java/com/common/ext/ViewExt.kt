@@ -2,8 +2,8 @@ package com.common.ext
 
 import android.view.View
 
-fun View.click(action: (View) -> Unit) {
-    setOnClickListener { action(it) }
+fun View.click(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
 }
 
 fun View.visible() {

@@ -257,4 +257,7 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = AboutViewModelDefinition)
+    viewModel(definition = settingViewModelDefinition)
+    viewModel(definition = selectRegionViewModelDefinition)
 }

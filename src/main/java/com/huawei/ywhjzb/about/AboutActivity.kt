@@ -1,10 +1,9 @@
 package com.huawei.ywhjzb.about
 
 import com.huawei.ywhjzb.BuildConfig
-import android.content.Intent
-import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -13,6 +12,7 @@ import com.common.ext.visible
 import com.huawei.ywhjzb.BaseApplication
 import com.huawei.ywhjzb.R
 
+@Route(path = "/ywhjzb/about/AboutActivity")
 class AboutActivity : BaseVMActivity<AboutViewModel>() {
 
     override val layoutId: Int = R.layout.ywhjzb_activity_about
@@ -64,15 +64,8 @@ class AboutActivity : BaseVMActivity<AboutViewModel>() {
             if (it.appVersionCode > BaseApplication.VERSION_CODE){
                 findViewById<TextView>(R.id.tvNewVersion).visible()
                 showUpgradeDialog(it){
-                    // The dialog's action opens this package's store page in a new task.
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse(
-                                "market://details?id=" + application.packageName
-                            )
-                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
+                    // The dialog's action downloads the new APK and installs it.
+                    downloadAndInstallApk(it)
                 }
             }else{
                 findViewById<TextView>(R.id.tvNewVersion).gone()

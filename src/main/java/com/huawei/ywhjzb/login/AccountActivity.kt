@@ -3,6 +3,7 @@ package com.huawei.ywhjzb.login
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.base.lifecycle.KtxManager
@@ -11,9 +12,9 @@ import com.common.utils.AESCrypt
 import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.presenter.UserPresenter
 
+@Route(path = "/ywhjzb/about/AccountActivity")
 class AccountActivity : BaseVMActivity<SettingViewModel>() {
-    private val layoutId = R.layout.ywhjzb_activity_account
-    override fun getLayoutId() = layoutId
+    override val layoutId = R.layout.ywhjzb_activity_account
 
     override fun initView() {
 

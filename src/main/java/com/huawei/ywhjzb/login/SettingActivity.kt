@@ -2,12 +2,14 @@ package com.huawei.ywhjzb.login
 
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.huawei.ywhjzb.R
 
+@Route(path = "/ywhjzb/about/SettingActivity")
 class SettingActivity : BaseVMActivity<SettingViewModel>() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.ywhjzb_activity_setting
     }
 

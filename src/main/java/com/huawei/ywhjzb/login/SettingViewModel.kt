@@ -28,9 +28,9 @@ class SettingViewModel : BaseViewModel() {
             val filesSize =
                 FileUtil.getAutoFileOrFilesSize1(BaseApplication.INSTANCE.filesDir.canonicalPath)
             _cacheSizeLiveData.value=FileUtil.FormetFileSize(cache)
-        }, error = { s, _ ->
+        }, onError = { s, _ ->
             loadState.value=LoadState.ShowToast(s)
-        }, showLoading = true)
+        }, isShowLoading = true)
     }
 
     /**
@@ -44,9 +44,9 @@ class SettingViewModel : BaseViewModel() {
             FileUtil.delFolder(BaseApplication.INSTANCE.filesDir.canonicalPath)
             loadState.value= LoadState.ShowToast("缓存已清除")
             getCacheSize()
-        }, error = { s, _ ->
+        }, onError = { s, _ ->
             loadState.value=LoadState.ShowToast(s)
-        }, showLoading = true)
+        }, isShowLoading = true)
     }
 
     /**
@@ -63,10 +63,10 @@ class SettingViewModel : BaseViewModel() {
                 BaseApplication.INSTANCE.deleteSharedPreferences("digitallibrary")
                 BaseApplication.INSTANCE.deleteSharedPreferences("integration")
             }
-        }, error = { s, _ ->
+        }, onError = { s, _ ->
             loadState.value=LoadState.ShowToast(s)
 
-        }, showLoading = true)
+        }, isShowLoading = true)
     }
 
 }

@@ -25,7 +25,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
     fun listUserRegions() {
 
         launchNetWithLoading(
-            tryBlock = {
+            block = {
                 listRegionUseCase.invoke(UserPresenter.getUserInfo()?.userId)?.run {
                     // Code 2 shows a toast and code 3 shows a dialog. The data is still published
                     // in both cases.
@@ -39,7 +39,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
                 }
             },
             onError = { _, _ -> },
-            onFinally = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )
@@ -50,7 +50,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
      */
     fun listDepartments() {
         launchNetWithLoading(
-            tryBlock = {
+            block = {
                 val list = mutableListOf<RegionBean>()
                 AESCrypt.getInstance().decrypt(UserPresenter.getUserInfo()?.deptName, true)
                     ?.split(",")?.forEach {
@@ -61,7 +61,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
                 _regionListLiveData.value = list
             },
             onError = { _, _ -> },
-            onFinally = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )
@@ -72,7 +72,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
      */
     fun listApplications() {
         launchNetWithLoading(
-            tryBlock = {
+            block = {
                 val list = mutableListOf<RegionBean>()
                 AESCrypt.getInstance().decrypt(UserPresenter.getUserInfo()?.applicationNames, true)
                     ?.split(",")?.forEach {
@@ -83,7 +83,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
                 _regionListLiveData.value = list
             },
             onError = { _, _ -> },
-            onFinally = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )
@@ -94,7 +94,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
      */
     fun listWorkspace(workspaceList: String?) {
         launchNetWithLoading(
-            tryBlock = {
+            block = {
                 val list = mutableListOf<RegionBean>()
                 val type = object : TypeToken<List<WorkspaceBean>>() {}.type
                 val wsBeanList: List<WorkspaceBean>? =
@@ -108,7 +108,7 @@ class SelectRegionViewModel(private val listRegionUseCase: ListRegionUseCase) : 
 
             },
             onError = { _, _ -> },
-            onFinally = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )
