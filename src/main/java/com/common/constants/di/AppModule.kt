@@ -259,4 +259,7 @@ val viewModel = module {
     viewModel(definition = loginViewModelDefinition)
     viewModel(definition = mainViewModelDefinition)
     viewModel(definition = ZiXunTabViewModelDefinition)
+    viewModel(definition = AboutViewModelDefinition)
+    viewModel(definition = settingViewModelDefinition)
+    viewModel(definition = selectRegionViewModelDefinition)
 }
