@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build helper run by Maven (pom.xml), as there is no Android Gradle plugin here.
-#   aars: unpack target/aar-files/*.aar and join their classes into target/aar-classes.jar
+#   aars LOCAL_REPO: unpack target/aar-files/*.aar and join their classes into target/aar-classes.jar
 #   res FRAMEWORK_APK: compile the AARs' and the app's resources with aapt2, link them into
 #        target/app.ap_ and write R.java for the app and for each library package.
 set -euo pipefail
@@ -8,6 +8,14 @@ cd "$(dirname "$0")/.."
 T=target
 case "$1" in
 aars)
+  # ARouter was built against the old support library: its runtime and its annotation processor
+  # get the androidx names, as Gradle's jetifier gives them on a device build.
+  C=$2/com/alibaba/arouter-compiler/1.5.2-jetified
+  if [ ! -f $C/arouter-compiler-1.5.2-jetified.jar ]; then
+    mkdir -p $C
+    python3 tools/jetify.py $T/route-compiler/arouter-compiler-1.5.2.jar $C/arouter-compiler-1.5.2-jetified.jar
+    sed '0,/<version>1.5.2<\/version>/s//<version>1.5.2-jetified<\/version>/' $T/route-compiler/arouter-compiler-1.5.2.pom > $C/arouter-compiler-1.5.2-jetified.pom
+  fi
   [ -f $T/aar-classes.jar ] && [ $T/aar-classes.jar -nt pom.xml ] && exit 0
   rm -rf $T/aar $T/aar-classes && mkdir -p $T/aar $T/aar-classes
   for f in $T/aar-files/*.aar; do
@@ -17,6 +25,7 @@ aars)
       [ -f "$j" ] && unzip -q -o "$j" -d $T/aar-classes -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
     done
   done
+  python3 tools/jetify.py $T/aar-classes/com/alibaba/android/arouter
   (cd $T/aar-classes && jar cf ../aar-classes.jar .)
   ;;
 res)

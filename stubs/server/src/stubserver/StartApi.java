@@ -185,7 +185,9 @@ final class StartApi {
         if (pwd.length() < 8 || !pwd.matches(".*[A-Za-z].*") || !pwd.matches(".*\\d.*"))
             throw new ApiError(1, "密码至少8位，且须包含字母和数字");
         r.store.setPassword(uid, pwd);
-        return "密码修改成功";
+        // The sessions end with the old password: the app is told to log in again (code 99).
+        r.store.endSessions(uid);
+        throw new ApiError(99, "密码修改成功，请重新登录");
     }
 
     /** {userId, headImage: base64 PNG/JPEG}; answers the stored path, served back under /ywhjzb/. */

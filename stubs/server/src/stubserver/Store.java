@@ -108,6 +108,9 @@ final class Store {
 
     String userIdForToken(String token) { return token == null ? null : tokenToUser.get(token); }
 
+    /** Ends every session of the user, as a password change does. */
+    void endSessions(String userId) { tokenToUser.values().removeIf(userId::equals); }
+
     String lastToken(String userId) { return lastToken.get(userId); }
 
     // ---- passwords, privacy, head images, read flags, logs ----
