@@ -56,6 +56,10 @@ public class ArcProgress extends ProgressBar {
         mArcPaint.setStyle(Paint.Style.STROKE);
     }
 
+    public int getProgressColor() {
+        return mProgressColor;
+    }
+
     public void setProgressColor(int color) {
         mProgressColor = color;
         invalidate();

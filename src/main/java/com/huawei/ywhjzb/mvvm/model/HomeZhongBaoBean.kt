@@ -1,5 +1,7 @@
 package com.huawei.ywhjzb.mvvm.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Alarm and metric counts are strings; only the usage fields are Floats.
  */
@@ -15,5 +17,5 @@ data class HomeZhongBaoBean(
     val networkData: List<NetworkData>?,
     val ramUsage : Float,
     val storageUsage: Float,
-    val vCPUUsage: Float
+    @SerializedName("vCPUUsage") val VCPUUsage: Float
 )

@@ -6,9 +6,12 @@ import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMFragment
 import com.common.ext.click
@@ -33,10 +36,17 @@ import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.widgets.HomeMarkerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.fragment_main_home_new.*
 
 class HomeFragmentNew : BaseVMFragment<HomeViewModel>() {
-    override val layoutId = R.layout.fragment_main_home_new
+    override fun getLayoutId() = R.layout.fragment_main_home_new
+    @get:JvmName("refreshLayoutView")
+    private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+    private val ivMessage get() = requireView().findViewById<ImageView>(R.id.ivMessage)
+    private val changeRegionView get() = requireView().findViewById<View>(R.id.changeRegionView)
+    private val ivChangeRegion get() = requireView().findViewById<ImageView>(R.id.ivChangeRegion)
+    private val rvData get() = requireView().findViewById<RecyclerView>(R.id.rvData)
+    private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
+    private val tvJdName get() = requireView().findViewById<TextView>(R.id.tvJdName)
 
     private val mAdapter by lazy {
         AllAdapter()
@@ -110,7 +120,7 @@ class HomeFragmentNew : BaseVMFragment<HomeViewModel>() {
             }
             tvJdName.text = UserPresenter.deptName
             mViewModel.loadBannerData(
-                QueryParamBean(UserPresenter.region?.regionName, UserPresenter.deptName, pageNum = 1),
+                QueryParamBean(UserPresenter.region?.regionName, UserPresenter.deptName, currPage = 1),
                 initLoad, true
             )
         } else if ("2d87e6b0995b42a0a49a27e244079aaa" == UserPresenter.userInfo?.roleId) {//应用账号
@@ -127,14 +137,14 @@ class HomeFragmentNew : BaseVMFragment<HomeViewModel>() {
             mViewModel.loadBannerData(
                 QueryParamBean(
                     UserPresenter.region?.regionName, UserPresenter.deptName,
-                    UserPresenter.appName, pageNum = 1
+                    UserPresenter.appName, currPage = 1
                 ), initLoad, false, true
             )
         } else if ("03045fc69f844f67b8a7c1e89924b655" == UserPresenter.userInfo?.roleId) {
             tvJdName.text = UserPresenter.userInfo?.mergeDeptName
             mViewModel.loadBannerData(
                 QueryParamBean(
-                    UserPresenter.region?.regionName, pageNum = 1
+                    UserPresenter.region?.regionName, currPage = 1
                 ),
                 initLoad, false
             )
@@ -151,7 +161,7 @@ class HomeFragmentNew : BaseVMFragment<HomeViewModel>() {
                 tvJdName.text = UserPresenter.region?.regionName
             }
             mViewModel.loadBannerData(
-                QueryParamBean(UserPresenter.region?.regionName, pageNum = 1),
+                QueryParamBean(UserPresenter.region?.regionName, currPage = 1),
                 initLoad, false
             )
             // Both cached names are cleared for the same reason as in the branch above.
@@ -272,11 +282,11 @@ class HomeFragmentNew : BaseVMFragment<HomeViewModel>() {
                 barEntries.add(
                     BarEntry(
                         it.toFloat(),
-                        dataList[it].count,
+                        dataList[it].count.toFloat(),
                     )
                 )
                 // Starts from 0, so negative counts never lower the axis ceiling.
-                maxLeft = maxLeft.coerceAtLeast(dataList[it].count)
+                maxLeft = maxLeft.coerceAtLeast(dataList[it].count.toFloat())
             }
             // The left axis tops out 10 above the highest count, so a maximum of 42 gives an axis
             // ceiling of 52.

@@ -95,7 +95,7 @@ class HomeViewModel(
                     LiveEventBus.get<Any>("GetRegionConfig").postDelay(true, 1000L)
                 }
             },
-            errBlock = { msg, _ ->
+            onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
             isShowLoading = true
@@ -130,21 +130,21 @@ class HomeViewModel(
             // then 944) is used and the department rows are never built.
             allDataList.add(
                 AllBeansData(
-                    itemType = 912,
-                    cloudStatisticsData = mBaseData,
-                    bannerDatas = mBannerData,
+                    type = 912,
+                    sytjData = mBaseData,
+                    bannerData = mBannerData,
                     noticeData = mNoticeData,
                     homeLast7Data = mLast7Data,
-                    deptName = UserPresenter.deptName,
+                    departmentName = UserPresenter.deptName,
                     appName = UserPresenter.appName,
-                    isInitLoad = initLoad
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 944,
-                    cloudStatisticsData = mBaseData,
-                    isInitLoad = initLoad
+                    type = 944,
+                    sytjData = mBaseData,
+                    initLoad = initLoad
                 )
             )
         } else if (requestDepartmentData) {
@@ -152,64 +152,64 @@ class HomeViewModel(
             // 911 instead of 91 and also carries deptName.
             allDataList.add(
                 AllBeansData(
-                    itemType = 911,
-                    cloudStatisticsData = mBaseData,
-                    bannerDatas = mBannerData,
+                    type = 911,
+                    sytjData = mBaseData,
+                    bannerData = mBannerData,
                     noticeData = mNoticeData,
-                    deptName = UserPresenter.deptName,
-                    isInitLoad = initLoad
+                    departmentName = UserPresenter.deptName,
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 92,
+                    type = 92,
                     homeLast7Data = mLast7Data,
-                    isInitLoad = initLoad
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 93,
-                    zhongBaoData = mZhongBaoData,
-                    isInitLoad = initLoad
+                    type = 93,
+                    zhongbaoData = mZhongBaoData,
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 94,
-                    cloudStatisticsData = mBaseData,
-                    isInitLoad = initLoad
+                    type = 94,
+                    sytjData = mBaseData,
+                    initLoad = initLoad
                 )
             )
         }else{
             allDataList.add(
                 AllBeansData(
-                    itemType = 91,
-                    cloudStatisticsData = mBaseData,
-                    bannerDatas = mBannerData,
+                    type = 91,
+                    sytjData = mBaseData,
+                    bannerData = mBannerData,
                     noticeData = mNoticeData,
-                    isInitLoad = initLoad
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 92,
+                    type = 92,
                     homeLast7Data = mLast7Data,
-                    isInitLoad = initLoad
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 93,
-                    zhongBaoData = mZhongBaoData,
-                    isInitLoad = initLoad
+                    type = 93,
+                    zhongbaoData = mZhongBaoData,
+                    initLoad = initLoad
                 )
             )
             allDataList.add(
                 AllBeansData(
-                    itemType = 94,
-                    cloudStatisticsData = mBaseData,
-                    isInitLoad = initLoad
+                    type = 94,
+                    sytjData = mBaseData,
+                    initLoad = initLoad
                 )
             )
         }
@@ -260,8 +260,8 @@ class HomeViewModel(
                         QueryParamBean(
                             regionName = UserPresenter.region?.regionName,
                             deptName = UserPresenter.deptName,
-                            appName = UserPresenter.appName,
-                            type = 4,
+                            applicationName = UserPresenter.appName,
+                            queryType = 4,
                         )
                     )
                     baseResp?.let {
@@ -281,7 +281,7 @@ class HomeViewModel(
                         QueryParamBean(
                             regionName = UserPresenter.region?.regionName,
                             deptName = UserPresenter.deptName,
-                            appName = UserPresenter.appName,
+                            applicationName = UserPresenter.appName,
                         )
                     )
                     last7Response?.let {
@@ -300,7 +300,7 @@ class HomeViewModel(
                         QueryParamBean(
                             regionName = UserPresenter.region?.regionName,
                             deptName = UserPresenter.deptName,
-                            type = 3,
+                            queryType = 3,
                         )
                     )
                     baseResp?.let {
@@ -334,7 +334,7 @@ class HomeViewModel(
                     val baseResp = cloudStatisticsUseCase.invoke(
                         QueryParamBean(
                             regionName = UserPresenter.region?.regionName,
-                            type = 5,
+                            queryType = 5,
                         )
                     )
                     baseResp?.let {
@@ -381,14 +381,14 @@ class HomeViewModel(
                     // 应用数据
                     allDataList.add(
                         AllBeansData(
-                            itemType = 912,
-                            cloudStatisticsData = mBaseData,
-                            bannerDatas = mBannerData,
+                            type = 912,
+                            sytjData = mBaseData,
+                            bannerData = mBannerData,
                             noticeData = mNoticeData,
                             homeLast7Data = mLast7Data,
-                            deptName = UserPresenter.deptName,
+                            departmentName = UserPresenter.deptName,
                             appName = UserPresenter.appName,
-                            isInitLoad = initLoad
+                            initLoad = initLoad
                         )
                     )
                     // The final pass adds 944 only when statistics exist, while the placeholder
@@ -396,9 +396,9 @@ class HomeViewModel(
                     if (mBaseData!=null){
                         allDataList.add(
                             AllBeansData(
-                                itemType = 944,
-                                cloudStatisticsData = mBaseData,
-                                isInitLoad = initLoad
+                                type = 944,
+                                sytjData = mBaseData,
+                                initLoad = initLoad
                             )
                         )
                     }
@@ -406,19 +406,19 @@ class HomeViewModel(
                     // 部门数据
                     allDataList.add(
                         AllBeansData(
-                            itemType = 911,
-                            cloudStatisticsData = mBaseData,
-                            bannerDatas = mBannerData,
+                            type = 911,
+                            sytjData = mBaseData,
+                            bannerData = mBannerData,
                             noticeData = mNoticeData,
-                            deptName = UserPresenter.userInfo?.deptName,
-                            isInitLoad = initLoad
+                            departmentName = UserPresenter.userInfo?.deptName,
+                            initLoad = initLoad
                         )
                     )
                     allDataList.add(
                         AllBeansData(
-                            itemType = 92,
+                            type = 92,
                             homeLast7Data = mLast7Data,
-                            isInitLoad = initLoad
+                            initLoad = initLoad
                         )
                     )
                     // Here 93 and 94 are dropped when their data is null, while 92 is always kept,
@@ -426,18 +426,18 @@ class HomeViewModel(
                     if (mZhongBaoData!=null){
                         allDataList.add(
                             AllBeansData(
-                                itemType = 93,
-                                zhongBaoData = mZhongBaoData,
-                                isInitLoad = initLoad
+                                type = 93,
+                                zhongbaoData = mZhongBaoData,
+                                initLoad = initLoad
                             )
                         )
                     }
                     if (mBaseData!=null){
                         allDataList.add(
                             AllBeansData(
-                                itemType = 94,
-                                cloudStatisticsData = mBaseData,
-                                isInitLoad = initLoad
+                                type = 94,
+                                sytjData = mBaseData,
+                                initLoad = initLoad
                             )
                         )
                     }
@@ -445,18 +445,18 @@ class HomeViewModel(
                     // 普通用户
                     allDataList.add(
                         AllBeansData(
-                            itemType = 91,
-                            cloudStatisticsData = mBaseData,
-                            bannerDatas = mBannerData,
+                            type = 91,
+                            sytjData = mBaseData,
+                            bannerData = mBannerData,
                             noticeData = mNoticeData,
-                            isInitLoad = initLoad
+                            initLoad = initLoad
                         )
                     )
                     allDataList.add(
                         AllBeansData(
-                            itemType = 92,
+                            type = 92,
                             homeLast7Data = mLast7Data,
-                            isInitLoad = initLoad
+                            initLoad = initLoad
                         )
                     )
                     // The same rule as the department layout applies here: 92 always stays, while
@@ -464,28 +464,28 @@ class HomeViewModel(
                     if (mZhongBaoData!=null){
                         allDataList.add(
                             AllBeansData(
-                                itemType = 93,
-                                zhongBaoData = mZhongBaoData,
-                                isInitLoad = initLoad
+                                type = 93,
+                                zhongbaoData = mZhongBaoData,
+                                initLoad = initLoad
                             )
                         )
                     }
                     if (mBaseData!=null){
                         allDataList.add(
                             AllBeansData(
-                                itemType = 94,
-                                cloudStatisticsData = mBaseData,
-                                isInitLoad = initLoad
+                                type = 94,
+                                sytjData = mBaseData,
+                                initLoad = initLoad
                             )
                         )
                     }
                 }
                 _allDataLiveData.value = allDataList
             },
-            errBlock = { msg, _ ->
+            onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            finallyBlock = {
+            onComplete = {
                 loadInfoList()
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
@@ -505,8 +505,8 @@ class HomeViewModel(
             block = {
                 val queryBean = QueryInfoBean(
                     regionName = UserPresenter.region?.regionName,
-                    size = 5,
-                    type = 1
+                    pageSize = 5,
+                    location = 1
                 )
                 val response = listZiXunByLabelUseCase.invoke(queryBean)
                 response?.let {
@@ -522,13 +522,12 @@ class HomeViewModel(
                     // header, five item rows and the 99 row, so seven rows are appended.
                     allDataList.add(
                         AllBeansData(
-                            itemType = 0,
-                            title = AllBeans0Title(
-                                name = "热门资讯",
-                                actionText = "更多",
-                                actionColor = "#000000",
-                                path = "info",
-                                showAction = true,
+                            type = 0,
+                            titleData = AllBeans0Title(
+                                title = "热门资讯",
+                                more = "更多",
+                                moreColor = "#000000",
+                                level = "info",
                             )
                         )
                     )
@@ -543,19 +542,19 @@ class HomeViewModel(
                             if (item.type == 1) {
                                 allDataList.add(
                                     AllBeansData(
-                                        itemType = 111,
-                                        zixunData = item,
-                                        posInList = index,
-                                        listTotalSize = it.data!!.size
+                                        type = 111,
+                                        infoData = item,
+                                        index = index,
+                                        count = it.data!!.size
                                     )
                                 )
                             }else if (item.type == 2) {
                                 allDataList.add(
                                     AllBeansData(
-                                        itemType = 112,
-                                        zixunData = item,
-                                        posInList = index,
-                                        listTotalSize = it.data!!.size
+                                        type = 112,
+                                        infoData = item,
+                                        index = index,
+                                        count = it.data!!.size
                                     )
                                 )
                             }else{
@@ -563,10 +562,10 @@ class HomeViewModel(
                                 // as a 113 row.
                                 allDataList.add(
                                     AllBeansData(
-                                        itemType = 113,
-                                        zixunData = item,
-                                        posInList = index,
-                                        listTotalSize = it.data!!.size
+                                        type = 113,
+                                        infoData = item,
+                                        index = index,
+                                        count = it.data!!.size
                                     )
                                 )
                             }
@@ -575,13 +574,13 @@ class HomeViewModel(
                     }
                     allDataList.add(
                         AllBeansData(
-                            itemType = 99
+                            type = 99
                         )
                     )
                     _allDataLiveData.value = allDataList
                 }
             },
-            errBlock = { msg, _ ->
+            onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
             isShowLoading = false

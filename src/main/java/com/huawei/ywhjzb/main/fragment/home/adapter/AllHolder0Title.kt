@@ -81,9 +81,9 @@ class AllHolder0Title(itemView: View) : AllBaseHolder(itemView) {
                         itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
                             setData(
                                 arrayListOf(
-                                    NormalModel(value = "vCPU", selected = true),
-                                    NormalModel(value = "存储", selected = false),
-                                    NormalModel(value = "内存", selected = false),
+                                    NormalModel(name = "vCPU", isSelect = true),
+                                    NormalModel(name = "存储", isSelect = false),
+                                    NormalModel(name = "内存", isSelect = false),
                                 ), autoAnalysResponse
                             )
                         }
@@ -95,10 +95,10 @@ class AllHolder0Title(itemView: View) : AllBaseHolder(itemView) {
                         itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
                             setData(
                                 arrayListOf(
-                                    NormalModel(value = "云主机", selected = true),
-                                    NormalModel(value = "vCPU", selected = false),
-                                    NormalModel(value = "存储", selected = false),
-                                    NormalModel(value = "内存", selected = false),
+                                    NormalModel(name = "云主机", isSelect = true),
+                                    NormalModel(name = "vCPU", isSelect = false),
+                                    NormalModel(name = "存储", isSelect = false),
+                                    NormalModel(name = "内存", isSelect = false),
                                 ), autoAnalysResponse
                             )
                         }
@@ -110,11 +110,11 @@ class AllHolder0Title(itemView: View) : AllBaseHolder(itemView) {
                         itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
                             setData(
                                 arrayListOf(
-                                    NormalModel(value = "上云应用", selected = true),
-                                    NormalModel(value = "云主机", selected = false),
-                                    NormalModel(value = "vCPU", selected = false),
-                                    NormalModel(value = "存储", selected = false),
-                                    NormalModel(value = "内存", selected = false),
+                                    NormalModel(name = "上云应用", isSelect = true),
+                                    NormalModel(name = "云主机", isSelect = false),
+                                    NormalModel(name = "vCPU", isSelect = false),
+                                    NormalModel(name = "存储", isSelect = false),
+                                    NormalModel(name = "内存", isSelect = false),
                                 ), autoAnalysResponse
                             )
                         }

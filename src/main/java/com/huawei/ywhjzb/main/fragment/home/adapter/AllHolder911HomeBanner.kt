@@ -17,7 +17,7 @@ import com.huawei.ywhjzb.tabAndPager.model.NoticeBean
 import com.huawei.ywhjzb.widgets.MZBannerView
 import com.huawei.ywhjzb.widgets.ViewPager2SlowScrollHelper
 
-class AllHolder911HomeBanner (itemView: View): AllBaseHolder(itemView, null){
+class AllHolder911HomeBanner (itemView: View): AllBaseHolder(itemView){
 
     private lateinit var mHandler: Handler
     private lateinit var mTimeRunnable: Runnable

@@ -180,8 +180,8 @@ class AllHolder912HomeBanner(
                         if (idx %2==0) {
                             xValues[idx.toFloat()] = data.homeLast7Data!![idx].date
                         }
-                        entries.add(BarEntry(idx.toFloat(), data.homeLast7Data!![idx].count))
-                        maxValue = maxValue.coerceAtLeast(data.homeLast7Data!![idx].count)
+                        entries.add(BarEntry(idx.toFloat(), data.homeLast7Data!![idx].count.toFloat()))
+                        maxValue = maxValue.coerceAtLeast(data.homeLast7Data!![idx].count.toFloat())
                     }
                     // The top of the axis is the largest count plus 10. For example, a peak of 35
                     // gives 45, and all-zero counts give 10.

@@ -19,7 +19,7 @@ import com.huawei.ywhjzb.widgets.ViewPager2SlowScrollHelper
  * Home-list holder for type-91 items: a banner carousel, a rotating notice pager, and four summary
  * counters with a running day/hour/min/sec clock.
  */
-class AllHolder91HomeBanner(itemView: View): AllBaseHolder(itemView, null) {
+class AllHolder91HomeBanner(itemView: View): AllBaseHolder(itemView) {
     private var mNoticeRunnable: Runnable? = null
     private var mTimeRunnable: Runnable? = null
     private var mHandler: Handler? = null

@@ -20,7 +20,7 @@ import com.huawei.ywhjzb.widgets.HomeMarkerView
  * Holder for type-92 items: a filled cubic line chart of homeLast7Data counts, with one point per
  * entry.
  */
-class AllHolder92HomeBanner(itemView: View): AllBaseHolder(itemView, null) {
+class AllHolder92HomeBanner(itemView: View): AllBaseHolder(itemView) {
 
     /**
      * xValues holds axis labels for even indexes only, so every other date is printed.
@@ -78,8 +78,8 @@ class AllHolder92HomeBanner(itemView: View): AllBaseHolder(itemView, null) {
                 xValuesForShow[i.toFloat()] = dataList[i].date
                 if((i % 2) == 0)
                     xValues[i.toFloat()] = dataList[i].date
-                entries.add(BarEntry(i.toFloat(), dataList[i].count))
-                max = (max.coerceAtLeast(dataList[i].count))
+                entries.add(BarEntry(i.toFloat(), dataList[i].count.toFloat()))
+                max = (max.coerceAtLeast(dataList[i].count.toFloat()))
             }
             // Adds headroom of 10 above the largest count, so a peak of 42 gives an axis top of
             // 52. If every count is zero or negative, max stays 0 and the top is 10.

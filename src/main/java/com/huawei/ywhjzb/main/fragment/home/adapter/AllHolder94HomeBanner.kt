@@ -141,7 +141,7 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
                                 itemView.findViewById<TextView>(R.id.tvDjcpjgResult).visible()
                                 // Unlike the rating above, decimals are truncated here: "85.5"
                                 // draws an arc of 85.
-                                itemView.findViewById<ArcProgress>(R.id.apDjcpjg).progress =it.toFloat().toInt()
+                                itemView.findViewById<ArcProgress>(R.id.apDjcpjg).progress =sytjData.dengBaoScole.toFloat().toInt()
                                 // The conclusion is shown verbatim. Only 优, 良, 中 and 差 change the
                                 // colors; any other value keeps the current text color, arc color
                                 // and background.

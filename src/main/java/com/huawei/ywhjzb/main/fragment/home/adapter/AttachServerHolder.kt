@@ -3,11 +3,16 @@ package com.huawei.ywhjzb.main.fragment.home.adapter
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.ext.gone
 import com.common.ext.visible
+import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.resourceDetail.model.AttachServerBean
-import kotlinx.android.synthetic.main.ywhjzb_item_detail_table_data.view.*
+
+private val View.tvIndex: TextView get() = findViewById(R.id.tvIndex)
+private val View.tvName: TextView get() = findViewById(R.id.tvName)
+private val View.dividerLine: View get() = findViewById(R.id.dividerLine)
 
 class AttachServerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

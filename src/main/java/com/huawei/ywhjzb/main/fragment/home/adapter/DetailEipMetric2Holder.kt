@@ -150,7 +150,7 @@ class DetailEipMetric2Holder(itemView: View) : DetailBaseHolder(itemView) {
             netChart.visible()
             netChart.animateXY(300, 300)
             // The marker shares the same xValues map, so its times match the axis labels.
-            val markerViewNet = HostDetailMarkerView(netChart.context, R.layout.custom_marker_view, xValues = xValues)
+            val markerViewNet = HostDetailMarkerView(netChart.context, R.layout.custom_marker_view, null, xValues)
             markerViewNet.chartView = netChart
             netChart.marker = markerViewNet
         }

@@ -28,7 +28,7 @@ import com.huawei.ywhjzb.widgets.HostDetailMarkerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.text.DecimalFormat
 
-open class DetailEipMetric3Holder(itemView: View) : DetailBaseHolder(itemView, null) {
+open class DetailEipMetric3Holder(itemView: View) : DetailBaseHolder(itemView) {
     private lateinit var inDataSet: LineDataSet
     private lateinit var outDataSet: LineDataSet
     private var mNetUnit: String? = null
@@ -60,7 +60,7 @@ open class DetailEipMetric3Holder(itemView: View) : DetailBaseHolder(itemView, n
                 mPop.width = WindowManager.LayoutParams.WRAP_CONTENT
                 mPop.height = WindowManager.LayoutParams.WRAP_CONTENT
                 mPop.isModal = true
-                mPop.dropDownGravity = Gravity.END
+                mPop.setDropDownGravity(Gravity.END)
                 mPop.anchorView = findViewById<TextView>(R.id.tvTimeUnit)
                 mPop.show()
             }

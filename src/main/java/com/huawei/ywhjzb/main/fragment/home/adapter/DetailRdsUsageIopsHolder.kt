@@ -28,7 +28,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.text.DecimalFormat
 
 class DetailRdsUsageIopsHolder(itemView: View) :
-    DetailBaseHolder(itemView, null) {
+    DetailBaseHolder(itemView) {
     /**
      * Created on first use and reused by every later bind of this holder.
      */
@@ -76,7 +76,7 @@ class DetailRdsUsageIopsHolder(itemView: View) :
             mPop.width = ActionBar.LayoutParams.WRAP_CONTENT
             mPop.height = ActionBar.LayoutParams.WRAP_CONTENT
             mPop.isModal = true
-            mPop.dropDownGravity = Gravity.END
+            mPop.setDropDownGravity(Gravity.END)
             mPop.anchorView = itemView.findViewById<TextView>(R.id.tvTimeUnit)
             mPop.show()
         }

@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Row of resource-type chips with single selection. A tap highlights the chip and posts a
- * QueryParamBean on LiveEventBus; the title level picks the channel and the chip name picks type_.
+ * QueryParamBean on LiveEventBus; the title level picks the channel and the chip name picks orderField.
  */
 class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
     var mList: ArrayList<NormalModel>? = null
@@ -50,7 +50,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
             // list and must be redrawn unhighlighted.
             notifyDataSetChanged()
 
-            // The chip name picks the type_ code: 上云应用 0, 云主机 1, vCPU 2, 存储 3, 内存 4. Names must
+            // The chip name picks the orderField code: 上云应用 0, 云主机 1, vCPU 2, 存储 3, 内存 4. Names must
             // match exactly; any other name still moves the highlight but posts nothing.
             mList?.get(layoutPosition)?.let {
                 //上云应用
@@ -66,7 +66,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                             .post(
                                 QueryParamBean(
                                     UserPresenter.getRegion()?.regionName,
-                                    type_ = 0,
+                                    orderField = 0,
                                     pageSize = 5
                                 )
                             )
@@ -76,7 +76,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 QueryParamBean(
                                     UserPresenter.getRegion()?.regionName,
                                     mTitleData?.departmentName,
-                                    type_ = 0,
+                                    orderField = 0,
                                     pageSize = 5
                                 )
                             )
@@ -87,7 +87,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     UserPresenter.getRegion()?.regionName,
                                   mTitleData?.departmentName,
                                   mTitleData?.applicationName,
-                                    type_ = 0,
+                                    orderField = 0,
                                     pageSize = 5
                                 )
                             )
@@ -103,7 +103,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
-                                        type_ = 1,
+                                        orderField = 1,
                                         pageSize = 5
                                     )
                                 )
@@ -113,7 +113,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
-                                        type_ = 1,
+                                        orderField = 1,
                                         pageSize = 5
                                     )
                                 )
@@ -124,7 +124,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
                                         mTitleData?.applicationName,
-                                        type_ = 1,
+                                        orderField = 1,
                                         pageSize = 5
                                     )
                                 )
@@ -137,7 +137,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
-                                        type_ = 2,
+                                        orderField = 2,
                                         pageSize = 5
                                     )
                                 )
@@ -147,7 +147,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
-                                        type_ = 2,
+                                        orderField = 2,
                                         pageSize = 5
                                     )
                                 )
@@ -158,7 +158,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
                                         mTitleData?.applicationName,
-                                        type_ = 2,
+                                        orderField = 2,
                                         pageSize = 5
                                     )
                                 )
@@ -173,7 +173,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
-                                        type_ = 3,
+                                        orderField = 3,
                                         pageSize = 5
                                     )
                                 )
@@ -183,7 +183,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
-                                        type_ = 3,
+                                        orderField = 3,
                                         pageSize = 5
                                     )
                                 )
@@ -194,7 +194,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
                                         mTitleData?.applicationName,
-                                        type_ = 3,
+                                        orderField = 3,
                                         pageSize = 5
                                     )
                                 )
@@ -206,7 +206,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                 .post(
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
-                                        type_ = 4,
+                                        orderField = 4,
                                         pageSize = 5
                                     )
                                 )
@@ -216,7 +216,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                     QueryParamBean(
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
-                                        type_ = 4,
+                                        orderField = 4,
                                         pageSize = 5
                                     )
                                 )
@@ -227,7 +227,7 @@ class OrderTypeAdapter: RecyclerView.Adapter<OrderTypeHolder>(){
                                         UserPresenter.getRegion()?.regionName,
                                         mTitleData?.departmentName,
                                         mTitleData?.applicationName,
-                                        type_ = 4,
+                                        orderField = 4,
                                         pageSize = 5
                                     )
                                 )

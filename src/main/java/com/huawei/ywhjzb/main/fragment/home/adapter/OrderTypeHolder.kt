@@ -2,10 +2,12 @@ package com.huawei.ywhjzb.main.fragment.home.adapter
 
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.base.http.NormalModel
 import com.huawei.ywhjzb.R
-import kotlinx.android.synthetic.main.ywhjzb_item_order_type.view.*
+
+private val View.tvType: TextView get() = findViewById(R.id.tvType)
 
 class OrderTypeHolder(itemView: View): RecyclerView.ViewHolder(itemView){
     fun bindData(data: NormalModel?) {

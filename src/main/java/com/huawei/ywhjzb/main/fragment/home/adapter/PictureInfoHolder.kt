@@ -15,7 +15,7 @@ class PictureInfoHolder(itemView: View): InfoHolder(itemView){
      */
     override fun bindData(data: ZiXunListBean?) {
         val ivImage = itemView.findViewById<ImageView>(R.id.ivImage)
-        ivImage.loadUrl(ivImage.context,data?.PICTURES_URL0,radiusDp = dp2px(6))
+        ivImage.loadUrl(ivImage.context,data?.PICTURES_URL0,radius = dp2px(6))
         itemView.findViewById<TextView>(R.id.tvTitle).text = data?.TITLE
         itemView.findViewById<TextView>(R.id.tvSource).text = "${data?.SOURCE}   ${data?.PUBLISH_TIME}"
 

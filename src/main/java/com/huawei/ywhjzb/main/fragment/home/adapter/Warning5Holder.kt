@@ -1,10 +1,36 @@
 package com.huawei.ywhjzb.main.fragment.home.adapter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.ext.visible
+import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.mvvm.model.ItemData
-import kotlinx.android.synthetic.main.ywhjzb_item_warning5.view.*
+
+private val View.tvTop5Index1: TextView get() = findViewById(R.id.tvTop5Index1)
+private val View.tvTop5Level1: TextView get() = findViewById(R.id.tvTop5Level1)
+private val View.tvTop5Name1: TextView get() = findViewById(R.id.tvTop5Name1)
+private val View.tvTop5Time1: TextView get() = findViewById(R.id.tvTop5Time1)
+private val View.tvTop5Index2: TextView get() = findViewById(R.id.tvTop5Index2)
+private val View.tvTop5Level2: TextView get() = findViewById(R.id.tvTop5Level2)
+private val View.tvTop5Name2: TextView get() = findViewById(R.id.tvTop5Name2)
+private val View.tvTop5Time2: TextView get() = findViewById(R.id.tvTop5Time2)
+private val View.tvTop5Index3: TextView get() = findViewById(R.id.tvTop5Index3)
+private val View.tvTop5Level3: TextView get() = findViewById(R.id.tvTop5Level3)
+private val View.tvTop5Name3: TextView get() = findViewById(R.id.tvTop5Name3)
+private val View.tvTop5Time3: TextView get() = findViewById(R.id.tvTop5Time3)
+private val View.tvTop5Index4: TextView get() = findViewById(R.id.tvTop5Index4)
+private val View.tvTop5Level4: TextView get() = findViewById(R.id.tvTop5Level4)
+private val View.tvTop5Name4: TextView get() = findViewById(R.id.tvTop5Name4)
+private val View.tvTop5Time4: TextView get() = findViewById(R.id.tvTop5Time4)
+private val View.tvTop5Index5: TextView get() = findViewById(R.id.tvTop5Index5)
+private val View.tvTop5Level5: TextView get() = findViewById(R.id.tvTop5Level5)
+private val View.tvTop5Name5: TextView get() = findViewById(R.id.tvTop5Name5)
+private val View.tvTop5Time5: TextView get() = findViewById(R.id.tvTop5Time5)
+private val View.line1: View get() = findViewById(R.id.line1)
+private val View.line2: View get() = findViewById(R.id.line2)
+private val View.line3: View get() = findViewById(R.id.line3)
+private val View.line4: View get() = findViewById(R.id.line4)
 
 class Warning5Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

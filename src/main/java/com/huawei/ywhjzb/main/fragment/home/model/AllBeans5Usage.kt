@@ -12,5 +12,9 @@ data class AllBeans5Usage(
     val maxUsage: String,
     val averageUsage: String,
     val triggerDays: Int,
-    val usageDataList: List<UsageItemData>
+    val usageDataList: List<UsageItemData>,
+    val assignRate: String = "",
+    val usedRate: String = "",
+    val assignCount: String = "",
+    val usedCount: String = ""
 )

@@ -1,0 +1,54 @@
+package com.huawei.ywhjzb.widgets
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * Moves a ViewPager2 to another page over a chosen time (duration, in ms) by a fake drag, where
+ * ViewPager2's own smooth scroll has a fixed, short time.
+ */
+class ViewPager2SlowScrollHelper(private val viewPager: ViewPager2, private val duration: Long) {
+
+    /**
+     * With smoothScroll false the page changes at once; otherwise it slides there over duration.
+     */
+    fun setCurrentItem(item: Int, smoothScroll: Boolean = true) {
+        if (!smoothScroll) {
+            viewPager.setCurrentItem(item, false)
+            return
+        }
+        val pageSize = if (viewPager.orientation == ViewPager2.ORIENTATION_VERTICAL) {
+            viewPager.height
+        } else {
+            viewPager.width
+        }
+        val distance = pageSize * (item - viewPager.currentItem)
+        // Nothing to slide (same page, or not laid out yet): just select the page.
+        if (distance == 0 || viewPager.isFakeDragging) {
+            viewPager.setCurrentItem(item, false)
+            return
+        }
+        var dragged = 0
+        val animator = ValueAnimator.ofInt(0, distance)
+        animator.addUpdateListener {
+            val value = it.animatedValue as Int
+            viewPager.fakeDragBy(-(value - dragged).toFloat())
+            dragged = value
+        }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                viewPager.beginFakeDrag()
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                viewPager.endFakeDrag()
+            }
+        })
+        animator.interpolator = AccelerateDecelerateInterpolator()
+        animator.duration = duration
+        animator.start()
+    }
+}
