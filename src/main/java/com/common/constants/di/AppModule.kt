@@ -257,4 +257,5 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = HomeViewModelDefinition)
 }
