@@ -20,17 +20,19 @@ class ViewPager2SlowScrollHelper(private val viewPager: ViewPager2, private val 
             viewPager.setCurrentItem(item, false)
             return
         }
+        // Already there (or already on its way there): nothing to do.
+        if (item == viewPager.currentItem) return
         val pageSize = if (viewPager.orientation == ViewPager2.ORIENTATION_VERTICAL) {
             viewPager.height
         } else {
             viewPager.width
         }
-        val distance = pageSize * (item - viewPager.currentItem)
-        // Nothing to slide (same page, or not laid out yet): just select the page.
-        if (distance == 0 || viewPager.isFakeDragging) {
+        // Not laid out yet, or a drag is going on: just select the page.
+        if (pageSize == 0 || viewPager.isFakeDragging) {
             viewPager.setCurrentItem(item, false)
             return
         }
+        val distance = pageSize * (item - viewPager.currentItem)
         var dragged = 0
         val animator = ValueAnimator.ofInt(0, distance)
         animator.addUpdateListener {
