@@ -262,4 +262,5 @@ val viewModel = module {
     viewModel(definition = AboutViewModelDefinition)
     viewModel(definition = settingViewModelDefinition)
     viewModel(definition = selectRegionViewModelDefinition)
+    viewModel(definition = HomeViewModelDefinition)
 }
