@@ -83,10 +83,13 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Starts a refresh at once, as if pulled; false if one or a load is already running. */
+    /** Starts a refresh as if pulled: the listener runs from the message queue, not inside this call. */
     public boolean autoRefresh() {
         if (refreshing || loading) return false;
         refreshing = true;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        post(() -> {
+            if (refreshListener != null) refreshListener.onRefresh(this);
+        });
         return true;
     }
 
