@@ -29,7 +29,7 @@ import kotlin.reflect.KClass
 abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
 
     lateinit var mViewModel: T
-    protected lateinit var dialog: Dialog
+    protected open lateinit var dialog: Dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

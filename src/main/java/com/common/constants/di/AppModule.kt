@@ -257,4 +257,9 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = SubmitTemplateViewModelDefinition)
+    viewModel(definition = MyTemplateViewModelDefinition)
+    viewModel(definition = HistoryReportViewModelDefinition)
+    viewModel(definition = MultiSelectHostViewModelDefinition)
+    viewModel(definition = ZhongBaoAppViewModelProvider)
 }

@@ -15,6 +15,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -27,6 +29,7 @@ import com.huawei.ywhjzb.mvvm.model.TaskBean
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+@Route(path = "/ywhjzb/report/CreateReportTemplateActivity")
 class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
 
     override val layoutId: Int = R.layout.ywhjzb_activity_create_template
@@ -34,6 +37,7 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
     /**
      * When set, the task detail is fetched at startup and the form is prefilled from it.
      */
+    @Autowired
     @JvmField
     var taskId: String? = null
 
@@ -167,12 +171,11 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                 dayStart,
                 dayEnd,
                 dayStart,
-                false,
-                showYear = false,
-                showMonth = false,
-                showSecond = true,
+                hasYear = false,
+                hasMonth = false,
+                hasSecond = true,
                 title = "请选择每天统计的开始时间",
-                mListener = DayStartTimeSelectListener(this, dayEnd)
+                listener = DayStartTimeSelectListener(this, dayEnd)
             )
         }
 
@@ -194,7 +197,7 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                         null,
                         null,
                         mPeriodTime,
-                        mListener = MonthTimeSelectListener(this)
+                        listener = MonthTimeSelectListener(this)
                     )
                 } else if (findViewById<RadioButton>(R.id.rbWeek).isChecked) {
                     // 每周
@@ -210,7 +213,7 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                         null,
                         null,
                         mPeriodTime,
-                        mListener = WeekTimeSelectListener(this)
+                        listener = WeekTimeSelectListener(this)
                     )
                 } else {
                     // 每天
@@ -226,11 +229,10 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                         null,
                         null,
                         mPeriodTime,
-                        false,
-                        showYear = false,
-                        showMonth = false,
+                        hasYear = false,
+                        hasMonth = false,
                         title = "请选择每天生成报告的时间",
-                        mListener = DayTimeSelectListener(this)
+                        listener = DayTimeSelectListener(this)
                     )
                 }
             } else {
@@ -253,9 +255,9 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                     startTimeMin,
                     startTimeMax,
                     currentTime,
-                    showSecond = false,
+                    hasSecond = false,
                     title = "请选择开始时间",
-                    mListener = StartTimeSelectListener(this, startTimeMax)
+                    listener = StartTimeSelectListener(this, startTimeMax)
                 )
             }
         }
@@ -356,18 +358,18 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
             val periodString = if (mPeriodTime?.time != null) SimpleDateFormat("HH:mm:ss").format(mPeriodTime!!.time) else ""
             mViewModel.createTemplate(
                 TaskBean(
-                    name = templateName.trim(),
+                    taskName = templateName.trim(),
                     period = mPeriod,
-                    periodValue = mPeriodValue,
+                    periodValue = mPeriodValue ?: "",
                     periodTime = periodString,
                     dataPeriod = mDataPeriod,
                     serverIds = mServerIds,
-                    containPicture = mContainsPicture,
+                    containsPicture = mContainsPicture,
                     pictureIndexs = mPictureIndexs.toString(),
                     startTimestamp = mStartTimestamp,
                     endTimestamp = mEndTimestamp,
-                    dayStartTime = mDayStartTime,
-                    dayEndTime = mDayEndTime,
+                    dayStart = mDayStartTime,
+                    dayEnd = mDayEndTime,
                     expertResult = mExpertResult
                 )
             )
@@ -407,6 +409,7 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
             sendEventLog(7)
         }
         mViewModel.detailLiveData.observe(this) { taskBean ->
+            taskBean ?: return@observe
             mIsEcho = true
             findViewById<EditText>(R.id.etName).setText(taskBean.taskName)
             // The detail response names the period by its label. A period that is neither single,

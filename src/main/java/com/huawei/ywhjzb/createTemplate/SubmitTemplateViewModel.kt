@@ -31,7 +31,7 @@ class SubmitTemplateViewModel(
 
     fun createTemplate(taskBean: TaskBean) {
         launchNetWithLoading(
-            request = {
+            block = {
                 val result = createTemplateUseCase(taskBean) ?: return@launchNetWithLoading
                 // 2: 提示 toast；3: 弹出对话框
                 if (2 == result.code) {
@@ -53,7 +53,7 @@ class SubmitTemplateViewModel(
      */
     fun getTaskDetail(taskId: String) {
         launchNetWithLoading(
-            request = {
+            block = {
                 val result = getTaskDetailUseCase(taskId) ?: return@launchNetWithLoading
                 if (2 == result.code) {
                     loadState.value = LoadState.ShowToast(result.toastMsg)
@@ -73,7 +73,7 @@ class SubmitTemplateViewModel(
      */
     fun listTaskServers(taskId: String) {
         launchNetWithLoading(
-            request = {
+            block = {
                 val result = listTaskServersUseCase(taskId) ?: return@launchNetWithLoading
                 if (2 == result.code) {
                     loadState.value = LoadState.ShowToast(result.toastMsg)

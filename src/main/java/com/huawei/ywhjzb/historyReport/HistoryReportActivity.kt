@@ -21,6 +21,8 @@ import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.download.DownloadInfo
@@ -41,6 +43,7 @@ import java.io.File
 import java.util.Calendar
 import org.xutils.common.Callback
 
+@Route(path = "/ywhjzb/report/HistoryReportActivity")
 class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
     override val layoutId: Int
         get() = R.layout.ywhjzb_activity_my_template
@@ -49,6 +52,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
      */
     override lateinit var dialog: Dialog
 
+    @Autowired
     @JvmField
     var taskId:String?=null
 
@@ -67,7 +71,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
     override fun initView() {
         findViewById<TextView>(R.id.tvTitle).text="历史报告"
         findViewById<RecyclerView>(R.id.rvResourceList).adapter=mAdapter
-        mAdapter.setListener { data: ReportBean?, viewId: Int, position: Int ->
+        mAdapter.listener = { data: ReportBean?, viewId: Int, position: Int ->
                 when (viewId) {
                     1-> {
                         if(data!=null){
@@ -263,7 +267,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
             "application/vnd.ms-powerpoint"
         }
     }
-    override fun onWaiting(downloadInfo: DownloadInfo?) {
+    override fun onWaiting(downloadInfo: DownloadInfo) {
         logii("onWaiting")
         var filePosition=downloadInfo?.id?.toInt()
         if (filePosition != null) {
@@ -273,7 +277,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
         }
     }
 
-    override fun onStarted(downloadInfo: DownloadInfo?) {
+    override fun onStarted(downloadInfo: DownloadInfo) {
         logii("onStarted")
         var filePosition=downloadInfo?.id?.toInt()
         if (filePosition != null) {
@@ -281,7 +285,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
         }
     }
 
-    override fun onLoading(downloadInfo: DownloadInfo?, total: Long, current: Long) {
+    override fun onLoading(downloadInfo: DownloadInfo, total: Long, current: Long) {
         // Multiplying before dividing keeps integer precision: current 512 of total 2048 gives
         // 51200/2048 = 25.
         var progress=(100*current/total).toInt()
@@ -292,17 +296,17 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
         }
     }
 
-    override fun onSuccess(downloadInfo: DownloadInfo?, result: File?, errorString: String?) {
+    override fun onSuccess(downloadInfo: DownloadInfo, result: File?, errorString: String?) {
         logii("onSuccess  ${result?.canonicalPath}  ${errorString}")
 
     }
 
-    override fun onError(downloadInfo: DownloadInfo?, ex: Throwable?, isOnCallback: Boolean) {
+    override fun onError(downloadInfo: DownloadInfo, ex: Throwable?, isOnCallback: Boolean) {
         logii("onError  ${ex?.message}  ${isOnCallback}")
 
     }
 
-    override fun onCancelled(downloadInfo: DownloadInfo?, cex: Callback.CancelledException?, isWifiPause: Boolean) {
+    override fun onCancelled(downloadInfo: DownloadInfo, cex: Callback.CancelledException?, isWifiPause: Boolean) {
         logii("onError  ${cex?.message}  ${isWifiPause}")
     }
     fun getData(){
@@ -383,7 +387,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
         getData()
         mViewModel.resultLiveData.observe(this,androidx.lifecycle.Observer {
             // An empty or null result shows the no-data label instead of the list.
-            mAdapter.setData(it as MutableList<ReportBean?>?)
+            mAdapter.data = it
             if(it==null||it.isEmpty()){
                 findViewById<TextView>(R.id.tvNoData).visible()
             }else{

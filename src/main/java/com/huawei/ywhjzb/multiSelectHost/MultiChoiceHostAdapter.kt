@@ -18,6 +18,9 @@ class MultiChoiceHostAdapter : RecyclerView.Adapter<MultiChoiceHostHolder>() {
 
     val checkedList: List<String> get() = mCheckedList
 
+    @JvmName("checkedMutableList")
+    fun getCheckedList(): MutableList<String> = mCheckedList
+
     @SuppressLint("NotifyDataSetChanged")
     fun setData(
         data: List<BaseItemData>?,

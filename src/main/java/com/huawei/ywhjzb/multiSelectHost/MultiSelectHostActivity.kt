@@ -15,6 +15,8 @@ import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.gone
@@ -29,6 +31,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 /**
  * 选择云主机（支持多选与单选）
  */
+@Route(path = "/ywhjzb/report/MultiSelectHostActivity")
 class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
 
     override val layoutId: Int = R.layout.ywhjzb_activity_multi_select_host
@@ -37,9 +40,11 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
     private val mOptionsAdapter: SelectOptionAdapter by lazy { SelectOptionAdapter() }
     private val mPop: ListPopupWindow by lazy { ListPopupWindow(baseContext) }
 
+    @Autowired
     @JvmField
     var singleCheck = false
 
+    @Autowired
     @JvmField
     var selectIds: String? = null
 
@@ -62,7 +67,7 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
             }
         }
         // setText fires the text watcher before getData reads the same text for the current kind.
-        mOptionsAdapter.setListener { item, position ->
+        mOptionsAdapter.listener = { item, position ->
             findViewById<EditText>(R.id.etSearchHint).setText(item?.name)
             getData()
             hideOptionListDialog()
@@ -149,17 +154,17 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
                 findViewById<TextView>(R.id.tvKind).text = keyword[position]
                 mPop.dismiss()
                 if (1 == position) {
-                    mViewModel.listDept(QueryParamBean(region = UserPresenter.region?.regionName))
+                    mViewModel.listDept(QueryParamBean(regionName = UserPresenter.region?.regionName))
                 } else if (2 == position) {
-                    mViewModel.listApplication(QueryParamBean(region = UserPresenter.region?.regionName))
+                    mViewModel.listApplication(QueryParamBean(regionName = UserPresenter.region?.regionName))
                 } else if (4 == position) {
-                    mViewModel.listHostStatus(QueryParamBean(region = UserPresenter.region?.regionName))
+                    mViewModel.listHostStatus(QueryParamBean(regionName = UserPresenter.region?.regionName))
                 }
             }
             mPop.width = ListPopupWindow.WRAP_CONTENT
             mPop.height = ListPopupWindow.WRAP_CONTENT
             mPop.isModal = true
-            mPop.dropDownGravity = Gravity.END
+            mPop.setDropDownGravity(Gravity.END)
             mPop.anchorView = findViewById<TextView>(R.id.tvKind)
             mPop.show()
         }
@@ -219,7 +224,7 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
         }
         // The single-choice result carries the item name under "selectNames", not an id under
         // "selectIds".
-        mAdapter.setListener { item, _ ->
+        mAdapter.listener = { item, _ ->
             val data = Intent()
             data.putExtra("selectNames", item?.name)
             setResult(RESULT_OK, data)
@@ -310,7 +315,7 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
                     list.add(it)
                 }
             }
-            mOptionsAdapter.setData(list)
+            mOptionsAdapter.data = list
         } else if ("所属应用" == findViewById<TextView>(R.id.tvKind).text.toString()) {
             val list: MutableList<BaseItemData> = mutableListOf()
             mViewModel.appList.value?.forEach {
@@ -318,7 +323,7 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
                     list.add(it)
                 }
             }
-            mOptionsAdapter.setData(list)
+            mOptionsAdapter.data = list
         }
     }
 
@@ -372,9 +377,9 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
         }
         mViewModel.listHost(
             QueryParamBean(
-                region = UserPresenter.region?.regionName,
+                regionName = UserPresenter.region?.regionName,
                 deptName = mDeptName,
-                appName = mAppName,
+                applicationName = mAppName,
                 keyword = mKeyword
             )
         )
@@ -392,7 +397,7 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
                     list.add(it)
                 }
             }
-            mOptionsAdapter.setData(list)
+            mOptionsAdapter.data = list
         } else {
             setOptionListData(keyword)
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.common.base.BaseVMActivity
@@ -29,11 +30,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = "/ywhjzb/report/MyTemplateActivity")
 class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
-    private val layoutId = R.layout.ywhjzb_activity_my_template
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.ywhjzb_activity_my_template
 
     private val mPop by lazy {
         ListPopupWindow(baseContext)
@@ -61,7 +60,7 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
         // The adapter receives the result even when it is null or empty, so old rows are cleared
         // and the empty-state text is shown.
         mViewModel.resultLiveData.observe(this) {
-            mAdapter.setData(it)
+            mAdapter.data = it
             if (it.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tvNoData).visible()
             } else {
@@ -92,7 +91,7 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
 
     override fun initView() {
         findViewById<RecyclerView>(R.id.rvResourceList).adapter = mAdapter
-        mAdapter.setListener { bean, type ->
+        mAdapter.listener = { bean, type ->
             // type: 1-编辑  2-删除  3-历史  其他-详情
             when (type) {
                 1 -> {
@@ -147,7 +146,7 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
             mPop.width = ViewGroup.LayoutParams.WRAP_CONTENT
             mPop.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mPop.isModal = true
-            mPop.dropDownGravity = Gravity.END
+            mPop.setDropDownGravity(Gravity.END)
             mPop.anchorView = findViewById<TextView>(R.id.tvRepeat)
             mPop.show()
         }
@@ -169,7 +168,7 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
             mPop.width = ViewGroup.LayoutParams.WRAP_CONTENT
             mPop.height = ViewGroup.LayoutParams.WRAP_CONTENT
             mPop.isModal = true
-            mPop.dropDownGravity = Gravity.END
+            mPop.setDropDownGravity(Gravity.END)
             mPop.anchorView = findViewById<TextView>(R.id.tvStatus)
             mPop.show()
         }
@@ -251,8 +250,8 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val inflate = LayoutInflater.from(this)
         val customView = inflate.inflate(R.layout.ywhjzb_layout_dialog, null, false)
-        val tvTitleDialog = customView.findViewById<TextView>(R.id.tvTitleDialog)
-        val tvContentDialog = customView.findViewById<TextView>(R.id.tvContentDialog)
+        val tvTitleDialog = customView.findViewById<TextView>(R.id.tvTitle)
+        val tvContentDialog = customView.findViewById<TextView>(R.id.tvMessage)
         val btnOption = customView.findViewById<TextView>(R.id.btnOption)
         val btnCancel = customView.findViewById<TextView>(R.id.btnCancel)
 

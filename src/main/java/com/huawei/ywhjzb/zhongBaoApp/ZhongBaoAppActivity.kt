@@ -5,6 +5,8 @@ import android.os.Handler
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.dp2px
@@ -35,8 +37,10 @@ import com.huawei.ywhjzb.zhongBaoApp.adapter.ResourcesBannerAdater
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.text.DecimalFormat
 
+@Route(path = "/ywhjzb/zhongDaBaoZhang/ZhongBaoAppActivity")
 class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
 
+    @Autowired
     @JvmField
     var title: String? = null
     /**
@@ -44,7 +48,7 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
      * minimum gap the runnable requires since its last turn.
      */
     private val mNoticeChangeTime = 5000L
-    override fun getLayoutId(): Int = R.layout.ywhjzb_activity_zhongbao_app
+    override val layoutId: Int = R.layout.ywhjzb_activity_zhongbao_app
     private var mHandler: Handler? = null
     private var mNoticeRunnable: Runnable? = null
     /**
@@ -155,8 +159,8 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
             mOrderField = 2
             mViewModel.loadData1(
                 QueryParamBean(
-                    hostName = title,
-                    timeField = mTimeField,
+                    applicationName = title,
+                    queryType = mTimeField,
                     orderField = mOrderField
                 )
             )
@@ -170,8 +174,8 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
             mOrderField = 4
             mViewModel.loadData1(
                 QueryParamBean(
-                    hostName = title,
-                    timeField = mTimeField,
+                    applicationName = title,
+                    queryType = mTimeField,
                     orderField = mOrderField
                 )
             )
@@ -185,8 +189,8 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
             mOrderField = 3
             mViewModel.loadData1(
                 QueryParamBean(
-                    hostName = title,
-                    timeField = mTimeField,
+                    applicationName = title,
+                    queryType = mTimeField,
                     orderField = mOrderField
                 )
             )
@@ -205,8 +209,8 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
             mTimeField = 0
             mViewModel.loadData1(
                 QueryParamBean(
-                    hostName = title,
-                    timeField = mTimeField,
+                    applicationName = title,
+                    queryType = mTimeField,
                     orderField = mOrderField
                 )
             )
@@ -220,8 +224,8 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
             mTimeField = 1
             mViewModel.loadData1(
                 QueryParamBean(
-                    hostName = title,
-                    timeField = mTimeField,
+                    applicationName = title,
+                    queryType = mTimeField,
                     orderField = mOrderField
                 )
             )
@@ -256,7 +260,7 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
         super.onRefresh()
         title?.let {
             mViewModel.loadData(
-                QueryParamBean(hostName = it, orderField = 2)
+                QueryParamBean(applicationName = it, orderField = 2)
             )
         }
     }
@@ -420,7 +424,7 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
                 val pieData = PieData()
                 val listPie = mutableListOf<PieEntry>()
                 for (data in it.dataList) {
-                    listPie.add(PieEntry(data.count, data.name, null))
+                    listPie.add(PieEntry(data.count.toFloat(), data.name, null))
                 }
                 val dataSet = PieDataSet(listPie, "")
                 dataSet.setDrawValues(false)
@@ -448,7 +452,7 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
         }
 
         mViewModel.zhongBaoUsageLiveData.observe(this) {
-            val vcpuUsage = it.VCPUUsage
+            val vcpuUsage = it.vCPUUsage
             val ramUsage = it.ramUsage
             val combineUsage = it.storageUsage
 
@@ -620,9 +624,9 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
                     findViewById<CircleProgressBar>(R.id.cpbRom).setProgressEndColor(Color.parseColor("#F66F6A"))
                 }
             }
-            // Fills at most five name/count rows from VCPU. Rows past its size keep their previous
+            // Fills at most five name/count rows from vCPU. Rows past its size keep their previous
             // text.
-            com.huawei.ywhjzb.mvvm.model.VCPU?.let {
+            it.vCPU?.let {
                 if (it.size > 0) {
                     findViewById<TextView>(R.id.tvName1).text = it[0].name
                     findViewById<TextView>(R.id.tvCount11).text = it[0].count

@@ -37,8 +37,8 @@ class ZhongBaoAppViewModel(
 
     // Result code 2 shows a toast, 3 shows a dialog; data is published either way.
     fun loadData(queryParamBean: QueryParamBean) = launchNetWithLoading(
-        requestBlock = {
-            zhongBaoResourceUseCase(regionName = UserPresenter.region?.regionName)?.let {
+        block = {
+            zhongBaoResourceUseCase(parameters = UserPresenter.region?.regionName)?.let {
                 if (2 == it.code) {
                     // setValue keeps only the latest value, so an observer that is inactive during
                     // a pass that sets loadState several times sees only the last toast or dialog.
@@ -51,7 +51,7 @@ class ZhongBaoAppViewModel(
                 _zhongBaoResourceLiveData.value = it.data
             }
 
-            zhongBaoAlarmUseCase(regionName = UserPresenter.region?.regionName)?.let {
+            zhongBaoAlarmUseCase(parameters = UserPresenter.region?.regionName)?.let {
                 if (2 == it.code) {
                     loadState.value = LoadState.ShowToast(it.toastMsg)
                 } else if (3 == it.code) {
@@ -80,10 +80,10 @@ class ZhongBaoAppViewModel(
                 _zhongBaoNetLiveData.value = it.data
             }
         },
-        errorBlock = { msg, _ ->
+        onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        completeBlock = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         },
         null,
@@ -95,7 +95,7 @@ class ZhongBaoAppViewModel(
      * last values.
      */
     fun loadData1(queryParamBean: QueryParamBean) = launchNetWithLoading(
-        requestBlock = {
+        block = {
             zhongBaoUsageUseCase(queryParamBean)?.let {
                 if (2 == it.code) {
                     loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -105,10 +105,10 @@ class ZhongBaoAppViewModel(
                 _zhongBaoUsageLiveData.value = it.data
             }
         },
-        errorBlock = { msg, _ ->
+        onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        completeBlock = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         },
         null,
@@ -129,7 +129,7 @@ class ZhongBaoAppViewModel(
     val zhongBaoNetLiveData: LiveData<List<ZhongBaoNetBean>> = _zhongBaoNetLiveData
     val zhongBaoNetDetailLiveData: LiveData<ZhongBaoNetDetailBean> = _zhongBaoNetDetailLiveData
 
-    fun loadNetDetail(trafficName: String) = launchNetWithLoading(requestBlock = {
+    fun loadNetDetail(trafficName: String) = launchNetWithLoading(block = {
         zhongBaoNetDetailUseCase(trafficName).let {
             // A null result skips both the messages and the publish, leaving the detail LiveData
             // unchanged.
@@ -143,10 +143,10 @@ class ZhongBaoAppViewModel(
             }
         }
     },
-        errorBlock = { msg, _ ->
+        onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        completeBlock = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         },
         null,

@@ -20,4 +20,8 @@ data class UserBean(
     val applicationNames: String? = null,
     val accountSingleApproval: String? = null,
     val mergeDeptName: String? = null
-)
+) {
+    @JvmName("roleIdOf") fun getRoleId() = roleId
+    @JvmName("deptNameOf") fun getDeptName() = deptName
+    @JvmName("applicationNamesOf") fun getApplicationNames() = applicationNames
+}
