@@ -8,7 +8,7 @@ import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.mvvm.model.EveryMetric
 import com.huawei.ywhjzb.widgets.MZViewHolder
 
-class ResourcesBannerAdater:  MZViewHolder<MutableList<EveryMetric>> {
+class ResourcesBannerAdater:  MZViewHolder<List<EveryMetric>> {
     private var tvTitle1: TextView? = null
     private var tvTitle2: TextView? = null
     private var tvTitle3: TextView? = null
@@ -40,7 +40,7 @@ class ResourcesBannerAdater:  MZViewHolder<MutableList<EveryMetric>> {
      * Shows at most the first four metrics, one per title and count pair. Any elements past index
      * 3 are ignored. A null or empty list changes no view.
      */
-    override fun onBind(context: Context, position: Int, bean: MutableList<EveryMetric>?) {
+    override fun onBind(context: Context, position: Int, bean: List<EveryMetric>?) {
         // 数据绑定
         bean?.let {
             if(it.isNotEmpty()){
