@@ -262,4 +262,5 @@ val viewModel = module {
     viewModel(definition = HistoryReportViewModelDefinition)
     viewModel(definition = MultiSelectHostViewModelDefinition)
     viewModel(definition = ZhongBaoAppViewModelProvider)
+    viewModel(definition = HomeViewModelDefinition)
 }
