@@ -262,5 +262,10 @@ val viewModel = module {
     viewModel(definition = AboutViewModelDefinition)
     viewModel(definition = settingViewModelDefinition)
     viewModel(definition = selectRegionViewModelDefinition)
+    viewModel(definition = SubmitTemplateViewModelDefinition)
+    viewModel(definition = MyTemplateViewModelDefinition)
+    viewModel(definition = HistoryReportViewModelDefinition)
+    viewModel(definition = MultiSelectHostViewModelDefinition)
+    viewModel(definition = ZhongBaoAppViewModelProvider)
     viewModel(definition = HomeViewModelDefinition)
 }
