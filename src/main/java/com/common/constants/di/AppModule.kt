@@ -257,4 +257,7 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = YunYingViewModelDefinition)
+    viewModel(definition = YyDepartmentViewModelDefinition)
+    viewModel(definition = YyApplicationViewModelDefinition)
 }

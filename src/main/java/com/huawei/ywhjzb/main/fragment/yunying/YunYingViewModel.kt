@@ -56,17 +56,17 @@ class YunYingViewModel(
         allDataList.clear()
         staticDataList.clear()
         //先加载静态数据，再加载动态接口数据
-        staticDataList.add(AllBeansData(8, banners = mBannerData))
-        staticDataList.add(AllBeansData(0, allBeans0Title = AllBeans0Title("上云统计")))
-        staticDataList.add(AllBeansData(3, shangYunTongJiData = mShangYunTongJiData))
-        staticDataList.add(AllBeansData(0, allBeans0Title = AllBeans0Title("云资源概览", "导出报告", "#000000", level="report")))
-        staticDataList.add(AllBeansData(4, shangYunTongJiData = mYunZiYuanGaiLanData))
-        staticDataList.add(AllBeansData(0, allBeans0Title = AllBeans0Title("虚拟资源统计")))
+        staticDataList.add(AllBeansData(8, bannerData = mBannerData))
+        staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("上云统计")))
+        staticDataList.add(AllBeansData(3, sytjData = mShangYunTongJiData))
+        staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("云资源概览", "导出报告", "#000000", level="report")))
+        staticDataList.add(AllBeansData(4, sytjData = mYunZiYuanGaiLanData))
+        staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("虚拟资源统计")))
         // With no allocation data, values fall back to empty strings, the units 核 or GB, a
         // triggerDays of 7 and an empty list, so the three usage rows still render.
-        staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("vCPU", mUsageData?.vcpuTotal?:"", mUsageData?.vcpuTotalUnit?:"核", mUsageData?.maxCpuUsage?:"", mUsageData?.avgCpuUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
-        staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("内存", mUsageData?.ramTotal?:"", mUsageData?.ramTotalUnit?:"GB", mUsageData?.maxRamUsage?:"", mUsageData?.avgRamUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
-        staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("存储", mUsageData?.storageTotal?:"", mUsageData?.storageTotalUnit?:"GB", mUsageData?.maxServerSizeUsage?:"", mUsageData?.avgServerSizeUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
+        staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("vCPU", mUsageData?.vCPUTotal?:"", mUsageData?.vCPUTotalUnit?:"核", mUsageData?.maxCpuUsage?:"", mUsageData?.avgCpuUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
+        staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("内存", mUsageData?.ramTotal?:"", mUsageData?.ramTotalUnit?:"GB", mUsageData?.maxRamUsage?:"", mUsageData?.avgRamUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
+        staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("存储", mUsageData?.storageTotal?:"", mUsageData?.storageTotalUnit?:"GB", mUsageData?.maxServerSizeUsage?:"", mUsageData?.avgServerSizeUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
         allDataList.addAll(staticDataList)
         // This 999 entry is re-added as the final item on every rebuild, after whichever sections
         // are present.
@@ -87,7 +87,7 @@ class YunYingViewModel(
                     mBannerData = it.data
                 }
                 //上云统计数据
-                cloudStatisticsUseCase.invoke(QueryParamBean(region = UserPresenter.region?.regionName, tabType = 1))?.let {
+                cloudStatisticsUseCase.invoke(QueryParamBean(regionName = UserPresenter.region?.regionName, queryType = 1))?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
                     } else if (3 == it.code) {
@@ -96,7 +96,7 @@ class YunYingViewModel(
                     mShangYunTongJiData = it.data
                 }
                 //云资源概览
-                cloudStatisticsUseCase.invoke(QueryParamBean(region = UserPresenter.region?.regionName, tabType = 2))?.let {
+                cloudStatisticsUseCase.invoke(QueryParamBean(regionName = UserPresenter.region?.regionName, queryType = 2))?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
                     } else if (3 == it.code) {
@@ -105,7 +105,7 @@ class YunYingViewModel(
                     mYunZiYuanGaiLanData = it.data
                 }
                 //虚拟资源使用率
-                cloudAllocationUseCase.invoke(QueryParamBean(region = UserPresenter.region?.regionName))?.let {
+                cloudAllocationUseCase.invoke(QueryParamBean(regionName = UserPresenter.region?.regionName))?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
                     } else if (3 == it.code) {
@@ -120,16 +120,16 @@ class YunYingViewModel(
                 //先加载展示界面静态布局和已经加载到的静态数据
                 mBannerData?.let {
                     if (it.isNotEmpty())
-                        staticDataList.add(AllBeansData(8, banners = mBannerData))
+                        staticDataList.add(AllBeansData(8, bannerData = mBannerData))
                 }
-                staticDataList.add(AllBeansData(0, allBeans0Title = AllBeans0Title("上云统计")))
-                staticDataList.add(AllBeansData(3, shangYunTongJiData = mShangYunTongJiData))
-                staticDataList.add(AllBeansData(0, allBeans0Title = AllBeans0Title("云资源概览", "导出报告", "#000000", level="report")))
-                staticDataList.add(AllBeansData(4, shangYunTongJiData = mYunZiYuanGaiLanData))
-                staticDataList.add(AllBeansData(0, allBeans0Title = AllBeans0Title("虚拟资源统计")))
-                staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("vCPU", mUsageData?.vcpuTotal?:"", mUsageData?.vcpuTotalUnit?:"核", mUsageData?.maxCpuUsage?:"", mUsageData?.avgCpuUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
-                staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("内存", mUsageData?.ramTotal?:"", mUsageData?.ramTotalUnit?:"GB" , mUsageData?.maxRamUsage?:"", mUsageData?.avgRamUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
-                staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("存储", mUsageData?.storageTotal?:"", mUsageData?.storageTotalUnit?:"GB", mUsageData?.maxServerSizeUsage?:"", mUsageData?.avgServerSizeUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
+                staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("上云统计")))
+                staticDataList.add(AllBeansData(3, sytjData = mShangYunTongJiData))
+                staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("云资源概览", "导出报告", "#000000", level="report")))
+                staticDataList.add(AllBeansData(4, sytjData = mYunZiYuanGaiLanData))
+                staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("虚拟资源统计")))
+                staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("vCPU", mUsageData?.vCPUTotal?:"", mUsageData?.vCPUTotalUnit?:"核", mUsageData?.maxCpuUsage?:"", mUsageData?.avgCpuUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
+                staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("内存", mUsageData?.ramTotal?:"", mUsageData?.ramTotalUnit?:"GB" , mUsageData?.maxRamUsage?:"", mUsageData?.avgRamUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
+                staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("存储", mUsageData?.storageTotal?:"", mUsageData?.storageTotalUnit?:"GB", mUsageData?.maxServerSizeUsage?:"", mUsageData?.avgServerSizeUsage?:"", mUsageData?.triggerDays?:7, mUsageData?.list?: emptyList())))
                 allDataList.addAll(staticDataList)
                 allDataList.add(AllBeansData(999))
                 _allDataLiveData.value = allDataList
@@ -138,7 +138,7 @@ class YunYingViewModel(
             }, {
                 // The default singleRequest is false, so this load goes on to call
                 // getXuKuoRongHostList when it completes.
-                loadHomeCloudDeptList(QueryParamBean(UserPresenter.region?.regionName, orderField = 5))
+                loadHomeCloudDeptList(QueryParamBean(UserPresenter.region?.regionName, pageSize = 5))
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             }
         )
@@ -166,12 +166,12 @@ class YunYingViewModel(
                 buMenZiYuanPaiHangData.add(
                     AllBeansData(
                         0,
-                        allBeans0Title = AllBeans0Title("部门资源排行", "更多", "#000000", 5, "department", isAllData = singleRequest),
+                        titleData = AllBeans0Title("部门资源排行", "更多", "#000000", 5, "department", singleRequest = singleRequest),
                     )
                 )
                 buMenZiYuanPaiHangData.add(
                     AllBeansData(
-                        11, allBeans1Head = AllBeans1Head("序号", "委办部门", orderContextArr[queryBean.orderField!!])
+                        11, headData = AllBeans1Head("序号", "委办部门", orderContextArr[queryBean.orderField!!])
                     )
                 )
                 it.data?.let { list ->
@@ -180,10 +180,10 @@ class YunYingViewModel(
                         buMenZiYuanPaiHangData.add(
                             AllBeansData(
                                 22,
-                                baseItemData = baseItemData,
-                                posIndex = index + 1,
-                                listSize = list.size,
-                                allBeans22OrderContext =  orderContextArr[queryBean.orderField!!]
+                                resourceData = baseItemData,
+                                index = index + 1,
+                                count = list.size,
+                                countName =  orderContextArr[queryBean.orderField!!]
                             )
                         )
                     }
@@ -208,9 +208,9 @@ class YunYingViewModel(
     }
 
     /**
-     * requestXkrData picks the host query. true (the default) uses tabType 1 and marks rows
-     * kuoRongData = true with posIndex 1 on the header. false uses tabType 2, kuoRongData = false
-     * and posIndex 2.
+     * requestXkrData picks the host query. true (the default) uses queryType 1 and marks rows
+     * isKuoRongData = true with index 1 on the header. false uses queryType 2, isKuoRongData = false
+     * and index 2.
      */
     fun getXuKuoRongHostList(requestXkrData : Boolean = true) {
         launchNetWithLoading({
@@ -226,7 +226,7 @@ class YunYingViewModel(
             }
             if (!requestXkrData) {
                 homeCloudHostList.invoke(
-                    QueryParamBean(UserPresenter.region?.regionName, tabType = 2, orderField = 5),
+                    QueryParamBean(UserPresenter.region?.regionName, queryType = 2, pageSize = 5),
                 )?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -243,19 +243,19 @@ class YunYingViewModel(
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             0,
-                            allBeans0Title = AllBeans0Title("云主机使用率监控")
+                            titleData = AllBeans0Title("云主机使用率监控")
                         )
                     )
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             33,
-                            kuoSuoRongCountData = mKsrCount
+                            ksrCount = mKsrCount
                         )
                     )
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             0,
-                            allBeans0Title = AllBeans0Title("云主机使用率Top5")
+                            titleData = AllBeans0Title("云主机使用率Top5")
                         )
                     )
                     // Only a non-null empty list takes the 101 branch. Null data goes to the else
@@ -264,28 +264,28 @@ class YunYingViewModel(
                         kuoSuoRongHostData.add(
                             AllBeansData(
                                 101,
-                                posIndex = 2,
-                                listSize = 1
+                                index = 2,
+                                count = 1
                             )
                         )
                     } else {
                         kuoSuoRongHostData.add(
                             AllBeansData(
                                 100,
-                                posIndex = 2,
-                                listSize = 1
+                                index = 2,
+                                count = 1
                             )
                         )
                         it.data?.let { list ->
                             list.forEachIndexed{index, baseItemData ->
                                 baseItemData.level = "host"
-                                baseItemData.kuoRongData = false
+                                baseItemData.isKuoRongData = false
                                 kuoSuoRongHostData.add(
                                     AllBeansData(
                                         222,
-                                        baseItemData = baseItemData,
-                                        posIndex = index+1,
-                                        listSize = list.size
+                                        resourceData = baseItemData,
+                                        index = index+1,
+                                        count = list.size
                                     )
                                 )
                             }
@@ -297,7 +297,7 @@ class YunYingViewModel(
                 }
             } else {
                 homeCloudHostList.invoke(
-                    QueryParamBean(UserPresenter.region?.regionName, tabType = 1, orderField = 5),
+                    QueryParamBean(UserPresenter.region?.regionName, queryType = 1, pageSize = 5),
                 )?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -312,47 +312,47 @@ class YunYingViewModel(
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             0,
-                            allBeans0Title = AllBeans0Title("云主机使用率监控")
+                            titleData = AllBeans0Title("云主机使用率监控")
                         )
                     )
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             33,
-                            kuoSuoRongCountData = mKsrCount
+                            ksrCount = mKsrCount
                         )
                     )
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             0,
-                            allBeans0Title = AllBeans0Title("云主机使用率Top5")
+                            titleData = AllBeans0Title("云主机使用率Top5")
                         )
                     )
                     if (it.data?.isEmpty() == true) {
                         kuoSuoRongHostData.add(
                             AllBeansData(
                                 101,
-                                posIndex = 1,
-                                listSize = 1
+                                index = 1,
+                                count = 1
                             )
                         )
                     } else {
                         kuoSuoRongHostData.add(
                             AllBeansData(
                                 100,
-                                posIndex = 1,
-                                listSize = 1
+                                index = 1,
+                                count = 1
                             )
                         )
                         it.data?.let { list ->
                             list.forEachIndexed{index, baseItemData ->
                                 baseItemData.level = "host"
-                                baseItemData.kuoRongData = true
+                                baseItemData.isKuoRongData = true
                                 kuoSuoRongHostData.add(
                                     AllBeansData(
                                         222,
-                                        baseItemData = baseItemData,
-                                        posIndex = index+1,
-                                        listSize = list.size
+                                        resourceData = baseItemData,
+                                        index = index+1,
+                                        count = list.size
                                     )
                                 )
                             }

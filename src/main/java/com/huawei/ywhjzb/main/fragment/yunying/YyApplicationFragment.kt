@@ -10,6 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMFragment
 import com.common.ext.click
@@ -37,7 +38,6 @@ import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.widgets.HostDetailMarkerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.fragment_main_yy_new.*
 import java.text.DecimalFormat
 
 /**
@@ -47,6 +47,10 @@ import java.text.DecimalFormat
 class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
     @LayoutRes
     private val layoutId = R.layout.fragment_main_yy_new
+    private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+    private val ivMessage get() = requireView().findViewById<View>(R.id.ivMessage)
+    private val rvData get() = requireView().findViewById<RecyclerView>(R.id.rvData)
+    private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
     private val mAdapter by lazy { AllAdapter() }
     private lateinit var cpuMaxDataSet: LineDataSet
     private lateinit var cpuAvgDataSet: LineDataSet
@@ -141,21 +145,21 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
                     "\t\t<b>每台主机的使用率峰值</b>=前1天的使用率峰值<br/>" +
                     "\t\t<b>使用率峰值</b>=（当前应用每台主机的使用率峰值×该主机的规格并求和）/ 当前应用所有主机的规格求和<br/>" +
                     "3. 根据以上算法，<b>算出前X日每天</b>的使用率峰值、均值，绘制趋势图，并显示前1天的使用率数据。",
-                title = "使用率数据说明", gravity = Gravity.START)
+                dialogTitle = "使用率数据说明", contentGravity = Gravity.START)
         }
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout? {
-        return refreshLayout
+        return view?.findViewById(R.id.refreshLayout)
     }
 
     override fun onRefresh() {
         super.onRefresh()
         val region = UserPresenter.region
-        // The banner query asks for at most four items, using the current region, department and
-        // app from UserPresenter.
+        // The query uses the application location 4 and the current region, department and app
+        // from UserPresenter.
         mViewModel.loadBannerData(QueryParamBean(region?.regionName, UserPresenter.deptName,
-            UserPresenter.appName, pageSize = 4))
+            UserPresenter.appName, queryType = 4))
     }
 
     /**
@@ -179,18 +183,18 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
         val inflate = LayoutInflater.from(requireContext()).inflate(R.layout.ywhjzb_layout_dialog_usage, null, false)
         val mChart = inflate.findViewById<LineChart>(R.id.chartView)
         val tvTitleJkxx = inflate.findViewById<TextView>(R.id.tvTitleJkxx)
-        val tvCpuMax = inflate.findViewById<TextView>(R.id.tvCpuMax)
-        val tvMemoryMax = inflate.findViewById<TextView>(R.id.tvMemoryMax)
-        val tvStorageMax = inflate.findViewById<TextView>(R.id.tvStorageMax)
-        val tvCpuAvg = inflate.findViewById<TextView>(R.id.tvCpuAvg)
-        val tvMemoryAvg = inflate.findViewById<TextView>(R.id.tvMemoryAvg)
-        val tvStorageAvg = inflate.findViewById<TextView>(R.id.tvStorageAvg)
-        val vCpuMax = inflate.findViewById<View>(R.id.iconCpuMax)
-        val vMemoryMax = inflate.findViewById<View>(R.id.iconMemoryMax)
-        val vStorageMax = inflate.findViewById<View>(R.id.iconStorageMax)
-        val vCpuAvg = inflate.findViewById<View>(R.id.iconCpuAvg)
-        val vMemoryAvg = inflate.findViewById<View>(R.id.iconMemoryAvg)
-        val vStorageAvg = inflate.findViewById<View>(R.id.iconStorageAvg)
+        val tvCpuMax = inflate.findViewById<TextView>(R.id.tvHasCpuMax)
+        val tvMemoryMax = inflate.findViewById<TextView>(R.id.tvHasRamMax)
+        val tvStorageMax = inflate.findViewById<TextView>(R.id.tvHasDiskMax)
+        val tvCpuAvg = inflate.findViewById<TextView>(R.id.tvHasCpuAvg)
+        val tvMemoryAvg = inflate.findViewById<TextView>(R.id.tvHasRamAvg)
+        val tvStorageAvg = inflate.findViewById<TextView>(R.id.tvHasDiskAvg)
+        val vCpuMax = inflate.findViewById<View>(R.id.viewDotHasCpuMax)
+        val vMemoryMax = inflate.findViewById<View>(R.id.viewDotHasRamMax)
+        val vStorageMax = inflate.findViewById<View>(R.id.viewDotHasDiskMax)
+        val vCpuAvg = inflate.findViewById<View>(R.id.viewDotHasCpuAvg)
+        val vMemoryAvg = inflate.findViewById<View>(R.id.viewDotHasRamAvg)
+        val vStorageAvg = inflate.findViewById<View>(R.id.viewDotHasDiskAvg)
         // For example, triggerDays 7 gives "近7日趋势".
         tvTitleJkxx.text = "近"+triggerDays+"日趋势"
         tvCpuMax.click {

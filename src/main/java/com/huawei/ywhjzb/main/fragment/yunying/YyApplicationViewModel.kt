@@ -22,7 +22,7 @@ import com.huawei.ywhjzb.mvvm.usecase.KsrCountUseCase
 import com.huawei.ywhjzb.presenter.UserPresenter
 
 /**
- * Builds one flat card list for a RecyclerView-style page. Rows are keyed by itemType, and 999 is
+ * Builds one flat card list for a RecyclerView-style page. Rows are keyed by type, and 999 is
  * always appended last as the footer. Data comes from a chain of requests: banner, then host
  * ranking, then the scale-out section.
  */
@@ -70,75 +70,75 @@ class YyApplicationViewModel(
         staticDataList.clear()
 
         // banner 块数据
-        staticDataList.add(AllBeansData(itemType = 8, bannerList = mBannerData))
+        staticDataList.add(AllBeansData(type = 8, bannerData = mBannerData))
 
         // "云资源概览" 和 "导出报告" 块数据
         staticDataList.add(
-            AllBeansData(itemType = 0, title = AllBeans0Title(
+            AllBeansData(type = 0, titleData = AllBeans0Title(
                                     title = "云资源概览",
-                                    moreText = "导出报告",
-                                    needLineColor = "#000000",
-                                    requestLevelForDetailsPage = "report"
+                                    more = "导出报告",
+                                    moreColor = "#000000",
+                                    level = "report"
             )),
         )
 
         // "云资源概览" 内部详细内容
         staticDataList.add(
-            AllBeansData(itemType = 4, yunZiYuanGaiLanData = mYunZiYuanGaiLanData)
+            AllBeansData(type = 4, sytjData = mYunZiYuanGaiLanData)
         )
 
         // "虚拟资源统计" 块数据
         staticDataList.add(
-            AllBeansData(itemType = 0, title = AllBeans0Title(
+            AllBeansData(type = 0, titleData = AllBeans0Title(
                 title = "虚拟资源统计"
             )),
         )
 
         // vCPU、内存、存储使用量及使用率数据
         staticDataList.add(
-            AllBeansData(itemType = 51, usageData = AllBeans5Usage(
+            AllBeansData(type = 51, usageData = AllBeans5Usage(
                 title = "vCPU",
-                total = mUsageData?.vCPUTotal ?: "",
+                totalCount = mUsageData?.vCPUTotal ?: "",
                 unit = mUsageData?.vCPUTotalUnit ?: "核",
                 maxUsage = mUsageData?.maxCpuUsage ?: "",
-                avgUsage = mUsageData?.avgCpuUsage ?: "",
-                days = mUsageData?.triggerDays ?: 7,
-                childList = mUsageData?.list ?: emptyList()
-            ), spanSize = 2),
+                averageUsage = mUsageData?.avgCpuUsage ?: "",
+                triggerDays = mUsageData?.triggerDays ?: 7,
+                usageDataList = mUsageData?.list ?: emptyList()
+            ), usageLocation = 2),
         )
         // All three usage cards share the same triggerDays, which defaults to 7, and the same
         // child list. Only total, unit and the max/avg fields differ per card.
         staticDataList.add(
-            AllBeansData(itemType = 51, usageData = AllBeans5Usage(
+            AllBeansData(type = 51, usageData = AllBeans5Usage(
                 title = "内存",
-                total = mUsageData?.ramTotal ?: "",
+                totalCount = mUsageData?.ramTotal ?: "",
                 unit = mUsageData?.ramTotalUnit ?: "GB",
                 maxUsage = mUsageData?.maxRamUsage ?: "",
-                avgUsage = mUsageData?.avgRamUsage ?: "",
-                days = mUsageData?.triggerDays ?: 7,
-                childList = mUsageData?.list ?: emptyList()
-            ), spanSize = 2),
+                averageUsage = mUsageData?.avgRamUsage ?: "",
+                triggerDays = mUsageData?.triggerDays ?: 7,
+                usageDataList = mUsageData?.list ?: emptyList()
+            ), usageLocation = 2),
         )
         staticDataList.add(
-            AllBeansData(itemType = 51, usageData = AllBeans5Usage(
+            AllBeansData(type = 51, usageData = AllBeans5Usage(
                 title = "存储",
-                total = mUsageData?.storageTotal ?: "",
+                totalCount = mUsageData?.storageTotal ?: "",
                 unit = mUsageData?.storageTotalUnit ?: "GB",
                 maxUsage = mUsageData?.maxServerSizeUsage ?: "",
-                avgUsage = mUsageData?.avgServerSizeUsage ?: "",
-                days = mUsageData?.triggerDays ?: 7,
-                childList = mUsageData?.list ?: emptyList()
-            ), spanSize = 2),
+                averageUsage = mUsageData?.avgServerSizeUsage ?: "",
+                triggerDays = mUsageData?.triggerDays ?: 7,
+                usageDataList = mUsageData?.list ?: emptyList()
+            ), usageLocation = 2),
         )
 
         // At this stage the list is the static rows plus the footer. The later stages rebuild it
         // with their own rows placed before a new footer.
         allDataList.addAll(staticDataList)
-        allDataList.add(AllBeansData(itemType = 999))
+        allDataList.add(AllBeansData(type = 999))
         _allDataLiveData.value = allDataList
 
 
-        launchNetWithLoading(request = {
+        launchNetWithLoading(block = {
             // 接口1后台提供的 banner 数据
             mBannerData = bannerUseCase("运营")?.run {
                 // Code 2 shows a toast and code 3 shows a dialog. In both cases data is still
@@ -179,74 +179,74 @@ class YyApplicationViewModel(
             staticDataList.clear()
 
             // banner 块数据
-            staticDataList.add(AllBeansData(itemType = 8, bannerList = mBannerData))
+            staticDataList.add(AllBeansData(type = 8, bannerData = mBannerData))
 
             // "云资源概览" 和 "导出报告" 块数据
             staticDataList.add(
-                AllBeansData(itemType = 0, title = AllBeans0Title(
+                AllBeansData(type = 0, titleData = AllBeans0Title(
                     title = "云资源概览",
-                    moreText = "导出报告",
-                    needLineColor = "#000000",
-                    requestLevelForDetailsPage = "report"
+                    more = "导出报告",
+                    moreColor = "#000000",
+                    level = "report"
                 )),
             )
 
             // "云资源概览" 内部详细内容
             staticDataList.add(
-                AllBeansData(itemType = 4, yunZiYuanGaiLanData = mYunZiYuanGaiLanData)
+                AllBeansData(type = 4, sytjData = mYunZiYuanGaiLanData)
             )
 
             // "虚拟资源统计" 块数据
             staticDataList.add(
-                AllBeansData(itemType = 0, title = AllBeans0Title(
+                AllBeansData(type = 0, titleData = AllBeans0Title(
                     title = "虚拟资源统计"
                 )),
             )
 
             // vCPU、内存、存储使用量及使用率数据
             staticDataList.add(
-                AllBeansData(itemType = 51, usageData = AllBeans5Usage(
+                AllBeansData(type = 51, usageData = AllBeans5Usage(
                     title = "vCPU",
-                    total = mUsageData?.vCPUTotal ?: "",
+                    totalCount = mUsageData?.vCPUTotal ?: "",
                     unit = mUsageData?.vCPUTotalUnit ?: "核",
                     maxUsage = mUsageData?.maxCpuUsage ?: "",
-                    avgUsage = mUsageData?.avgCpuUsage ?: "",
-                    days = mUsageData?.triggerDays ?: 7,
-                    childList = mUsageData?.list ?: emptyList()
-                ), spanSize = 2),
+                    averageUsage = mUsageData?.avgCpuUsage ?: "",
+                    triggerDays = mUsageData?.triggerDays ?: 7,
+                    usageDataList = mUsageData?.list ?: emptyList()
+                ), usageLocation = 2),
             )
             staticDataList.add(
-                AllBeansData(itemType = 51, usageData = AllBeans5Usage(
+                AllBeansData(type = 51, usageData = AllBeans5Usage(
                     title = "内存",
-                    total = mUsageData?.ramTotal ?: "",
+                    totalCount = mUsageData?.ramTotal ?: "",
                     unit = mUsageData?.ramTotalUnit ?: "GB",
                     maxUsage = mUsageData?.maxRamUsage ?: "",
-                    avgUsage = mUsageData?.avgRamUsage ?: "",
-                    days = mUsageData?.triggerDays ?: 7,
-                    childList = mUsageData?.list ?: emptyList()
-                ), spanSize = 2),
+                    averageUsage = mUsageData?.avgRamUsage ?: "",
+                    triggerDays = mUsageData?.triggerDays ?: 7,
+                    usageDataList = mUsageData?.list ?: emptyList()
+                ), usageLocation = 2),
             )
             staticDataList.add(
-                AllBeansData(itemType = 51, usageData = AllBeans5Usage(
+                AllBeansData(type = 51, usageData = AllBeans5Usage(
                     title = "存储",
-                    total = mUsageData?.storageTotal ?: "",
+                    totalCount = mUsageData?.storageTotal ?: "",
                     unit = mUsageData?.storageTotalUnit ?: "GB",
                     maxUsage = mUsageData?.maxServerSizeUsage ?: "",
-                    avgUsage = mUsageData?.avgServerSizeUsage ?: "",
-                    days = mUsageData?.triggerDays ?: 7,
-                    childList = mUsageData?.list ?: emptyList()
-                ), spanSize = 2),
+                    averageUsage = mUsageData?.avgServerSizeUsage ?: "",
+                    triggerDays = mUsageData?.triggerDays ?: 7,
+                    usageDataList = mUsageData?.list ?: emptyList()
+                ), usageLocation = 2),
             )
 
             allDataList.addAll(staticDataList)
-            allDataList.add(AllBeansData(itemType = 999))
+            allDataList.add(AllBeansData(type = 999))
             _allDataLiveData.value = allDataList
-        }, error = { error, _ ->
+        }, onError = { error, _ ->
             loadState.value = LoadState.ShowToast(error)
-        }, finish = {
+        }, onComplete = {
             listHost(QueryParamBean(
                 regionName = queryBean.regionName, deptName = queryBean.deptName,
-                applicationName = queryBean.applicationName, sortType = 2, pageSize = 5
+                applicationName = queryBean.applicationName, orderField = 2, pageSize = 5
             ))
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }, isShowLoading = false)
@@ -258,7 +258,7 @@ class YyApplicationViewModel(
      * getXuKuoRongHostList rebuilds the full list afterwards.
      */
     fun listHost(queryBean: QueryParamBean, singleRequest: Boolean = false) {
-        launchNetWithLoading(request = {
+        launchNetWithLoading(block = {
 
             listHostListUseCase(queryBean)?.run {
                 if (2 == code) {
@@ -279,39 +279,39 @@ class YyApplicationViewModel(
                 // The header carries singleRequest and the query names, so the "more" action can
                 // reuse the same scope.
                 yunZhuJiZiYuanPaiHangData.add(
-                    AllBeansData(itemType = 0, title = AllBeans0Title(
+                    AllBeansData(type = 0, titleData = AllBeans0Title(
                                             title = "云主机资源统计",
-                                            moreText = "更多",
-                                            needLineColor = "#000000",
-                                            moreType = 3,
-                                            requestLevelForDetailsPage = "host",
+                                            more = "更多",
+                                            moreColor = "#000000",
+                                            kindCount = 3,
+                                            level = "host",
                                             singleRequest = singleRequest,
-                                            deptName = queryBean.deptName,
+                                            departmentName = queryBean.deptName,
                                             applicationName = queryBean.applicationName
                     )),
                 )
                 yunZhuJiZiYuanPaiHangData.add(
-                    AllBeansData(itemType = 11, head = AllBeans1Head("序号", "主机名称", "使用率"))
+                    AllBeansData(type = 11, headData = AllBeans1Head("序号", "主机名称", "使用率"))
                 )
                 data?.forEachIndexed { index, baseItemData ->
                     baseItemData.level = "host"
-                    // serialNum is 1-based and totalSerialNum is the returned count. For example,
+                    // index is 1-based and count is the returned count. For example,
                     // 5 hosts give rows numbered 1 to 5, each with a total of 5.
-                    yunZhuJiZiYuanPaiHangData.add(AllBeansData(itemType = 22, item = baseItemData, sortTitle = "使用率", serialNum = (index + 1), totalSerialNum = data.size))
+                    yunZhuJiZiYuanPaiHangData.add(AllBeansData(type = 22, resourceData = baseItemData, countName = "使用率", index = (index + 1), count = data.size))
                 }
 
                 allDataList.addAll(yunZhuJiZiYuanPaiHangData)
 
                 if (singleRequest) {
                     allDataList.addAll(kuoSuoRongHostData)
-                    allDataList.add(AllBeansData(itemType = 999))
+                    allDataList.add(AllBeansData(type = 999))
                 }
 
                 _allDataLiveData.value = allDataList
             }
-        }, error = { error, _ ->
+        }, onError = { error, _ ->
             loadState.value = LoadState.ShowToast(error)
-        }, finish = {
+        }, onComplete = {
             if (!singleRequest) {
                 // Only the chained load continues to the scale-out section. A standalone ranking
                 // refresh keeps the existing kuoSuoRongHostData.
@@ -332,7 +332,7 @@ class YyApplicationViewModel(
         applicationName: String?,
         requestXkrData: Boolean = true
     ) {
-        launchNetWithLoading(request = {
+        launchNetWithLoading(block = {
             // 虚扩容资源数据
             val bean = QueryParamBean(
                 regionName = UserPresenter.region?.regionName, deptName = deptName, applicationName = applicationName
@@ -349,7 +349,7 @@ class YyApplicationViewModel(
             // 正在虚拟扩容主机列表
             val level = if (requestXkrData) 1 else 2
             val queryBeanKuoSuo = QueryParamBean(
-                regionName = regionName, deptName = deptName, applicationName = applicationName, level = level, pageSize = 5
+                regionName = regionName, deptName = deptName, applicationName = applicationName, queryType = level, pageSize = 5
             )
             appKrSrUseCase(queryBeanKuoSuo)?.run {
                 // Only code 2 raises a message here.
@@ -365,15 +365,15 @@ class YyApplicationViewModel(
                 // 扩缩容资源和正在扩容主机列表 数据
                 kuoSuoRongHostData.clear()
                 kuoSuoRongHostData.add(
-                    AllBeansData(itemType = 0, title = AllBeans0Title(
+                    AllBeansData(type = 0, titleData = AllBeans0Title(
                         title = "云主机使用率监控"
                     )),
                 )
                 kuoSuoRongHostData.add(
-                    AllBeansData(itemType = 33, xukuoData = mKsrCount, deptName = deptName, applicationName = applicationName)
+                    AllBeansData(type = 33, ksrCount = mKsrCount, departmentName = deptName, appName = applicationName)
                 )
                 kuoSuoRongHostData.add(
-                    AllBeansData(itemType = 0, title = AllBeans0Title(
+                    AllBeansData(type = 0, titleData = AllBeans0Title(
                         title = "云主机使用率Top5"
                     )),
                 )
@@ -381,23 +381,23 @@ class YyApplicationViewModel(
                 // A null data list takes the else branch. It adds the header row 100 with no host
                 // rows, while an empty list adds the empty-state row 101.
                 if (data?.isEmpty() == true) {
-                    kuoSuoRongHostData.add(AllBeansData(itemType = 101, serialNum = level, totalSerialNum = 3))
+                    kuoSuoRongHostData.add(AllBeansData(type = 101, index = level, count = 3))
                 } else {
-                    kuoSuoRongHostData.add(AllBeansData(itemType = 100, serialNum = level, totalSerialNum = 3))
+                    kuoSuoRongHostData.add(AllBeansData(type = 100, index = level, count = 3))
                     data?.forEachIndexed { index, baseItemData ->
                         baseItemData.level = "host"
                         // Marks each host as coming from the scale-out query (true) or the other
                         // level (false).
                         baseItemData.isKuoRongData = requestXkrData
-                        kuoSuoRongHostData.add(AllBeansData(itemType = 222, item = baseItemData, serialNum = (index + 1), totalSerialNum = data.size))
+                        kuoSuoRongHostData.add(AllBeansData(type = 222, resourceData = baseItemData, index = (index + 1), count = data.size))
                     }
                 }
 
                 allDataList.addAll(kuoSuoRongHostData)
-                allDataList.add(AllBeansData(itemType = 999))
+                allDataList.add(AllBeansData(type = 999))
                 _allDataLiveData.value = allDataList
             }
-        }, error = { error, _ ->
+        }, onError = { error, _ ->
             loadState.value = LoadState.ShowToast(error)
         }, isShowLoading = false)
     }

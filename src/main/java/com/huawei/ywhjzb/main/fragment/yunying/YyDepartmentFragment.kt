@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMFragment
 import com.common.ext.click
@@ -36,11 +37,14 @@ import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.widgets.HostDetailMarkerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.fragment_main_yy_new.*
 import java.text.DecimalFormat
 
 class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
-    override val layoutId: Int = R.layout.fragment_main_yy_new
+    override fun getLayoutId(): Int = R.layout.fragment_main_yy_new
+    private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+    private val ivMessage get() = requireView().findViewById<View>(R.id.ivMessage)
+    private val rvData get() = requireView().findViewById<RecyclerView>(R.id.rvData)
+    private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
 
     private val mAdapter: AllAdapter by lazy {
         AllAdapter()
@@ -128,16 +132,16 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
     }
 
     override fun getRefreshLayout(): SmartRefreshLayout? {
-        return refreshLayout
+        return view?.findViewById(R.id.refreshLayout)
     }
 
     override fun onRefresh() {
         super.onRefresh()
         val region = UserPresenter.region
-        // Only the department, the region and a page size of 3 are sent. The region name is null
-        // when no region is set.
+        // Only the department, the region and the department location 3 are sent. The region name
+        // is null when no region is set.
         mViewModel.loadBannerData(
-            QueryParamBean(deptName = UserPresenter.deptName, regionName = region?.regionName, pageSize = 3)
+            QueryParamBean(deptName = UserPresenter.deptName, regionName = region?.regionName, queryType = 3)
         )
     }
 
@@ -158,18 +162,18 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
             .inflate(R.layout.ywhjzb_layout_dialog_usage, null, false)
         val chart = inflate.findViewById<LineChart>(R.id.chartView)
         val tvTitleJkxx = inflate.findViewById<TextView>(R.id.tvTitleJkxx)
-        val tvCpuMax = inflate.findViewById<TextView>(R.id.tvCpuMax)
-        val tvRamMax = inflate.findViewById<TextView>(R.id.tvRamMax)
-        val tvRomMax = inflate.findViewById<TextView>(R.id.tvRomMax)
-        val tvCpuAverage = inflate.findViewById<TextView>(R.id.tvCpuAverage)
-        val tvRamAverage = inflate.findViewById<TextView>(R.id.tvRamAverage)
-        val tvRomAverage = inflate.findViewById<TextView>(R.id.tvRomAverage)
-        val ivCpuMax = inflate.findViewById<View>(R.id.ivCpuMax)
-        val ivRamMax = inflate.findViewById<View>(R.id.ivRamMax)
-        val ivRomMax = inflate.findViewById<View>(R.id.ivRomMax)
-        val ivCpuAverage = inflate.findViewById<View>(R.id.ivCpuAverage)
-        val ivRamAverage = inflate.findViewById<View>(R.id.ivRamAverage)
-        val ivRomAverage = inflate.findViewById<View>(R.id.ivRomAverage)
+        val tvCpuMax = inflate.findViewById<TextView>(R.id.tvHasCpuMax)
+        val tvRamMax = inflate.findViewById<TextView>(R.id.tvHasRamMax)
+        val tvRomMax = inflate.findViewById<TextView>(R.id.tvHasDiskMax)
+        val tvCpuAverage = inflate.findViewById<TextView>(R.id.tvHasCpuAvg)
+        val tvRamAverage = inflate.findViewById<TextView>(R.id.tvHasRamAvg)
+        val tvRomAverage = inflate.findViewById<TextView>(R.id.tvHasDiskAvg)
+        val ivCpuMax = inflate.findViewById<View>(R.id.viewDotHasCpuMax)
+        val ivRamMax = inflate.findViewById<View>(R.id.viewDotHasRamMax)
+        val ivRomMax = inflate.findViewById<View>(R.id.viewDotHasDiskMax)
+        val ivCpuAverage = inflate.findViewById<View>(R.id.viewDotHasCpuAvg)
+        val ivRamAverage = inflate.findViewById<View>(R.id.viewDotHasRamAvg)
+        val ivRomAverage = inflate.findViewById<View>(R.id.viewDotHasDiskAvg)
 
         // triggerDays comes from the event payload and is used only for this heading, for example
         // 7 gives "近7日趋势".

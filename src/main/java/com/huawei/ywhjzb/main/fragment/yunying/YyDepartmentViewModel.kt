@@ -49,17 +49,17 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
         // something before the requests return; on the first call the cached values are all null.
         allDataList.clear()
         staticDataList.clear()
-        staticDataList.add(AllBeansData(8,bannerList = mBannerData))
-        staticDataList.add(AllBeansData(0,title = AllBeans0Title("上云统计")))
-        staticDataList.add(AllBeansData(7, yuanGaiLan = mYunZiYuanGaiLanData, deptName = queryBean.deptName))
-        staticDataList.add(AllBeansData(0, title = AllBeans0Title("云资源概览","导出报告","#000000",0,"report")))
-        staticDataList.add(AllBeansData(4, yuanGaiLan = mYunZiYuanGaiLanData))
-        staticDataList.add(AllBeansData(0,title = AllBeans0Title("虚拟资源统计")))
+        staticDataList.add(AllBeansData(8,bannerData = mBannerData))
+        staticDataList.add(AllBeansData(0,titleData = AllBeans0Title("上云统计")))
+        staticDataList.add(AllBeansData(7, sytjData = mYunZiYuanGaiLanData, departmentName = queryBean.deptName))
+        staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("云资源概览","导出报告","#000000",0,"report")))
+        staticDataList.add(AllBeansData(4, sytjData = mYunZiYuanGaiLanData))
+        staticDataList.add(AllBeansData(0,titleData = AllBeans0Title("虚拟资源统计")))
         // The fallbacks ("" values, units "核" and "GB", 7 trigger days, empty list) let a usage
         // card be built while mUsageData is still null.
-        staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("vCPU",mUsageData?.VCPUTotal ?: "",mUsageData?.VCPUTotalUnit ?: "核",mUsageData?.maxCpuUsage ?: "",mUsageData?.avgCpuUsage ?: "",mUsageData?.triggerDays ?: 7,mUsageData?.list ?: emptyList()),type = 1))
-        staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("内存",mUsageData?.ramTotal ?: "",mUsageData?.ramTotalUnit ?: "GB",mUsageData?.maxRamUsage ?: "",mUsageData?.avgRamUsage ?: "",mUsageData?.triggerDays ?: 7,mUsageData?.list ?: emptyList()),type = 1))
-        staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("存储",mUsageData?.storageTotal ?: "",mUsageData?.storageTotalUnit ?: "GB",mUsageData?.maxServerSizeUsage ?: "",mUsageData?.avgServerSizeUsage ?: "",mUsageData?.triggerDays ?: 7,mUsageData?.list ?: emptyList()),type = 1))
+        staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("vCPU",mUsageData?.vCPUTotal ?: "",mUsageData?.vCPUTotalUnit ?: "核",mUsageData?.maxCpuUsage ?: "",mUsageData?.avgCpuUsage ?: "",mUsageData?.triggerDays ?: 7,mUsageData?.list ?: emptyList()),usageLocation = 1))
+        staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("内存",mUsageData?.ramTotal ?: "",mUsageData?.ramTotalUnit ?: "GB",mUsageData?.maxRamUsage ?: "",mUsageData?.avgRamUsage ?: "",mUsageData?.triggerDays ?: 7,mUsageData?.list ?: emptyList()),usageLocation = 1))
+        staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("存储",mUsageData?.storageTotal ?: "",mUsageData?.storageTotalUnit ?: "GB",mUsageData?.maxServerSizeUsage ?: "",mUsageData?.avgServerSizeUsage ?: "",mUsageData?.triggerDays ?: 7,mUsageData?.list ?: emptyList()),usageLocation = 1))
         allDataList.addAll(staticDataList)
         // Item 999 always closes the list; each rebuild appends it again as the last item.
         allDataList.add(AllBeansData(999))
@@ -108,35 +108,35 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
                 }
                 allDataList.clear()
                 staticDataList.clear()
-                staticDataList.add(AllBeansData(8,bannerList =  mBannerData))
-                staticDataList.add(AllBeansData(0,title = AllBeans0Title("上云统计")))
-                staticDataList.add(AllBeansData(7,yuanGaiLan =  mYunZiYuanGaiLanData, deptName =  queryBean.deptName))
-                staticDataList.add(AllBeansData(0, title = AllBeans0Title("云资源概览","导出报告","#000000",0,"report")))
-                staticDataList.add(AllBeansData(4,yuanGaiLan = mYunZiYuanGaiLanData))
-                staticDataList.add(AllBeansData(0,title = AllBeans0Title("虚拟资源统计")))
-                staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("vCPU",
-                    mUsageData?.VCPUTotal ?: "",
-                    mUsageData?.VCPUTotalUnit ?: "核",
+                staticDataList.add(AllBeansData(8,bannerData =  mBannerData))
+                staticDataList.add(AllBeansData(0,titleData = AllBeans0Title("上云统计")))
+                staticDataList.add(AllBeansData(7,sytjData =  mYunZiYuanGaiLanData, departmentName =  queryBean.deptName))
+                staticDataList.add(AllBeansData(0, titleData = AllBeans0Title("云资源概览","导出报告","#000000",0,"report")))
+                staticDataList.add(AllBeansData(4,sytjData = mYunZiYuanGaiLanData))
+                staticDataList.add(AllBeansData(0,titleData = AllBeans0Title("虚拟资源统计")))
+                staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("vCPU",
+                    mUsageData?.vCPUTotal ?: "",
+                    mUsageData?.vCPUTotalUnit ?: "核",
                     mUsageData?.maxCpuUsage ?: "",
                     mUsageData?.avgCpuUsage ?: "",
                     mUsageData?.triggerDays ?: 7,
-                    mUsageData?.list ?: emptyList()),type = 1))
+                    mUsageData?.list ?: emptyList()),usageLocation = 1))
 
-                staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("内存",
+                staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("内存",
                     mUsageData?.ramTotal ?: "",
                     mUsageData?.ramTotalUnit ?: "GB",
                     mUsageData?.maxRamUsage ?: "",
                     mUsageData?.avgRamUsage ?: "",
                     mUsageData?.triggerDays ?: 7,
-                    mUsageData?.list ?: emptyList()),type = 1))
+                    mUsageData?.list ?: emptyList()),usageLocation = 1))
 
-                staticDataList.add(AllBeansData(51, usage = AllBeans5Usage("存储",
+                staticDataList.add(AllBeansData(51, usageData = AllBeans5Usage("存储",
                     mUsageData?.storageTotal ?: "",
                     mUsageData?.storageTotalUnit ?: "GB",
                     mUsageData?.maxServerSizeUsage ?: "",
                     mUsageData?.avgServerSizeUsage ?: "",
                     mUsageData?.triggerDays ?: 7,
-                    mUsageData?.list ?: emptyList()),type = 1))
+                    mUsageData?.list ?: emptyList()),usageLocation = 1))
                 allDataList.addAll(staticDataList)
                 allDataList.add(AllBeansData(999))
 
@@ -145,7 +145,7 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
             {msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            finish = {
+            onComplete = {
                 listApplicationByDeptName(QueryParamBean(queryBean.regionName, queryBean.deptName,
                     null, null, null, null,
                     0, 0, 1, 0, 5))
@@ -176,14 +176,14 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
                     // "数量（核）"; 0 or anything above 4 throws ArrayIndexOutOfBoundsException here,
                     // after any earlier sections of the list were already rebuilt.
                     val arrayOf = arrayOf("云主机数","数量（核）","数量（GB）","数量（GB）")
-                    yingyongZiYuanPaiHangData.add(AllBeansData(0,title = AllBeans0Title("应用资源统计","更多","#000000",4,"application",false,singleRequest,queryBean.deptName)))
-                    yingyongZiYuanPaiHangData.add(AllBeansData(11,head =AllBeans1Head("序号","应用名称",arrayOf[queryBean.orderField-1])))
+                    yingyongZiYuanPaiHangData.add(AllBeansData(0,titleData = AllBeans0Title("应用资源统计","更多","#000000",4,"application",false,singleRequest,queryBean.deptName)))
+                    yingyongZiYuanPaiHangData.add(AllBeansData(11,headData =AllBeans1Head("序号","应用名称",arrayOf[queryBean.orderField-1])))
                     it.data?.let {
                         it.forEachIndexed { index, baseItemData ->
                             baseItemData.level = "application"
                             // index is 1-based and total is the number of returned rows, for
                             // example 5 rows give 1..5 of 5.
-                            yingyongZiYuanPaiHangData.add(AllBeansData(22, itemBean = baseItemData, index = index +1,total = it.size,orderField = arrayOf[queryBean.orderField-1]
+                            yingyongZiYuanPaiHangData.add(AllBeansData(22, resourceData = baseItemData, index = index +1,count = it.size,countName = arrayOf[queryBean.orderField-1]
                             ))
                         }
                     }
@@ -198,7 +198,7 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
             {msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             },
-            finish = {
+            onComplete = {
                 if (!singleRequest) {
                     // Only the chained first load goes on to fetch hosts; a single re-request
                     // keeps the host section already cached.
@@ -240,21 +240,21 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
                     allDataList.addAll(yingyongZiYuanPaiHangData)
 
                     kuoSuoRongHostData.clear()
-                    kuoSuoRongHostData.add(AllBeansData(0,title = AllBeans0Title("云主机使用率监控")))
-                    kuoSuoRongHostData.add(AllBeansData(33, xkrCount = mKsrCount, deptName = departmentName))
+                    kuoSuoRongHostData.add(AllBeansData(0,titleData = AllBeans0Title("云主机使用率监控")))
+                    kuoSuoRongHostData.add(AllBeansData(33, ksrCount = mKsrCount, departmentName = departmentName))
 
-                    kuoSuoRongHostData.add(AllBeansData(0,title = AllBeans0Title("云主机使用率Top5")))
+                    kuoSuoRongHostData.add(AllBeansData(0,titleData = AllBeans0Title("云主机使用率Top5")))
                     // The empty item 101 is added only when data is non-null and empty; null data
                     // falls to 100 with no rows after it.
                     if (it.data!=null && it.data.isEmpty()) {
-                        kuoSuoRongHostData.add(AllBeansData(101, index = 2, total = 2))
+                        kuoSuoRongHostData.add(AllBeansData(101, index = 2, count = 2))
                     }else{
-                        kuoSuoRongHostData.add(AllBeansData(100, index = 2, total = 2))
+                        kuoSuoRongHostData.add(AllBeansData(100, index = 2, count = 2))
                         it.data?.let {
                             it.forEachIndexed { index, baseItemData ->
                                 baseItemData.level = "host"
-                                baseItemData.kuoRongData = false
-                                kuoSuoRongHostData.add(AllBeansData(222, itemBean = baseItemData, index = index +1,total = it.size))
+                                baseItemData.isKuoRongData = false
+                                kuoSuoRongHostData.add(AllBeansData(222, resourceData = baseItemData, index = index +1,count = it.size))
                             }
                         }
                     }
@@ -272,19 +272,19 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
                     allDataList.addAll(staticDataList)
                     allDataList.addAll(yingyongZiYuanPaiHangData)
                     kuoSuoRongHostData.clear()
-                    kuoSuoRongHostData.add(AllBeansData(0,title = AllBeans0Title("云主机使用率监控")))
-                    kuoSuoRongHostData.add(AllBeansData(33, xkrCount = mKsrCount, deptName = departmentName))
-                    kuoSuoRongHostData.add(AllBeansData(0,title = AllBeans0Title("云主机使用率Top5")))
+                    kuoSuoRongHostData.add(AllBeansData(0,titleData = AllBeans0Title("云主机使用率监控")))
+                    kuoSuoRongHostData.add(AllBeansData(33, ksrCount = mKsrCount, departmentName = departmentName))
+                    kuoSuoRongHostData.add(AllBeansData(0,titleData = AllBeans0Title("云主机使用率Top5")))
 
                     if (it.data!=null && it.data.isEmpty()) {
-                        kuoSuoRongHostData.add(AllBeansData(101, index = 1, total = 2))
+                        kuoSuoRongHostData.add(AllBeansData(101, index = 1, count = 2))
                     }else{
-                        kuoSuoRongHostData.add(AllBeansData(100, index = 1, total = 2))
+                        kuoSuoRongHostData.add(AllBeansData(100, index = 1, count = 2))
                         it.data?.let {
                             it.forEachIndexed { index, baseItemData ->
                                 baseItemData.level = "host"
-                                baseItemData.kuoRongData = true
-                                kuoSuoRongHostData.add(AllBeansData(222, itemBean = baseItemData, index = index +1,total = it.size))
+                                baseItemData.isKuoRongData = true
+                                kuoSuoRongHostData.add(AllBeansData(222, resourceData = baseItemData, index = index +1,count = it.size))
                             }
                         }
                     }

@@ -85,7 +85,7 @@ class YyFragment : BaseVMFragment<YunYingViewModel>() {
         }
         // Observers bound to viewLifecycleOwner are removed when the view is destroyed, so a
         // recreated view does not stack duplicate observers.
-        mViewModel.getAllDataLiveData().observe(viewLifecycleOwner) {
+        mViewModel.allDataLiveData.observe(viewLifecycleOwner) {
             mAdapter.setData(it)
         }
 
@@ -141,8 +141,8 @@ class YyFragment : BaseVMFragment<YunYingViewModel>() {
                 "\t<b>· 使用率峰值：</b><br/>" +
                 "\t\t<b>每台主机的使用率峰值</b>=前1天的使用率峰值<br/>" +
                 "\t\t<b>使用率峰值</b>=（基地每台主机的使用率峰值×该主机的规格并求和）/ 基地所有主机的规格求和<br/>" +
-                "3. 根据以上算法，<b>算出前X日每天</b>的使用率峰值、均值，绘制趋势图，并显示前1天的使用率数据。", title = "使用率数据说明"
-                , gravityCenter = Gravity.START)
+                "3. 根据以上算法，<b>算出前X日每天</b>的使用率峰值、均值，绘制趋势图，并显示前1天的使用率数据。", dialogTitle = "使用率数据说明"
+                , contentGravity = Gravity.START)
         }
     }
 
@@ -362,7 +362,7 @@ class YyFragment : BaseVMFragment<YunYingViewModel>() {
         val layoutParams: WindowManager.LayoutParams? = window?.attributes
         // Multiplying before dividing keeps integer precision; e.g. 1080 * 7 / 8 = 945 px.
         // Computing 7 / 8 first would give 0.
-        layoutParams?.width = BaseApplication.getScreenWidth() * 7 / 8
+        layoutParams?.width = BaseApplication.screenWidth * 7 / 8
         layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
         window?.attributes = layoutParams
         val layoutParams1 = window?.attributes
