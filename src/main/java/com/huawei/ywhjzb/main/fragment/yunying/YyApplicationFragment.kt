@@ -47,7 +47,6 @@ import java.text.DecimalFormat
 class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
     @LayoutRes
     private val layoutId = R.layout.fragment_main_yy_new
-    private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
     private val ivMessage get() = requireView().findViewById<View>(R.id.ivMessage)
     private val rvData get() = requireView().findViewById<RecyclerView>(R.id.rvData)
     private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
@@ -78,7 +77,7 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
     override fun getLayoutId(): Int = layoutId
     override fun initView() {
         // Triggers the first load through the refresh layout, which calls onRefresh.
-        refreshLayout.autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
         ivMessage.click {
             ARouter.getInstance().build("/ywhjzb/message/MessageListActivity")
                 .withString("title","消息中心")

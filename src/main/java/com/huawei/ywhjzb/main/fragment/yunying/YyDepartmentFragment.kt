@@ -41,7 +41,6 @@ import java.text.DecimalFormat
 
 class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_main_yy_new
-    private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
     private val ivMessage get() = requireView().findViewById<View>(R.id.ivMessage)
     private val rvData get() = requireView().findViewById<RecyclerView>(R.id.rvData)
     private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
@@ -57,7 +56,7 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
     private val xValues = HashMap<Float, String>()
 
     override fun initView() {
-        refreshLayout.autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
 
         ivMessage.click{
             ARouter.getInstance().build("/ywhjzb/message/MessageListActivity")
