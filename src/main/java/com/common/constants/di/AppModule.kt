@@ -260,4 +260,5 @@ val viewModel = module {
     viewModel(definition = YunYingViewModelDefinition)
     viewModel(definition = YyDepartmentViewModelDefinition)
     viewModel(definition = YyApplicationViewModelDefinition)
+    viewModel(definition = HomeViewModelDefinition)
 }
