@@ -267,5 +267,8 @@ val viewModel = module {
     viewModel(definition = HistoryReportViewModelDefinition)
     viewModel(definition = MultiSelectHostViewModelDefinition)
     viewModel(definition = ZhongBaoAppViewModelProvider)
+    viewModel(definition = YunYingViewModelDefinition)
+    viewModel(definition = YyDepartmentViewModelDefinition)
+    viewModel(definition = YyApplicationViewModelDefinition)
     viewModel(definition = HomeViewModelDefinition)
 }
