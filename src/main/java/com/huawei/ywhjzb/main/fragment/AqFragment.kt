@@ -42,6 +42,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
     private val tvWorkspace get() = requireView().findViewById<TextView>(R.id.tvWorkspace)
     private val viewRedPoint get() = requireView().findViewById<View>(R.id.viewRedPoint)
     private val webView get() = requireView().findViewById<WebView>(R.id.webView)
+    @get:JvmName("refreshLayoutView")
     private val refreshLayout get() = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
     private val tvHint get() = requireView().findViewById<TextView>(R.id.tvHint)
     override fun initView() {
