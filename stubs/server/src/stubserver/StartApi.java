@@ -185,7 +185,9 @@ final class StartApi {
         if (pwd.length() < 8 || !pwd.matches(".*[A-Za-z].*") || !pwd.matches(".*\\d.*"))
             throw new ApiError(1, "密码至少8位，且须包含字母和数字");
         r.store.setPassword(uid, pwd);
-        return "密码修改成功";
+        // The sessions end with the old password: the app is told to log in again (code 99).
+        r.store.endSessions(uid);
+        throw new ApiError(99, "密码修改成功，请重新登录");
     }
 
     /** {userId, headImage: base64 PNG/JPEG}; answers the stored path, served back under /ywhjzb/. */
@@ -233,7 +235,7 @@ final class StartApi {
             if ((rid == null || regionIds.contains(rid)) && !strings(n, "readBy").contains(uid)
                     && !r.store.isRead("notice", str(n, "noticeId"), uid)) return true;
         }
-        for (JsonObject m : r.store.list("messages"))
+        for (JsonObject m : r.store.table("messages"))
             if (uid.equals(str(m, "userId")) && integer(m, "isRead", 0) == 0 && !r.store.isRead("message", str(m, "id"), uid))
                 return true;
         return false;
