@@ -12,6 +12,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMFragment
 import com.common.ext.gone
 import com.common.ext.visible
@@ -21,6 +22,7 @@ import com.huawei.ywhjzb.accountApproval.adapter.ApprovalRegionAdapter
 import com.huawei.ywhjzb.mvvm.model.ListApprovalRequestBean
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+@Route(path = "/ywhjzb/fragment/AlreadyApprovalFragment")
 class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.ywhjzb_fragment_already_approval

@@ -13,6 +13,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMFragment
 import com.common.ext.click
 import com.common.ext.gone
@@ -25,6 +26,7 @@ import com.huawei.ywhjzb.mvvm.model.SubmitApprovalRequestBean
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 
+@Route(path = "/ywhjzb/fragment/NotApprovalFragment")
 class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.ywhjzb_fragment_not_approval

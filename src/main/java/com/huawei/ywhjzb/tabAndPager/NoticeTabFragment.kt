@@ -1,6 +1,8 @@
 package com.huawei.ywhjzb.tabAndPager
 
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMFragment
 import com.huawei.ywhjzb.R
@@ -12,13 +14,18 @@ import com.huawei.ywhjzb.tabAndPager.adapter.NoticeAdapter
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
- * The rows of one tab of TabAndPagerActivity (NoticeTabPagerAdapter gives its arguments): tabId
- * is the tab's id and requestType the list's type (0 公告中心, 1 我的工单, 2 我的建议, 3 工单进度,
- * 4 建议进度, 7 我的申请, 8 客户账号申请结果).
+ * The rows of one tab of TabAndPagerActivity: tabId is the tab's id and requestType the list's
+ * type (0 公告中心, 1 我的工单, 2 我的建议, 3 工单进度, 4 建议进度, 7 我的申请, 8 客户账号申请结果).
  */
+@Route(path = "/ywhjzb/notice/NoticeTabFragment")
 class NoticeTabFragment : BaseVMFragment<NoticeTabViewModel>() {
-    private val tabId get() = arguments?.getString("tabId")
-    private val requestType get() = arguments?.getInt("requestType") ?: 0
+    @Autowired
+    @JvmField
+    var tabId: String? = null
+
+    @Autowired
+    @JvmField
+    var requestType: Int = 0
 
     private val noticeAdapter by lazy { NoticeAdapter() }
     private val suggestAdapter by lazy { SuggestAdapter() }
@@ -28,6 +35,7 @@ class NoticeTabFragment : BaseVMFragment<NoticeTabViewModel>() {
     override fun getLayoutId(): Int = R.layout.ywhjzb_fragment_notice_tab
 
     override fun initView() {
+        ARouter.getInstance().inject(this)
         requireView().findViewById<RecyclerView>(R.id.rvData).adapter = when (requestType) {
             0 -> noticeAdapter
             1, 2 -> suggestAdapter

@@ -1,17 +1,14 @@
 package com.huawei.ywhjzb.tabAndPager
 
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.http.NormalModel
-import com.huawei.ywhjzb.accountApproval.AlreadyApprovalFragment
-import com.huawei.ywhjzb.accountApproval.NotApprovalFragment
+import com.common.constants.RouterUri
 
 /**
  * One page per tab of TabAndPagerActivity. The pages of "待我审批" (requestType 5) are the pending
  * and the approved approval lists; every other list shows its tab's rows in a NoticeTabFragment.
- * The fragments are created here rather than by ARouter, whose compiler accepts no androidx
- * Fragment as a route.
  */
 class NoticeTabPagerAdapter(
     private val tabs: List<NormalModel>,
@@ -21,15 +18,13 @@ class NoticeTabPagerAdapter(
     override fun getItemCount(): Int = tabs.size
 
     override fun createFragment(position: Int): Fragment {
-        val requestType = activity.requestType
-        if (5 == requestType) {
-            return if (0 == position) NotApprovalFragment() else AlreadyApprovalFragment()
+        if (5 == activity.requestType) {
+            val path = if (0 == position) RouterUri.NOT_APPROVAL_FRAGMENT else RouterUri.ALREADY_APPROVAL_FRAGMENT
+            return ARouter.getInstance().build(path).navigation() as Fragment
         }
-        return NoticeTabFragment().apply {
-            arguments = Bundle().apply {
-                putString("tabId", tabs[position].id)
-                putInt("requestType", requestType)
-            }
-        }
+        return ARouter.getInstance().build(RouterUri.NOTICE_TAB_FRAGMENT)
+            .withString("tabId", tabs[position].id)
+            .withInt("requestType", activity.requestType)
+            .navigation() as Fragment
     }
 }
