@@ -49,21 +49,33 @@ object AppHost {
 
     /** Ends the app as its process would end, so that the next test starts it anew. */
     fun stop() {
-        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        activities.clear()
+        forget()
         server?.stop()
         server = null
         stopKoin()
+    }
+
+    /** Within one test: the app as newly installed, against a server started anew from its seed. */
+    fun reinstall() {
+        forget()
+        for (name in listOf("integration", "preference", "imei")) app.getSharedPreferences(name, 0).edit().clear().commit()
+        restartServer()
+    }
+
+    private fun forget() {
+        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
+        while (shadowOf(app).nextStartedActivity != null) Unit
         resetObject("com.huawei.ywhjzb.presenter.UserPresenter")
         resetObject("com.huawei.ywhjzb.presenter.AppPresenter")
         resetObject("com.huawei.ywhjzb.BaseApplication")
+        resetObject("com.common.utils.PreferenceUtil")
     }
 
     /** Clears the values an object caches from the stored settings. */
     private fun resetObject(name: String) {
         for (field in Class.forName(name).declaredFields) {
-            if (!java.lang.reflect.Modifier.isStatic(field.modifiers) && name != "com.huawei.ywhjzb.BaseApplication") continue
-            if (field.name !in setOf("mUser", "mToken", "mRegion", "mDeptName", "mAppName", "mImei", "mHasNewVersion", "mRegionIP")) continue
+            if (field.name !in setOf("mUser", "mToken", "mRegion", "mDeptName", "mAppName", "mImei", "mHasNewVersion", "mRegionIP", "instance")) continue
             field.isAccessible = true
             val owner = if (java.lang.reflect.Modifier.isStatic(field.modifiers)) null
             else Class.forName(name).getField("INSTANCE").get(null)

@@ -84,8 +84,7 @@ class MainTest {
     fun theOpsTabFollowsTheRole() {
         var main = AppHost.loginAs("keyong01", "Ky@2024dept")
         assertTrue(main.tab(R.id.viewYy) is YyDepartmentFragment)
-        AppHost.stop()
-        AppHost.start()
+        AppHost.reinstall()
         main = AppHost.loginAs("sanfang01", "Sf@2024app")
         assertTrue(main.tab(R.id.viewYy) is YyApplicationFragment)
     }
@@ -106,8 +105,7 @@ class MainTest {
         var main = AppHost.loginAs("yunwei01", "Yw@2024ops")
         var wd = main.tab(R.id.viewMine)!!
         assertTrue(AppHost.waitUntil { wd.requireView().findViewById<View>(R.id.viewRedPoint).visibility == View.VISIBLE })
-        AppHost.stop()
-        AppHost.start()
+        AppHost.reinstall()
         main = AppHost.loginAs("keyong01", "Ky@2024dept")
         wd = main.tab(R.id.viewMine)!!
         AppHost.waitUntil(1500) { false }
