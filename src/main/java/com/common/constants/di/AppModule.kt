@@ -61,6 +61,7 @@ import com.huawei.ywhjzb.mvvm.usecase.ImageListUseCase
 import com.huawei.ywhjzb.mvvm.usecase.InfoHotwordUseCase
 import com.huawei.ywhjzb.mvvm.usecase.IsNeedAgreeLastPrivacyUseCase
 import com.huawei.ywhjzb.mvvm.usecase.KsrCountUseCase
+import com.huawei.ywhjzb.mvvm.usecase.KsrHost7DaysUsageUseCase
 import com.huawei.ywhjzb.mvvm.usecase.KsrHostDetailUseCase
 import com.huawei.ywhjzb.mvvm.usecase.KsrHostListUseCase
 import com.huawei.ywhjzb.mvvm.usecase.Last7NetDataUseCase
@@ -248,6 +249,7 @@ internal val repoModule = module {
     single { GetLastPrivacyUseCase(get<LoginRepository>(), Dispatchers.IO) }
     single { IsNeedAgreeLastPrivacyUseCase(get<LoginRepository>(), Dispatchers.IO) }
     single { AgreeLastPrivacyUseCase(get<LoginRepository>(), Dispatchers.IO) }
+    single { KsrHost7DaysUsageUseCase(get<HostRepository>(), Dispatchers.IO) }
 
 }
 
@@ -260,4 +262,11 @@ val viewModel = module {
     viewModel(definition = YunYingViewModelDefinition)
     viewModel(definition = YyDepartmentViewModelDefinition)
     viewModel(definition = YyApplicationViewModelDefinition)
+    viewModel(definition = ResourceListViewModelDefinition)
+    viewModel(definition = ResourceDetailViewModelDefinition)
+    viewModel(definition = HostDetailViewModelProvider)
+    viewModel(definition = ksrHostListViewModelDefinition)
+    viewModel(definition = ksrHostDetailViewModelDefinition)
+    viewModel(definition = DepartmentDetailViewModelDefinition)
+    viewModel(definition = ApplicationDetailViewModelDefinition)
 }

@@ -11,6 +11,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.dp2px
@@ -39,13 +41,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Screen for one application's resource usage. The six data sets and flags below are shared by
  * every usage dialog this activity opens, so only one dialog's chart state is live at a time.
  */
+@Route(path = "/ywhjzb/yunying/applicationDetail/ApplicationDetailActivity")
 class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
-    override fun getLayoutId(): Int = R.layout.ywhjzb_activity_department_detail
+    override val layoutId: Int = R.layout.ywhjzb_activity_department_detail
 
+    @Autowired
     @JvmField
     var regionName: String? = null
+    @Autowired
     @JvmField
     var departmentName: String? = null
+    @Autowired
     @JvmField
     var applicationName: String? = null
 
@@ -137,9 +143,9 @@ class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
         mViewModel.appYzyglUseCase(
             QueryParamBean(
                 regionName = regionName,
-                departmentName = departmentName,
+                deptName = departmentName,
                 applicationName = applicationName,
-                type = 4
+                queryType = 4
             )
         )
     }
@@ -179,21 +185,21 @@ class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
         //标题
         val tvTitle = view.findViewById<TextView>(R.id.tvTitleJkxx)
         //使用率数据标签视图
-        val tvCpuMax = view.findViewById<TextView>(R.id.tvCpuMax)
-        val tvRamMax = view.findViewById<TextView>(R.id.tvRamMax)
-        val tvRomMax = view.findViewById<TextView>(R.id.tvRomMax)
+        val tvCpuMax = view.findViewById<TextView>(R.id.tvHasCpuMax)
+        val tvRamMax = view.findViewById<TextView>(R.id.tvHasRamMax)
+        val tvRomMax = view.findViewById<TextView>(R.id.tvHasDiskMax)
 
-        val tvCpuAverage = view.findViewById<TextView>(R.id.tvCpuAverage)
-        val tvRamAverage = view.findViewById<TextView>(R.id.tvRamAverage)
-        val tvRomAverage = view.findViewById<TextView>(R.id.tvRomAverage)
+        val tvCpuAverage = view.findViewById<TextView>(R.id.tvHasCpuAvg)
+        val tvRamAverage = view.findViewById<TextView>(R.id.tvHasRamAvg)
+        val tvRomAverage = view.findViewById<TextView>(R.id.tvHasDiskAvg)
         //使用率数据颜色标记
-        val cpuMaxDot = view.findViewById<View>(R.id.cpuMaxDot)
-        val ramMaxDot = view.findViewById<View>(R.id.ramMaxDot)
+        val cpuMaxDot = view.findViewById<View>(R.id.viewDotHasCpuMax)
+        val ramMaxDot = view.findViewById<View>(R.id.viewDotHasRamMax)
 
-        val diskMaxkDot = view.findViewById<View>(R.id.diskMaxkDot)
-        val cpuAverageDot = view.findViewById<View>(R.id.cpuAverageDot)
-        val ramAverageDot = view.findViewById<View>(R.id.ramAverageDot)
-        val diskAverageDot = view.findViewById<View>(R.id.diskAverageDot)
+        val diskMaxkDot = view.findViewById<View>(R.id.viewDotHasDiskMax)
+        val cpuAverageDot = view.findViewById<View>(R.id.viewDotHasCpuAvg)
+        val ramAverageDot = view.findViewById<View>(R.id.viewDotHasRamAvg)
+        val diskAverageDot = view.findViewById<View>(R.id.viewDotHasDiskAvg)
 
         tvTitle.text = "近${triggerDays}日趋势"
 

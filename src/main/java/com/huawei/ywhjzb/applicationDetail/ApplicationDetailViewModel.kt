@@ -42,7 +42,7 @@ class ApplicationDetailViewModel(
     private var mUsageData: CloudAllocationData? = null
     /**
      * Stays null until the count request returns data; the row built from it then carries a null
-     * data33.
+     * ksrCount.
      */
     private var mKsrCount: KsrCountData? = null
 
@@ -73,11 +73,11 @@ class ApplicationDetailViewModel(
         staticDataList.add(
             AllBeansData(
                 0,
-                data0 = AllBeans0Title(
+                titleData = AllBeans0Title(
                     title = "云资源概览",
-                    rightBtnText = "导出报告",
-                    titleColor = "#000000",
-                    clickEvent = "report",
+                    more = "导出报告",
+                    moreColor = "#000000",
+                    level = "report",
                 )
             )
         )
@@ -85,14 +85,14 @@ class ApplicationDetailViewModel(
         staticDataList.add(
             AllBeansData(
                 4,
-                data4 = mYunZiYuanGaiLanData,
+                sytjData = mYunZiYuanGaiLanData,
             )
         )
 
         staticDataList.add(
             AllBeansData(
                 0,
-                data0 = AllBeans0Title(
+                titleData = AllBeans0Title(
                     title = "虚拟资源统计",
                 )
             )
@@ -100,51 +100,51 @@ class ApplicationDetailViewModel(
 
         // Defaults apply when no allocation data exists yet: empty strings for the figures, the
         // unit text, and 7 as the trigger-day count.
-        var vCpuTotal = mUsageData?.getVCPUTotal() ?: ""
-        var vCpuTotalUnit = mUsageData?.getVCPUTotalUnit() ?: "核"
-        var vCpuUseMax = mUsageData?.getMaxCpuUsage() ?: ""
-        var vCpuUseAvg = mUsageData?.getAvgCpuUsage() ?: ""
+        var vCpuTotal = mUsageData?.vCPUTotal ?: ""
+        var vCpuTotalUnit = mUsageData?.vCPUTotalUnit ?: "核"
+        var vCpuUseMax = mUsageData?.maxCpuUsage ?: ""
+        var vCpuUseAvg = mUsageData?.avgCpuUsage ?: ""
         // All three usage cards read the same trigger-day value and the same list from mUsageData;
         // only the totals, units and max/avg figures differ.
-        var vCpuMax = mUsageData?.getTriggerDays() ?: 7
-        var vCpuList = mUsageData?.getList() ?: emptyList()
+        var vCpuMax = mUsageData?.triggerDays ?: 7
+        var vCpuList = mUsageData?.list ?: emptyList()
 
-        // Each usage card uses spanSize 4.
+        // Each usage card uses usageLocation 4, so its trend dialog opens on this screen.
         staticDataList.add(
             AllBeansData(
                 51,
-                data5Usage = AllBeans5Usage("vCPU", vCpuTotal, vCpuTotalUnit, vCpuUseMax, vCpuUseAvg, vCpuMax, vCpuList),
-                spanSize = 4
+                usageData = AllBeans5Usage("vCPU", vCpuTotal, vCpuTotalUnit, vCpuUseMax, vCpuUseAvg, vCpuMax, vCpuList),
+                usageLocation = 4
             )
         )
 
-        var memoryTotal = mUsageData?.getRamTotal() ?: ""
-        var memoryTotalUnit = mUsageData?.getRamTotalUnit() ?: "GB"
-        var memoryUseMax = mUsageData?.getMaxRamUsage() ?: ""
-        var memoryUseAvg = mUsageData?.getAvgRamUsage() ?: ""
-        var memoryMax = mUsageData?.getTriggerDays() ?: 7
-        var memoryList = mUsageData?.getList() ?: emptyList()
+        var memoryTotal = mUsageData?.ramTotal ?: ""
+        var memoryTotalUnit = mUsageData?.ramTotalUnit ?: "GB"
+        var memoryUseMax = mUsageData?.maxRamUsage ?: ""
+        var memoryUseAvg = mUsageData?.avgRamUsage ?: ""
+        var memoryMax = mUsageData?.triggerDays ?: 7
+        var memoryList = mUsageData?.list ?: emptyList()
 
         staticDataList.add(
             AllBeansData(
                 51,
-                data5Usage = AllBeans5Usage("内存", memoryTotal, memoryTotalUnit, memoryUseMax, memoryUseAvg, memoryMax, memoryList),
-                spanSize = 4
+                usageData = AllBeans5Usage("内存", memoryTotal, memoryTotalUnit, memoryUseMax, memoryUseAvg, memoryMax, memoryList),
+                usageLocation = 4
             )
         )
 
-        var diskTotal = mUsageData?.getStorageTotal() ?: ""
-        var diskTotalUnit = mUsageData?.getStorageTotalUnit() ?: "GB"
-        var diskUseMax = mUsageData?.getMaxServerSizeUsage() ?: ""
-        var diskUseAvg = mUsageData?.getAvgServerSizeUsage() ?: ""
-        var diskMax = mUsageData?.getTriggerDays() ?: 7
-        var diskList = mUsageData?.getList() ?: emptyList()
+        var diskTotal = mUsageData?.storageTotal ?: ""
+        var diskTotalUnit = mUsageData?.storageTotalUnit ?: "GB"
+        var diskUseMax = mUsageData?.maxServerSizeUsage ?: ""
+        var diskUseAvg = mUsageData?.avgServerSizeUsage ?: ""
+        var diskMax = mUsageData?.triggerDays ?: 7
+        var diskList = mUsageData?.list ?: emptyList()
 
         staticDataList.add(
             AllBeansData(
                 51,
-                data5Usage = AllBeans5Usage("存储", diskTotal, diskTotalUnit, diskUseMax, diskUseAvg, diskMax, diskList),
-                spanSize = 4
+                usageData = AllBeans5Usage("存储", diskTotal, diskTotalUnit, diskUseMax, diskUseAvg, diskMax, diskList),
+                usageLocation = 4
             )
         )
 
@@ -172,13 +172,13 @@ class ApplicationDetailViewModel(
                     mYunZiYuanGaiLanData = data
                 }
 
-                mYunZiYuanGaiLanData?.setDepartmentName(queryBean.getDeptName())
-                mYunZiYuanGaiLanData?.setApplicationName(queryBean.getApplicationName())
+                mYunZiYuanGaiLanData?.departmentName = queryBean.deptName
+                mYunZiYuanGaiLanData?.applicationName = queryBean.applicationName
 
                 cloudAllocationUseCase.invoke(QueryParamBean(
-                    queryBean.getRegionName(),
-                    queryBean.getDeptName(),
-                    queryBean.getApplicationName()
+                    queryBean.regionName,
+                    queryBean.deptName,
+                    queryBean.applicationName
                 ))?.run {
                     if (2 == code) {
                         loadState.value = LoadState.ShowToast(toastMsg)
@@ -194,11 +194,11 @@ class ApplicationDetailViewModel(
                 staticDataList.add(
                     AllBeansData(
                         0,
-                        data0 = AllBeans0Title(
+                        titleData = AllBeans0Title(
                             title = "云资源概览",
-                            rightBtnText = "导出报告",
-                            titleColor = "#000000",
-                            clickEvent = "report",
+                            more = "导出报告",
+                            moreColor = "#000000",
+                            level = "report",
                         )
                     )
                 )
@@ -206,61 +206,61 @@ class ApplicationDetailViewModel(
                 staticDataList.add(
                     AllBeansData(
                         4,
-                        data4 = mYunZiYuanGaiLanData,
+                        sytjData = mYunZiYuanGaiLanData,
                     )
                 )
 
                 staticDataList.add(
                     AllBeansData(
                         0,
-                        data0 = AllBeans0Title(
+                        titleData = AllBeans0Title(
                             title = "虚拟资源统计",
                         )
                     )
                 )
 
-                var vCpuTotal = mUsageData?.getVCPUTotal() ?: ""
-                var vCpuTotalUnit = mUsageData?.getVCPUTotalUnit() ?: "核"
-                var vCpuUseMax = mUsageData?.getMaxCpuUsage() ?: ""
-                var vCpuUseAvg = mUsageData?.getAvgCpuUsage() ?: ""
-                var vCpuMax = mUsageData?.getTriggerDays() ?: 7
-                var vCpuList = mUsageData?.getList() ?: emptyList()
+                var vCpuTotal = mUsageData?.vCPUTotal ?: ""
+                var vCpuTotalUnit = mUsageData?.vCPUTotalUnit ?: "核"
+                var vCpuUseMax = mUsageData?.maxCpuUsage ?: ""
+                var vCpuUseAvg = mUsageData?.avgCpuUsage ?: ""
+                var vCpuMax = mUsageData?.triggerDays ?: 7
+                var vCpuList = mUsageData?.list ?: emptyList()
 
                 staticDataList.add(
                     AllBeansData(
                         51,
-                        data5Usage = AllBeans5Usage("vCPU", vCpuTotal, vCpuTotalUnit, vCpuUseMax, vCpuUseAvg, vCpuMax, vCpuList),
-                        spanSize = 4
+                        usageData = AllBeans5Usage("vCPU", vCpuTotal, vCpuTotalUnit, vCpuUseMax, vCpuUseAvg, vCpuMax, vCpuList),
+                        usageLocation = 4
                     )
                 )
 
-                var memoryTotal = mUsageData?.getRamTotal() ?: ""
-                var memoryTotalUnit = mUsageData?.getRamTotalUnit() ?: "GB"
-                var memoryUseMax = mUsageData?.getMaxRamUsage() ?: ""
-                var memoryUseAvg = mUsageData?.getAvgRamUsage() ?: ""
-                var memoryMax = mUsageData?.getTriggerDays() ?: 7
-                var memoryList = mUsageData?.getList() ?: emptyList()
+                var memoryTotal = mUsageData?.ramTotal ?: ""
+                var memoryTotalUnit = mUsageData?.ramTotalUnit ?: "GB"
+                var memoryUseMax = mUsageData?.maxRamUsage ?: ""
+                var memoryUseAvg = mUsageData?.avgRamUsage ?: ""
+                var memoryMax = mUsageData?.triggerDays ?: 7
+                var memoryList = mUsageData?.list ?: emptyList()
 
                 staticDataList.add(
                     AllBeansData(
                         51,
-                        data5Usage = AllBeans5Usage("内存", memoryTotal, memoryTotalUnit, memoryUseMax, memoryUseAvg, memoryMax, memoryList),
-                        spanSize = 4
+                        usageData = AllBeans5Usage("内存", memoryTotal, memoryTotalUnit, memoryUseMax, memoryUseAvg, memoryMax, memoryList),
+                        usageLocation = 4
                     )
                 )
 
-                var diskTotal = mUsageData?.getStorageTotal() ?: ""
-                var diskTotalUnit = mUsageData?.getStorageTotalUnit() ?: "GB"
-                var diskUseMax = mUsageData?.getMaxServerSizeUsage() ?: ""
-                var diskUseAvg = mUsageData?.getAvgServerSizeUsage() ?: ""
-                var diskMax = mUsageData?.getTriggerDays() ?: 7
-                var diskList = mUsageData?.getList() ?: emptyList()
+                var diskTotal = mUsageData?.storageTotal ?: ""
+                var diskTotalUnit = mUsageData?.storageTotalUnit ?: "GB"
+                var diskUseMax = mUsageData?.maxServerSizeUsage ?: ""
+                var diskUseAvg = mUsageData?.avgServerSizeUsage ?: ""
+                var diskMax = mUsageData?.triggerDays ?: 7
+                var diskList = mUsageData?.list ?: emptyList()
 
                 staticDataList.add(
                     AllBeansData(
                         51,
-                        data5Usage = AllBeans5Usage("存储", diskTotal, diskTotalUnit, diskUseMax, diskUseAvg, diskMax, diskList),
-                        spanSize = 4
+                        usageData = AllBeans5Usage("存储", diskTotal, diskTotalUnit, diskUseMax, diskUseAvg, diskMax, diskList),
+                        usageLocation = 4
                     )
                 )
 
@@ -268,17 +268,17 @@ class ApplicationDetailViewModel(
                 _allDataLiveData.value = allDataList!!
 
             },
-            error = { errorMsg, errorCode ->
+            onError = { errorMsg, errorCode ->
                 loadState.value = (LoadState.ShowToast(errorMsg))
             },
-            showLoadingDialog = false,
-            complete = {
+            isShowLoading = false,
+            onComplete = {
                 listHost(
                     QueryParamBean(
-                        queryBean.getRegionName(),
-                        queryBean.getDeptName(),
-                        queryBean.getApplicationName(),
-                        pageIndex = 2,
+                        queryBean.regionName,
+                        queryBean.deptName,
+                        queryBean.applicationName,
+                        orderField = 2,
                         pageSize = 5
                     )
                 )
@@ -312,34 +312,34 @@ class ApplicationDetailViewModel(
                     // then one type 22 row per host.
                     yunZhuJiZiYuanPaiHangData!!.clear()
                     yunZhuJiZiYuanPaiHangData!!.add(AllBeansData(
-                        0, data0 = AllBeans0Title(
+                        0, titleData = AllBeans0Title(
                             title = "云主机资源统计",
-                            rightBtnText = "更多",
-                            titleColor = "#000000",
-                            rightBtnEvent = 3,
-                            clickEvent = "host",
-                            fromPage = singleRequest,
-                            mDepartmentName =  queryBean.getDeptName(),
-                            mApplicationName = queryBean.getApplicationName()
+                            more = "更多",
+                            moreColor = "#000000",
+                            kindCount = 3,
+                            level = "host",
+                            singleRequest = singleRequest,
+                            departmentName =  queryBean.deptName,
+                            applicationName = queryBean.applicationName
                         )))
 
                     yunZhuJiZiYuanPaiHangData!!.add(AllBeansData(
-                        11, data1Head = AllBeans1Head(
-                            num = "序号",
-                            hostname = "主机名称",
-                            usage = "使用率"
+                        11, headData = AllBeans1Head(
+                            index = "序号",
+                            name = "主机名称",
+                            count = "使用率"
                         )))
 
-                    // num is one-based, and numMax is the number of hosts returned. For example, 5
-                    // hosts give rows numbered 1 to 5, each with numMax 5. A null list adds only
+                    // index is one-based, and count is the number of hosts returned. For example, 5
+                    // hosts give rows numbered 1 to 5, each with count 5. A null list adds only
                     // the title and header.
                     data?.forEachIndexed { index, allBeans2Data ->
-                        allBeans2Data.setLevel("host")
+                        allBeans2Data.level = "host"
                         yunZhuJiZiYuanPaiHangData!!.add(AllBeansData(
-                            22, data2Body = allBeans2Data,
-                            num = index + 1,
-                            numMax = data?.size ?: 0,
-                            usageKey = "使用率"
+                            22, resourceData = allBeans2Data,
+                            index = index + 1,
+                            count = data?.size ?: 0,
+                            countName = "使用率"
                         ))
                     }
                     // In the chained case, allDataList already holds the static sections from
@@ -353,30 +353,30 @@ class ApplicationDetailViewModel(
                     _allDataLiveData.value = allDataList!!
                 }
             },
-            error = { errorMsg, errorCode ->
+            onError = { errorMsg, errorCode ->
                 loadState.value = (LoadState.ShowToast(errorMsg))
             },
-            showLoadingDialog = false,
-            complete = {
+            isShowLoading = false,
+            onComplete = {
                 if (!singleRequest){
                     // Runs only in the chained case, because a single ranking refresh already
                     // restored the monitoring rows from kuoSuoRongHostData.
-                    getXuKuoRongHostList(queryBean.getRegionName(),queryBean.getDeptName(),queryBean.getApplicationName())
+                    getXuKuoRongHostList(queryBean.regionName,queryBean.deptName,queryBean.applicationName)
                 }
             }
         )
     }
 
     /**
-     * requestXkrData picks between the two host list variants. True requests util 1, sets num 1 on
-     * the section header and flags the rows with setKuoRongData(true). False uses util 2, num 2
+     * requestXkrData picks between the two host list variants. True requests queryType 1, sets index 1 on
+     * the section header and flags the rows with isKuoRongData = true. False uses queryType 2, index 2
      * and false. The count request takes its region from UserPresenter, not from regionName.
      */
     fun getXuKuoRongHostList(regionName: String?, department: String?, appName: String?, requestXkrData: Boolean = true) {
         launchNetWithLoading(
             block = {
                 ksrCountUseCase.invoke(QueryParamBean(
-                    UserPresenter.getRegion()?.getRegionName(),
+                    UserPresenter.region?.regionName,
                     department,
                     appName
                 ))?.run {
@@ -394,7 +394,7 @@ class ApplicationDetailViewModel(
                         regionName,
                         department,
                         appName,
-                        util = 2,
+                        queryType = 2,
                         pageSize = 5
                     ))?.run {
                         // Only code 2 produces a message for this response.
@@ -413,22 +413,22 @@ class ApplicationDetailViewModel(
                         // row or the list header and host rows.
                         kuoSuoRongHostData.clear()
                         kuoSuoRongHostData.add(AllBeansData(
-                            0, data0 = AllBeans0Title(
+                            0, titleData = AllBeans0Title(
                                 title = "云主机使用率监控"
                             )
                         ))
 
                         kuoSuoRongHostData.add(
                             AllBeansData(
-                                33, data33 = mKsrCount,
-                                department = department,
-                                application = appName
+                                33, ksrCount = mKsrCount,
+                                departmentName = department,
+                                appName = appName
                             )
                         )
 
                         kuoSuoRongHostData.add(
                             AllBeansData(
-                                0, data0 = AllBeans0Title(
+                                0, titleData = AllBeans0Title(
                                     title = "云主机使用率Top5"
                                 )
                             )
@@ -440,8 +440,8 @@ class ApplicationDetailViewModel(
                             kuoSuoRongHostData.add(
                                 AllBeansData(
                                     101,
-                                    num = 2,
-                                    numMax = 3
+                                    index = 2,
+                                    count = 3
                                 )
                             )
                         } else {
@@ -449,20 +449,20 @@ class ApplicationDetailViewModel(
                             kuoSuoRongHostData.add(
                                 AllBeansData(
                                     100,
-                                    num = 2,
-                                    numMax = 3
+                                    index = 2,
+                                    count = 3
                                 )
                             )
 
-                            // Rows are type 222. num is one-based and numMax is the returned
+                            // Rows are type 222. index is one-based and count is the returned
                             // count: with pageSize 5 there are at most 5 rows, numbered 1 to 5.
                             data?.forEachIndexed { index, allBeans2Data ->
-                                allBeans2Data.setLevel("host")
-                                allBeans2Data.setKuoRongData(false)
+                                allBeans2Data.level = "host"
+                                allBeans2Data.isKuoRongData = false
                                 kuoSuoRongHostData.add(AllBeansData(
-                                    222, data2Body = allBeans2Data,
-                                    num = index + 1,
-                                    numMax = data?.size ?: 0
+                                    222, resourceData = allBeans2Data,
+                                    index = index + 1,
+                                    count = data?.size ?: 0
                                 ))
                             }
                         }
@@ -473,13 +473,13 @@ class ApplicationDetailViewModel(
                         _allDataLiveData.value = allDataList!!
                     }
                 } else {
-                    // Same layout as the branch above. Only util, the num passed to rows 100 and
-                    // 101, and the setKuoRongData flag differ.
+                    // Same layout as the branch above. Only queryType, the index passed to rows 100 and
+                    // 101, and the isKuoRongData flag differ.
                     appKrSrUseCase.invoke(QueryParamBean(
                         regionName,
                         department,
                         appName,
-                        util = 1,
+                        queryType = 1,
                         pageSize = 5
                     ))?.run {
                         if (2 == code) {
@@ -491,22 +491,22 @@ class ApplicationDetailViewModel(
                         allDataList.addAll(yunZhuJiZiYuanPaiHangData!!)
                         kuoSuoRongHostData.clear()
                         kuoSuoRongHostData.add(AllBeansData(
-                            0, data0 = AllBeans0Title(
+                            0, titleData = AllBeans0Title(
                                 title = "云主机使用率监控"
                             )
                         ))
 
                         kuoSuoRongHostData.add(
                             AllBeansData(
-                                33, data33 = mKsrCount,
-                                department = department,
-                                application = appName
+                                33, ksrCount = mKsrCount,
+                                departmentName = department,
+                                appName = appName
                             )
                         )
 
                         kuoSuoRongHostData.add(
                             AllBeansData(
-                                0, data0 = AllBeans0Title(
+                                0, titleData = AllBeans0Title(
                                     title = "云主机使用率Top5"
                                 )
                             )
@@ -518,28 +518,28 @@ class ApplicationDetailViewModel(
                             kuoSuoRongHostData.add(
                                 AllBeansData(
                                     101,
-                                    num = 1,
-                                    numMax = 3
+                                    index = 1,
+                                    count = 3
                                 )
                             )
                         } else {
                             kuoSuoRongHostData.add(
                                 AllBeansData(
                                     100,
-                                    num = 1,
-                                    numMax = 3
+                                    index = 1,
+                                    count = 3
                                 )
                             )
 
                             // Each host is marked with level "host" and flagged with
-                            // setKuoRongData(true) before being wrapped as a type 222 row.
+                            // isKuoRongData = true before being wrapped as a type 222 row.
                             data?.forEachIndexed { index, allBeans2Data ->
-                                allBeans2Data.setLevel("host")
-                                allBeans2Data.setKuoRongData(true)
+                                allBeans2Data.level = "host"
+                                allBeans2Data.isKuoRongData = true
                                 kuoSuoRongHostData.add(AllBeansData(
-                                    222, data2Body = allBeans2Data,
-                                    num = index + 1,
-                                    numMax = data?.size ?: 0
+                                    222, resourceData = allBeans2Data,
+                                    index = index + 1,
+                                    count = data?.size ?: 0
                                 ))
                             }
                         }
@@ -550,10 +550,10 @@ class ApplicationDetailViewModel(
                     }
                 }
             },
-            error = { errorMsg, errorCode ->
+            onError = { errorMsg, errorCode ->
                 loadState.value = (LoadState.ShowToast(errorMsg))
             },
-            showLoadingDialog = false
+            isShowLoading = false
         )
     }
 }

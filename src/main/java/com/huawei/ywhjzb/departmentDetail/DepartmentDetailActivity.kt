@@ -11,6 +11,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.dp2px
@@ -35,11 +37,10 @@ import com.huawei.ywhjzb.widgets.HostDetailMarkerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
+@Route(path = "/ywhjzb/yunying/departmentDetail/DepartmentDetailActivity")
 class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
 
-    override fun getLayoutId() = layoutId
-
-    private val layoutId = R.layout.ywhjzb_activity_department_detail
+    override val layoutId = R.layout.ywhjzb_activity_department_detail
 
     /**
      * 列表适配器
@@ -48,9 +49,11 @@ class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
         AllAdapter()
     }
 
+    @Autowired
     @JvmField
     var regionName: String? = null
 
+    @Autowired
     @JvmField
     var departmentName: String? = null
 
@@ -74,7 +77,7 @@ class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
         LiveEventBus.get<Boolean>("ShowUsageHintDialog")
             .observe(this) { item ->
                 showDialog(
-                    message = "1. 虚拟资源统计中的\"近X日趋势\"的周期与电脑端-基础配置中的\"触发周期\"同步；<br/>" +
+                    dialogInfo = "1. 虚拟资源统计中的\"近X日趋势\"的周期与电脑端-基础配置中的\"触发周期\"同步；<br/>" +
                             "2. 部门层级的vCPU/内存/存储的\"使用率均值、峰值\"根据当前部门所有的云主机对应的使用率峰值、均值计算而得，" +
                             "计算方法如下：<br/>" +
                             "\t<b>· 使用率均值：</b><br/>" +
@@ -84,8 +87,8 @@ class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
                             "\t\t<b>每台主机的使用率峰值</b>=前1天的使用率峰值<br/>" +
                             "\t\t<b>使用率峰值</b>=（当前部门每台主机的使用率峰值×该主机的规格并求和）/ 当前部门所有主机的规格求和<br/>" +
                             "3. 根据以上算法，<b>算出前X日每天</b>的使用率峰值、均值，绘制趋势图，并显示前1天的使用率数据。",
-                    title = "使用率数据说明",
-                    gravity = Gravity.START
+                    dialogTitle = "使用率数据说明",
+                    contentGravity = Gravity.START
                 )
             }
 
@@ -115,7 +118,7 @@ class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
         super.onRefresh()
         // Reloads with the current region and department names, so both must be set before a
         // refresh runs.
-        mViewModel.loadCloudStatisticsData(QueryParamBean(region = regionName, department = departmentName, type = 3))
+        mViewModel.loadCloudStatisticsData(QueryParamBean(regionName = regionName, deptName = departmentName, queryType = 3))
     }
 
 
@@ -147,18 +150,18 @@ class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
                 null, false)
         val chart = chartView.findViewById<LineChart>(R.id.chartView)
         val tvTitleJkxx = chartView.findViewById<TextView>(R.id.tvTitleJkxx)
-        val tvValue1 = chartView.findViewById<TextView>(R.id.tvValue1)
-        val tvValue2 = chartView.findViewById<TextView>(R.id.tvValue2)
-        val tvValue3 = chartView.findViewById<TextView>(R.id.tvValue3)
-        val tvValue4 = chartView.findViewById<TextView>(R.id.tvValue4)
-        val tvValue5 = chartView.findViewById<TextView>(R.id.tvValue5)
-        val tvValue6 = chartView.findViewById<TextView>(R.id.tvValue6)
-        val vDot1 = chartView.findViewById<View>(R.id.vDot1)
-        val vDot2 = chartView.findViewById<View>(R.id.vDot2)
-        val vDot3 = chartView.findViewById<View>(R.id.vDot3)
-        val vDot4 = chartView.findViewById<View>(R.id.vDot4)
-        val vDot5 = chartView.findViewById<View>(R.id.vDot5)
-        val vDot6 = chartView.findViewById<View>(R.id.vDot6)
+        val tvValue1 = chartView.findViewById<TextView>(R.id.tvHasCpuMax)
+        val tvValue2 = chartView.findViewById<TextView>(R.id.tvHasRamMax)
+        val tvValue3 = chartView.findViewById<TextView>(R.id.tvHasDiskMax)
+        val tvValue4 = chartView.findViewById<TextView>(R.id.tvHasCpuAvg)
+        val tvValue5 = chartView.findViewById<TextView>(R.id.tvHasRamAvg)
+        val tvValue6 = chartView.findViewById<TextView>(R.id.tvHasDiskAvg)
+        val vDot1 = chartView.findViewById<View>(R.id.viewDotHasCpuMax)
+        val vDot2 = chartView.findViewById<View>(R.id.viewDotHasRamMax)
+        val vDot3 = chartView.findViewById<View>(R.id.viewDotHasDiskMax)
+        val vDot4 = chartView.findViewById<View>(R.id.viewDotHasCpuAvg)
+        val vDot5 = chartView.findViewById<View>(R.id.viewDotHasRamAvg)
+        val vDot6 = chartView.findViewById<View>(R.id.viewDotHasDiskAvg)
         tvTitleJkxx.text = "近${triggerDays}日趋势"
         // vCPU的峰值
         tvValue1.click { showOrHideUsageData(1, tvValue1, vDot1, chart) }

@@ -59,83 +59,83 @@ class DepartmentDetailViewModel(
         staticDataList.add(
             AllBeansData(
                 type = 0,
-                title = AllBeans0Title(
+                titleData = AllBeans0Title(
                     "上云统计"
                 )
             ))
         staticDataList.add(
             AllBeansData(
                 type = 7,
-                mYunZiYuanGaiLanData = mYunZiYuanGaiLanData,
+                sytjData = mYunZiYuanGaiLanData,
                 departmentName = queryBean.deptName
             )
         )
         staticDataList.add(
             AllBeansData(
                 type = 0,
-                title = AllBeans0Title(
+                titleData = AllBeans0Title(
                     "云资源概览",
                     "导出报告",
                     "#000000",
-                    type = "report"
+                    level = "report"
                 )
             ))
         staticDataList.add(
             AllBeansData(
                 type = 4,
-                mYunZiYuanGaiLanData = mYunZiYuanGaiLanData
+                sytjData = mYunZiYuanGaiLanData
             )
         )
         staticDataList.add(
             AllBeansData(
                 type = 0,
-                title = AllBeans0Title(
+                titleData = AllBeans0Title(
                     "虚拟资源统计"
                 )
             ))
         staticDataList.add(
             AllBeansData(
                 51,
-                usage = AllBeans5Usage(
+                usageData = AllBeans5Usage(
                     title = "vCPU",
-                    total = mUsageData?.vCPUTotal ?: "",
+                    totalCount = mUsageData?.vCPUTotal ?: "",
                     unit = mUsageData?.vCPUTotalUnit ?: "核",
-                    max = mUsageData?.maxCpuUsage?:"",
-                    avg = mUsageData?.avgCpuUsage?:"",
-                    triggerDay = mUsageData?.triggerDays?:7,
-                    itemList = mUsageData?.list?: emptyList()
+                    maxUsage = mUsageData?.maxCpuUsage?:"",
+                    averageUsage = mUsageData?.avgCpuUsage?:"",
+                    triggerDays = mUsageData?.triggerDays?:7,
+                    usageDataList = mUsageData?.list?: emptyList()
                 ),
-                lateralMargin = 3
+                usageLocation = 3
             )
         )
         staticDataList.add(
             AllBeansData(
                 51,
-                usage = AllBeans5Usage(
+                usageData = AllBeans5Usage(
                     title = "内存",
-                    total = mUsageData?.ramTotal?:"",
+                    totalCount = mUsageData?.ramTotal?:"",
                     unit = mUsageData?.ramTotalUnit ?: "GB",
-                    max = mUsageData?.maxRamUsage?:"",
-                    avg = mUsageData?.avgRamUsage?:"",
-                    triggerDay = mUsageData?.triggerDays?:7,
-                    itemList = mUsageData?.list?: emptyList()
+                    maxUsage = mUsageData?.maxRamUsage?:"",
+                    averageUsage = mUsageData?.avgRamUsage?:"",
+                    triggerDays = mUsageData?.triggerDays?:7,
+                    usageDataList = mUsageData?.list?: emptyList()
                 ),
-                lateralMargin = 3
+                usageLocation = 3
             )
         )
         staticDataList.add(
             AllBeansData(
                 51,
-                usage = AllBeans5Usage(
+                usageData = AllBeans5Usage(
                     title = "存储",
-                    total = mUsageData?.storageTotal?:"",
+                    totalCount = mUsageData?.storageTotal?:"",
                     unit = mUsageData?.storageTotalUnit?: "GB",
-                    max = mUsageData?.maxServerSizeUsage?:"",
-                    avg = mUsageData?.avgServerSizeUsage?:"",
-                    triggerDay = mUsageData?.triggerDays?:7,
-                    itemList = mUsageData?.list?: emptyList()
+                    maxUsage = mUsageData?.maxServerSizeUsage?:"",
+                    averageUsage = mUsageData?.avgServerSizeUsage?:"",
+                    triggerDays = mUsageData?.triggerDays?:7,
+                    usageDataList = mUsageData?.list?: emptyList()
                 ),
-                lateralMargin = 3
+                usageLocation = 3
             )
         )
         allDataList.addAll(staticDataList)
@@ -181,83 +181,83 @@ class DepartmentDetailViewModel(
             staticDataList.add(
                 AllBeansData(
                     type = 0,
-                    title = AllBeans0Title(
+                    titleData = AllBeans0Title(
                         "上云统计"
                     )
                 ))
             staticDataList.add(
                 AllBeansData(
                     type = 7,
-                    mYunZiYuanGaiLanData = mYunZiYuanGaiLanData,
+                    sytjData = mYunZiYuanGaiLanData,
                     departmentName = queryBean.deptName
                 )
             )
             staticDataList.add(
                 AllBeansData(
                     type = 0,
-                    title = AllBeans0Title(
+                    titleData = AllBeans0Title(
                         "云资源概览",
                         "导出报告",
                         "#000000",
-                        type = "report"
+                        level = "report"
                     )
                 ))
             staticDataList.add(
                 AllBeansData(
                     type = 4,
-                    mYunZiYuanGaiLanData = mYunZiYuanGaiLanData
+                    sytjData = mYunZiYuanGaiLanData
                 )
             )
             staticDataList.add(
                 AllBeansData(
                     type = 0,
-                    title = AllBeans0Title(
+                    titleData = AllBeans0Title(
                         "虚拟资源统计"
                     )
                 ))
             staticDataList.add(
                 AllBeansData(
                     51,
-                    usage = AllBeans5Usage(
+                    usageData = AllBeans5Usage(
                         title = "vCPU",
-                        total = mUsageData?.vCPUTotal ?: "",
+                        totalCount = mUsageData?.vCPUTotal ?: "",
                         unit = mUsageData?.vCPUTotalUnit ?: "核",
-                        max = mUsageData?.maxCpuUsage?:"",
-                        avg = mUsageData?.avgCpuUsage?:"",
-                        triggerDay = mUsageData?.triggerDays?:7,
-                        itemList = mUsageData?.list?: emptyList()
+                        maxUsage = mUsageData?.maxCpuUsage?:"",
+                        averageUsage = mUsageData?.avgCpuUsage?:"",
+                        triggerDays = mUsageData?.triggerDays?:7,
+                        usageDataList = mUsageData?.list?: emptyList()
                     ),
-                    lateralMargin = 3
+                    usageLocation = 3
                 )
             )
             staticDataList.add(
                 AllBeansData(
                     51,
-                    usage = AllBeans5Usage(
+                    usageData = AllBeans5Usage(
                         title = "内存",
-                        total = mUsageData?.ramTotal?:"",
+                        totalCount = mUsageData?.ramTotal?:"",
                         unit = mUsageData?.ramTotalUnit ?: "GB",
-                        max = mUsageData?.maxRamUsage?:"",
-                        avg = mUsageData?.avgRamUsage?:"",
-                        triggerDay = mUsageData?.triggerDays?:7,
-                        itemList = mUsageData?.list?: emptyList()
+                        maxUsage = mUsageData?.maxRamUsage?:"",
+                        averageUsage = mUsageData?.avgRamUsage?:"",
+                        triggerDays = mUsageData?.triggerDays?:7,
+                        usageDataList = mUsageData?.list?: emptyList()
                     ),
-                    lateralMargin = 3
+                    usageLocation = 3
                 )
             )
             staticDataList.add(
                 AllBeansData(
                     51,
-                    usage = AllBeans5Usage(
+                    usageData = AllBeans5Usage(
                         title = "存储",
-                        total = mUsageData?.storageTotal?:"",
+                        totalCount = mUsageData?.storageTotal?:"",
                         unit = mUsageData?.storageTotalUnit?: "GB",
-                        max = mUsageData?.maxServerSizeUsage?:"",
-                        avg = mUsageData?.avgServerSizeUsage?:"",
-                        triggerDay = mUsageData?.triggerDays?:7,
-                        itemList = mUsageData?.list?: emptyList()
+                        maxUsage = mUsageData?.maxServerSizeUsage?:"",
+                        averageUsage = mUsageData?.avgServerSizeUsage?:"",
+                        triggerDays = mUsageData?.triggerDays?:7,
+                        usageDataList = mUsageData?.list?: emptyList()
                     ),
-                    lateralMargin = 3
+                    usageLocation = 3
                 )
             )
             allDataList.addAll(staticDataList)
@@ -272,7 +272,7 @@ class DepartmentDetailViewModel(
             loadState.value = LoadState.ShowToast(msg)
         }, { listApplicationByDeptName(
             QueryParamBean(queryBean.regionName,
-                queryBean.deptName, page = 1, pageSize = 5),
+                queryBean.deptName, orderField = 1, pageSize = 5),
             false
         )
             // This is issued after the ranking request is started.
@@ -305,19 +305,19 @@ class DepartmentDetailViewModel(
             val allBeans1Heads = arrayOf("云主机数", "数量（核）", "数量（GB）", "数量（GB）")
             yingyongZiYuanPaiHangData.add(AllBeansData(
                 0,
-                title = AllBeans0Title(
+                titleData = AllBeans0Title(
                     "应用资源统计",
                     "更多",
                     "#000000",
                     4,
                     "application",
                     singleRequest = singleRequest,
-                    deptName = queryBean.deptName
+                    departmentName = queryBean.deptName
                 )
             ))
             yingyongZiYuanPaiHangData.add(AllBeansData(
                 11,
-                usageHeadTitle = AllBeans1Head(
+                headData = AllBeans1Head(
                     "序号",
                     "应用名称",
                     allBeans1Heads[queryBean.orderField-1]
@@ -325,15 +325,15 @@ class DepartmentDetailViewModel(
             ))
             result.data?.forEachIndexed { index, baseItemData ->
                 baseItemData.level  = "application"
-                // position is the 1-based rank. With 5 items, ranks run 1..5 and each row carries
-                // size 5.
+                // index is the 1-based rank. With 5 items, ranks run 1..5 and each row carries
+                // count 5.
                 yingyongZiYuanPaiHangData.add(
                     AllBeansData(
                         22,
-                        info = baseItemData,
-                        position = index+1,
-                        size = result.data!!.size,
-                        queryCondition = allBeans1Heads[queryBean.orderField-1]
+                        resourceData = baseItemData,
+                        index = index+1,
+                        count = result.data!!.size,
+                        countName = allBeans1Heads[queryBean.orderField-1]
                     )
                 )
             }
@@ -376,7 +376,7 @@ class DepartmentDetailViewModel(
                 mKsrCount = it.data
             }
 
-            // The two branches differ only in queryType (1 or 2), the position on the type 100/101
+            // The two branches differ only in queryType (1 or 2), the index on the type 100/101
             // row (1 or 2, out of size 2) and the kuoRongData flag (true or false) on each host
             // item.
             if(requestXkrData) {
@@ -401,21 +401,21 @@ class DepartmentDetailViewModel(
                 kuoSuoRongHostData.add(
                     AllBeansData(
                     0,
-                    title = AllBeans0Title(
+                    titleData = AllBeans0Title(
                         "云主机使用率监控"
                     )
                 ))
                 kuoSuoRongHostData.add(
                     AllBeansData(
                         33,
-                        mKsrCount = mKsrCount,
+                        ksrCount = mKsrCount,
                         departmentName = departmentName
                     )
                 )
                 kuoSuoRongHostData.add(
                     AllBeansData(
                         0,
-                        title = AllBeans0Title(
+                        titleData = AllBeans0Title(
                             "云主机使用率Top5"
                         )
                     ))
@@ -425,27 +425,27 @@ class DepartmentDetailViewModel(
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             101,
-                            position = 1,
-                            size  = 2,
+                            index = 1,
+                            count  = 2,
                         )
                     )
                 }else {
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             100,
-                            position = 1,
-                            size  = 2,
+                            index = 1,
+                            count  = 2,
                         )
                     )
                     uar.data?.forEachIndexed { index, baseItemData ->
                         baseItemData.level  = "host"
-                        baseItemData.kuoRongData  = true
+                        baseItemData.isKuoRongData  = true
                         kuoSuoRongHostData.add(
                             AllBeansData(
                                 222,
-                                info = baseItemData,
-                                position = index+1,
-                                size = uar.data!!.size
+                                resourceData = baseItemData,
+                                index = index+1,
+                                count = uar.data!!.size
                             )
                         )
                     }
@@ -459,7 +459,7 @@ class DepartmentDetailViewModel(
                 _allDataLiveData.value = allDataList
             } else {
                 // queryType 2 request; items below get kuoRongData false and the type 100/101 row
-                // gets position 2.
+                // gets index 2.
                 val uar = deptHostListUseCase(QueryParamBean(regionName, departmentName, queryType = 2, pageSize = 5))
                     ?: return@launchNetWithLoading
                 when (uar.code) {
@@ -479,21 +479,21 @@ class DepartmentDetailViewModel(
                 kuoSuoRongHostData.add(
                     AllBeansData(
                         0,
-                        title = AllBeans0Title(
+                        titleData = AllBeans0Title(
                             "云主机使用率监控"
                         )
                     ))
                 kuoSuoRongHostData.add(
                     AllBeansData(
                         33,
-                        mKsrCount = mKsrCount,
+                        ksrCount = mKsrCount,
                         departmentName = departmentName
                     )
                 )
                 kuoSuoRongHostData.add(
                     AllBeansData(
                         0,
-                        title = AllBeans0Title(
+                        titleData = AllBeans0Title(
                             "云主机使用率Top5"
                         )
                     ))
@@ -502,27 +502,27 @@ class DepartmentDetailViewModel(
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             101,
-                            position = 2,
-                            size  = 2,
+                            index = 2,
+                            count  = 2,
                         )
                     )
                 }else {
                     kuoSuoRongHostData.add(
                         AllBeansData(
                             100,
-                            position = 2,
-                            size  = 2,
+                            index = 2,
+                            count  = 2,
                         )
                     )
                     uar.data?.forEachIndexed { index, baseItemData ->
                         baseItemData.level  = "host"
-                        baseItemData.kuoRongData  = false
+                        baseItemData.isKuoRongData  = false
                         kuoSuoRongHostData.add(
                             AllBeansData(
                                 222,
-                                info = baseItemData,
-                                position = index+1,
-                                size = uar.data!!.size
+                                resourceData = baseItemData,
+                                index = index+1,
+                                count = uar.data!!.size
                             )
                         )
                     }

@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.dp2px
@@ -40,6 +42,7 @@ import com.huawei.ywhjzb.widgets.HostDetailMarkerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.text.DecimalFormat
 
+@Route(path = "/ywhjzb/yunying/hostDetail/HostDetailActivity")
 class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
     override val layoutId: Int
         get() = R.layout.ywhjzb_activity_host_detail
@@ -486,10 +489,10 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
                 findViewById<TextView>(R.id.tvChuLiJianYi).text = it.advice
                 // A missing usage draws the ring at 0 and picks the colour band for 0. The text
                 // below shows "--" rather than "0", so a null value is still distinguishable.
-                val cpu = it.VCPUUsage ?: 0f
+                val cpu = it.vCPUUsage ?: 0f
                 val ram = it.ramUsage ?: 0f
                 val rom = it.storageUsage ?: 0f
-                val cpuMax = it.VCPUMaxUsage ?: 0f
+                val cpuMax = it.vCPUMaxUsage ?: 0f
                 val ramMax = it.ramMaxUsage ?: 0f
                 val romMax = it.storageMaxUsage ?: 0f
                 findViewById<CircleProgressBar>(R.id.cpbCpu).setProgress(cpu)
@@ -502,13 +505,13 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
                 // "##.##" keeps at most two decimals and drops trailing zeros: 7.5f gives "7.5"
                 // and 12.0f gives "12". The integer part is not limited, so 100f gives "100".
                 findViewById<TextView>(R.id.tvCpu).text =
-                    if (it.VCPUUsage == null) "--" else DecimalFormat("##.##").format(cpu)
+                    if (it.vCPUUsage == null) "--" else DecimalFormat("##.##").format(cpu)
                 findViewById<TextView>(R.id.tvRam).text =
                     if (it.ramUsage == null) "--" else DecimalFormat("##.##").format(ram)
                 findViewById<TextView>(R.id.tvRom).text =
                     if (it.storageUsage == null) "--" else DecimalFormat("##.##").format(rom)
                 findViewById<TextView>(R.id.tvCpuMax).text =
-                    if (it.VCPUMaxUsage == null) "--" else DecimalFormat("##.##").format(cpuMax)
+                    if (it.vCPUMaxUsage == null) "--" else DecimalFormat("##.##").format(cpuMax)
                 findViewById<TextView>(R.id.tvRamMax).text =
                     if (it.ramMaxUsage == null) "--" else DecimalFormat("##.##").format(ramMax)
                 findViewById<TextView>(R.id.tvRomMax).text =
@@ -938,10 +941,13 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
      * Exposed as plain fields so they can be set from Java code. onRefresh uses hostId when it is
      * non-null and otherwise falls back to ksrHostId.
      */
+    @Autowired
     @JvmField
     var hostId: String? = null
+    @Autowired
     @JvmField
     var ksrHostId: String? = null
+    @Autowired
     @JvmField
     var isKuoRongData: Boolean = false
     /**

@@ -101,7 +101,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )
@@ -125,7 +125,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )
@@ -151,7 +151,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )
@@ -175,7 +175,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )
@@ -198,7 +198,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )
@@ -221,7 +221,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )
@@ -244,7 +244,7 @@ class HostDetailViewModel (
         onError = { msg, _ ->
             loadState.value = LoadState.ShowToast(msg)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         }
     )

@@ -3,6 +3,8 @@ package com.huawei.ywhjzb.ksrHostDetail
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.dp2px
@@ -25,15 +27,15 @@ import java.text.DecimalFormat
  * Both modes share one layout, and the texts are set in initView. isKuoRongData must be set before
  * initView runs.
  */
+@Route(path = "/ywhjzb/resource/KsrHostDetailActivity")
 class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
-    private val layoutId = R.layout.ywhjzb_activity_host_detail_ksr
+    override val layoutId = R.layout.ywhjzb_activity_host_detail_ksr
     /**
      * Maps an x index (0f, 1f, …) to the time label of that point. It is filled by the last7
      * observer and read by the x-axis formatter. Keys are overwritten on each new list and never
      * removed.
      */
     private val xValues = hashMapOf<Float, String>()
-    override fun getLayoutId(): Int = layoutId
 
     override fun initView() {
         findViewById<ImageView>(R.id.ivBack).click{
@@ -117,8 +119,10 @@ class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
      * Public field, so callers can set it directly. If it is null, onRefresh shows a toast and
      * closes the screen.
      */
+    @Autowired
     @JvmField
     var hostId : String? = null
+    @Autowired
     @JvmField
     var isKuoRongData = false
     /**
@@ -134,8 +138,8 @@ class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
         // Both queries use the same hostId. Their results arrive separately through
         // hostDetailLiveData and last7LiveData.
         hostId?.run {
-            getMViewModel().queryHostData(this)
-            getMViewModel().queryHostIndexUsage(this)
+            mViewModel.queryHostData(this)
+            mViewModel.queryHostIndexUsage(this)
         }?: run {
             showToast("暂无该主机的信息")
             // The refresh indicator is stopped before finish(), so it does not keep spinning while
@@ -145,7 +149,7 @@ class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
         }
     }
     override fun getViewModelData(){
-        getMViewModel().hostDetailLiveData.observe(this){
+        mViewModel.hostDetailLiveData.observe(this){
             findViewById<TextView>(R.id.tvHostName).text = it.serverName
             // configure is used as given when non-null. Otherwise it is built from the separate
             // fields, for example "vCPU：4核；\t\t内存：8GB\n系统盘：40GB\t\t数据盘：100GB".
@@ -158,9 +162,9 @@ class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
             findViewById<TextView>(R.id.tvChuLiJianYi).text = it.advice
 
             // A null usage counts as 0, so its ring is empty and takes the lowest band colour.
-            val cpu = it.cpu ?: 0f
-            val memory = it.memory ?: 0f
-            val storage = it.storage ?: 0f
+            val cpu = it.vCPUUsage ?: 0f
+            val memory = it.ramUsage ?: 0f
+            val storage = it.storageUsage ?: 0f
             findViewById<CircleProgressBar>(R.id.cpbCpu).progress = cpu
             findViewById<CircleProgressBar>(R.id.cpbRam).progress = memory
             findViewById<CircleProgressBar>(R.id.cpbRom).progress = storage
@@ -274,7 +278,7 @@ class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
         }
         // For a null or empty list, the chart keeps its current data, or shows "暂无数据" if none was
         // ever set.
-        getMViewModel().last7LiveData.observe(this){ list ->
+        mViewModel.last7LiveData.observe(this){ list ->
             if (!list.isNullOrEmpty()) {
                 //三条曲线中的最大值，用于设置y轴上限
                 var max = 0f
@@ -287,12 +291,12 @@ class KsrHostDetailActivity:BaseVMActivity<KsrHostDetailViewModel>() {
                     val x = i.toFloat()
                     xValues[x] = list[i].time
                     // BarEntry is accepted here because LineDataSet takes Entry values.
-                    cpuEntries.add(BarEntry(x, list[i].vCPUUsed))
-                    max = max.coerceAtLeast(list[i].vCPUUsed)
-                    ramEntries.add(BarEntry(x, list[i].ramUsed))
-                    max = max.coerceAtLeast(list[i].ramUsed)
-                    romEntries.add(BarEntry(x, list[i].storageUsed))
-                    max = max.coerceAtLeast(list[i].storageUsed)
+                    cpuEntries.add(BarEntry(x, list[i].avgCpuUsage))
+                    max = max.coerceAtLeast(list[i].avgCpuUsage)
+                    ramEntries.add(BarEntry(x, list[i].avgRamUsage))
+                    max = max.coerceAtLeast(list[i].avgRamUsage)
+                    romEntries.add(BarEntry(x, list[i].avgDiskUsage))
+                    max = max.coerceAtLeast(list[i].avgDiskUsage)
                 }
                 // Adds 5 points of headroom above the highest of the three series. For example, a
                 // peak of 87.3 gives an axis maximum of 92.3.

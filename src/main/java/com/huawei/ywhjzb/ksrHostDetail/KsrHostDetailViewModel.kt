@@ -36,12 +36,12 @@ class KsrHostDetailViewModel(
     fun queryHostData(serverId: String) = launchNetWithLoading(
         block = {
             val invoke = hostDetailUseCase.invoke(serverId)
-            _hostDetailLiveData.value = invoke
+            _hostDetailLiveData.value = invoke.data
         },
         onError = { s, _ ->
             loadState.value = LoadState.ShowToast(s)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         },
         isShowLoading = false
@@ -59,7 +59,7 @@ class KsrHostDetailViewModel(
         onError = { s, _ ->
             loadState.value = LoadState.ShowToast(s)
         },
-        onFinally = {
+        onComplete = {
             loadState.value = LoadState.FinishRefreshOrLoadMore()
         },
         isShowLoading = false

@@ -79,7 +79,7 @@ class ResourceDetailViewModel(
         // blank list.
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
                 evsDetailUseCase.invoke(evsId)?.let {
                     // Code 2 adds a toast and code 3 a dialog. In both cases the rows below are
                     // still rebuilt from the returned data.
@@ -110,10 +110,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -144,7 +144,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
 
                 imageDetailUseCase.invoke(imageId)?.let {
                     if (2 == it.code) {
@@ -173,10 +173,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -208,7 +208,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
 
                 eipDetailUseCase.invoke(eipId)?.let {
                     if (2 == it.code) {
@@ -250,10 +250,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -269,7 +269,7 @@ class ResourceDetailViewModel(
      */
     fun queryEipMetric(eipId: String, orderField: Int) {
         launchNetWithLoading(
-            request = {
+            block = {
                 eipMetricUseCase.invoke(
                     QueryParamBean(null, null, null, eipId, null, null, 1, 0, orderField)
                 )?.let {
@@ -356,10 +356,10 @@ class ResourceDetailViewModel(
                 }
                 _allDataLiveData.value = allDataList
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -376,7 +376,7 @@ class ResourceDetailViewModel(
     fun queryRdsUsage(rdsId: String, orderField: Int) {
         launchNetWithLoading(
             // A missing result publishes the list as it is and skips the remaining queries
-            request = request@{
+            block = request@{
                 rdsUsageUseCase.invoke(
                     QueryParamBean(null, null, null, rdsId, null, null, 1, 0, orderField)
                 )?.let {
@@ -448,10 +448,10 @@ class ResourceDetailViewModel(
                 // publish, with only the first three usage rows added.
                 _allDataLiveData.value = allDataList
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -479,7 +479,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
                 groupDetailUseCase.invoke(groupId)?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -528,10 +528,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -560,7 +560,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
                 vpcDetailUseCase.invoke(vpcId)?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -591,10 +591,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -621,7 +621,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
                 natDetailUseCase.invoke(natId)?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -650,10 +650,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -693,7 +693,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
                 lvsDetailUseCase.invoke(natId)?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -732,10 +732,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -778,7 +778,7 @@ class ResourceDetailViewModel(
         }
         _allDataLiveData.value = allDataList
         return launchNetWithLoading(
-            request = {
+            block = {
                 rdsDetailUseCase.invoke(rdsId)?.let {
                     if (2 == it.code) {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
@@ -887,10 +887,10 @@ class ResourceDetailViewModel(
                     _allDataLiveData.value = allDataList
                 }
             },
-            error = { errorMsg, _ ->
+            onError = { errorMsg, _ ->
                 loadState.value = LoadState.ShowToast(errorMsg)
             },
-            complete = {
+            onComplete = {
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false

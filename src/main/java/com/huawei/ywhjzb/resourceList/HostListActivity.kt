@@ -13,6 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.BaseVMActivity
 import com.common.ext.click
 import com.common.ext.gone
@@ -30,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 /**
  *  @desc: 主机列表页面 - 资源列表页
  */
+@Route(path = "/ywhjzb/yunying/resourceList/HostListActivity")
 class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
 
     /**
@@ -68,10 +71,13 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
     private var mHasRamUsage = true
     private var mHasOutNet = true
     private var mHasInNet = true
+    @Autowired
     @JvmField
     var deptName: String? = null
+    @Autowired
     @JvmField
     var applicationName: String? = null
+    @Autowired
     @JvmField
     var title: String? = null
     /**
@@ -240,7 +246,7 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
 
         findViewById<ImageView>(R.id.ivCloseHint).click {
             findViewById<Group>(R.id.groupHint).gone()
-            "ShowHostListHint".putSpValue(false)
+            putSpValue("ShowHostListHint", false)
         }
         // Each tab has two roles. In landscape it shows or hides one column. In portrait it picks
         // the sort key and reloads from page 0.
@@ -508,8 +514,8 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
             mLandAdapter.setData(mPageData)
         }
         // Empty listeners: tapping a row does nothing here.
-        mPortAdapter.setListener { _, _ -> }
-        mLandAdapter.setListener { _, _ -> }
+        mPortAdapter.listener = { _, _ -> }
+        mLandAdapter.listener = { _, _ -> }
     }
 
     /**
@@ -556,13 +562,13 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
         // enabled or disabled at the wrong moment.
         mViewModel.listHost(
             QueryParamBean(
-                region = UserPresenter.region?.regionName,
+                regionName = UserPresenter.region?.regionName,
                 deptName = deptName,
                 applicationName = applicationName,
                 orderField = mOrderField,
-                pageNum = mPage,
+                currPage = mPage,
                 pageSize = 25,
-                moduleEnter = mKeyword
+                keyword = mKeyword
             )
         )
     }

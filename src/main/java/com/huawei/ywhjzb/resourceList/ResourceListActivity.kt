@@ -13,6 +13,7 @@ import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -29,9 +30,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Screen layout, sort choices, detail route and list request all depend on the `level` extra; an
  * unrecognised or null level shows only a title and never requests data.
  */
+@Route(path = "/ywhjzb/yunying/resourceList/ResourceListActivity")
 class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
 
-    override fun getLayoutId(): Int = R.layout.ywhjzb_activity_resource_list
+    override val layoutId: Int = R.layout.ywhjzb_activity_resource_list
 
     @Autowired
     @JvmField
@@ -83,8 +85,8 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
      * Browsing and search results are kept apart so clearing a search can redraw the browsing rows
      * without a new request.
      */
-    private val mPageData = mutableListOf<BaseItemData?>()
-    private val mSearchData = mutableListOf<BaseItemData?>()
+    private val mPageData = mutableListOf<BaseItemData>()
+    private val mSearchData = mutableListOf<BaseItemData>()
 
 
     override fun initView() {
@@ -398,7 +400,7 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
         findViewById<RecyclerView>(R.id.rvResourceList).adapter = mAdapter
 
         // A null item sends null extras; levels without a branch here do nothing on tap.
-        mAdapter.setListener { item, position ->
+        mAdapter.listener = { item, position ->
             if (level == "department") {
                 ARouter.getInstance()
                     .build("/ywhjzb/yunying/departmentDetail/DepartmentDetailActivity")
@@ -493,7 +495,7 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -502,9 +504,9 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listApplication(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
+                    deptName = deptName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -513,10 +515,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listEvs(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -525,10 +527,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listImage(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -537,10 +539,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listGroup(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -549,10 +551,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listVPC(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -561,10 +563,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listEip(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -573,10 +575,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listNat(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -585,10 +587,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listElb(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )
@@ -597,10 +599,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             mViewModel.listRds(
                 QueryParamBean(
                     regionName = UserPresenter.getRegion()?.regionName,
-                    dept = deptName,
-                    app = applicationName,
+                    deptName = deptName,
+                    applicationName = applicationName,
                     orderField = mOrderField,
-                    page = mPage,
+                    currPage = mPage,
                     pageSize = 25,
                     keyword = mKeyword
                 )

@@ -52,4 +52,12 @@ class HostRepository(remoteDataSource: HostRemoteDataSource) : BaseRepositoryRem
     suspend fun last7NetData(queryBean: QueryHostIndexUsageParamsBean): CommonResult<List<Last7NetData>> {
         return remoteDataSource.last7NetData(queryBean)
     }
+
+    /**
+     * The host's daily usage series (orderField 0, "天") from queryHostIndexUsage; no data gives an
+     * empty list.
+     */
+    suspend fun querySevenDayUsage(serverId: String): List<Last7UsagedData> {
+        return remoteDataSource.queryHostIndexUsage(QueryHostIndexUsageParamsBean(serverId, 0)).data ?: emptyList()
+    }
 }
