@@ -269,4 +269,5 @@ val viewModel = module {
     viewModel(definition = ksrHostDetailViewModelDefinition)
     viewModel(definition = DepartmentDetailViewModelDefinition)
     viewModel(definition = ApplicationDetailViewModelDefinition)
+    viewModel(definition = HomeViewModelDefinition)
 }
