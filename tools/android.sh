@@ -37,7 +37,7 @@ res)
   extra=$(IFS=:; echo "${pkgs[*]}")
   aapt2 link -o $T/app.ap_ -I "$FW" --manifest src/main/AndroidManifest.xml \
     --java $T/generated-sources/r --custom-package com.huawei.ywhjzb --extra-packages "$extra" \
-    --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 "${libs[@]}" -R $T/flat/app.zip
+    --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 "${libs[@]}" -R $T/flat/app.zip -A src/main/assets
   mkdir -p $T/test-classes/com/android/tools
   cat > $T/test-classes/com/android/tools/test_config.properties <<CFG
 android_resource_apk=$PWD/$T/app.ap_

@@ -257,4 +257,7 @@ internal val repoModule = module {
 val viewModel = module {
     viewModel(definition = SplashViewModelDefinition)
     viewModel(definition = loginViewModelDefinition)
+    viewModel(definition = WebViewViewModelDefinition)
+    viewModel(definition = infoSearchViewModelDefinition)
+    viewModel(definition = FavoritiesListViewModelDefinition)
 }

@@ -4,9 +4,13 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMActivity
 import com.common.ext.click
@@ -15,11 +19,20 @@ import com.common.ext.visible
 import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.main.fragment.home.adapter.InfoAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.ywhjzb_activity_info_search.*
 
+@Route(path = "/ywhjzb/info/search/InfoSearchActivity")
 class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
 
-    private val layoutId = R.layout.ywhjzb_activity_info_search
+    override val layoutId = R.layout.ywhjzb_activity_info_search
+    private val etSearch by lazy { findViewById<EditText>(R.id.etSearch) }
+    private val cardEmpty by lazy { findViewById<View>(R.id.cardEmpty) }
+    private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refreshLayout) }
+    private val rvLocal by lazy { findViewById<RecyclerView>(R.id.rvLocal) }
+    private val viewLine by lazy { findViewById<View>(R.id.viewLine) }
+    private val tvSuggest by lazy { findViewById<TextView>(R.id.tvSuggest) }
+    private val rvRemote by lazy { findViewById<RecyclerView>(R.id.rvRemote) }
+    private val rvResult by lazy { findViewById<RecyclerView>(R.id.rvResult) }
+    private val rvOnTime by lazy { findViewById<RecyclerView>(R.id.rvOnTime) }
 
     private val mLocalAdapter: SearchItemAdapter by lazy { SearchItemAdapter() } // 搜索记录Adapter
     private val mRemoteAdapter: SearchItemAdapter by lazy {
@@ -33,10 +46,6 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
     private var currPage = 0
 
     private var mKeyword: String? = null
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun initView() {
         findViewById<ImageView>(R.id.ivBack).click { finish() }
@@ -107,19 +116,19 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
 
         // History and hot items set the text with the watcher still attached, so suggestions for
         // that item are also requested.
-        mLocalAdapter.setListener { item, _ ->
+        mLocalAdapter.listener = { item, _ ->
             mKeyword = item
             etSearch.setText(item)
             onRefresh()
         }
 
-        mRemoteAdapter.setListener { item, _ ->
+        mRemoteAdapter.listener = { item, _ ->
             mKeyword = item
             etSearch.setText(item)
             onRefresh()
         }
 
-        mResultAdapter.setListener { item, _ ->
+        mResultAdapter.listener = { item, _ ->
             ARouter.getInstance().build("/ywhjzb/utils/WebViewActivity")
                 .withString("title", "资讯详情")
                 .withString("kind", "information")
@@ -127,7 +136,7 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
                 .navigation()
         }
 
-        mOntimeAdapter.setListener { item, _ ->
+        mOntimeAdapter.listener = { item, _ ->
             etSearch.removeTextChangedListener(mTextChangedListener)
             mKeyword = item
             etSearch.setText(mKeyword)
@@ -242,7 +251,7 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                mViewModel.ontTimeSearchKeywords(s.toString())
+                mViewModel.getSearchKeyword(s.toString())
             }
         }
     }

@@ -43,7 +43,7 @@ class InfoSearchViewModel(
     //获取远程热词
     fun getRemoteKeywords() {
         launchNetWithLoading(
-                blockAction = {
+                block = {
                     infoHotwordUseCase.invoke()?.run {
                         when (code) {
                             // Code 2 shows a toast and code 3 a dialog. The data is still
@@ -56,7 +56,7 @@ class InfoSearchViewModel(
                         _remoteLiveData.value = data
                     }
                 },
-                fail = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
+                onError = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
                 isShowLoading = false
         )
     }
@@ -66,11 +66,11 @@ class InfoSearchViewModel(
         // Reads the stored search history. No network call is made, but errors still go through
         // the same failure toast.
         launchNetWithLoading(
-                blockAction = {
+                block = {
                     val json = PreferenceUtil.getInstance(BaseApplication.INSTANCE).getString("SearchKeyword", null)
                     _localLiveData.value = JsonUtil.toObjectList(json, String::class.java)
                 },
-                fail = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
+                onError = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
                 isShowLoading = false
         )
     }
@@ -78,8 +78,8 @@ class InfoSearchViewModel(
     //搜索
     fun getSearchKeyword(keyword:String) {
         launchNetWithLoading(
-                blockAction = {
-                    infoHotwordUseCase.invoke(RequestBean(searchKey = keyword)) ?.run {
+                block = {
+                    infoHotwordUseCase.invoke(RequestBean(keyword = keyword)) ?.run {
                         when (code) {
                             2 -> loadState.value = LoadState.ShowToast(toastMsg)
                             3 -> loadState.value = LoadState.ShowDialog(dialogMsg)
@@ -89,7 +89,7 @@ class InfoSearchViewModel(
                         _onTimeKeywordsLiveData.value = data
                     }
                 },
-                fail = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
+                onError = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
                 isShowLoading = false
         )
     }
@@ -100,7 +100,7 @@ class InfoSearchViewModel(
         // the request fails. Pages are fetched 25 at a time, and FinishRefreshOrLoadMore fires on
         // success and on failure alike.
         launchNetWithLoading(
-                blockAction = {
+                block = {
                     // search history: current keyword first, at most 6 entries
                     val cacheList = ArrayList<String>()
                     cacheList.add(keyword)
@@ -124,7 +124,7 @@ class InfoSearchViewModel(
                         putString("SearchKeyword", JsonUtil.toJSONString(cacheList))
                     }
 
-                    listZiXunByLabelUseCase.invoke(QueryInfoBean(placeName = UserPresenter.getRegion()?.regionName, currPage = currPage, pageSize = 25, searchKey = keyword)) ?.run {
+                    listZiXunByLabelUseCase.invoke(QueryInfoBean(regionName = UserPresenter.getRegion()?.regionName, currPage = currPage, pageSize = 25, keyword = keyword)) ?.run {
                         when (code) {
                             2 -> loadState.value = LoadState.ShowToast(toastMsg)
                             3 -> loadState.value = LoadState.ShowDialog(dialogMsg)
@@ -134,8 +134,8 @@ class InfoSearchViewModel(
                         _pageInfoListLiveData.value = data
                     }
                 },
-                fail = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
-                complete = {
+                onError = { msg, _ -> loadState.value = LoadState.ShowToast(msg) },
+                onComplete = {
                     loadState.value = LoadState.FinishRefreshOrLoadMore()
                 },
                 isShowLoading = false

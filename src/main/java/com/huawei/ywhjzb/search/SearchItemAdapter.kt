@@ -14,6 +14,13 @@ class SearchItemAdapter : RecyclerView.Adapter<SearchItemHolder>() {
 
     private var mList: List<String>? = null
 
+    // true for the hot-word list (InfoSearchActivity's mRemoteAdapter), false for the history
+    private var isDefault = false
+
+    fun setDefault(isDefault: Boolean) {
+        this.isDefault = isDefault
+    }
+
     /**
      * 设置数据
      */

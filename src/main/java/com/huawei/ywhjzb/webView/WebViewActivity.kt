@@ -36,10 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 @Route(path = "/ywhjzb/utils/WebViewActivity")
 class WebViewActivity : BaseVMActivity<WebViewViewModel>() {
-    private val layoutId: Int = R.layout.ywhjzb_activity_webview
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId: Int = R.layout.ywhjzb_activity_webview
 
     // Filled in from the intent extras by WebViewActivity$$ARouter$$Autowired
     @JvmField var title: String? = null
@@ -80,7 +77,7 @@ class WebViewActivity : BaseVMActivity<WebViewViewModel>() {
                     .setLayoutRes(R.layout.ywhjzb_layout_submit_comment)
                     .setOnDismissListener { dialog ->
                         val imm: InputMethodManager = activity.getSystemService(AppCompatActivity.INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.hideSoftInputFromWindow(activity.findViewById<EditText>(R.id.etComment).windowToken, 0)
+                        imm.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                     }
                     .setViewListener { v, dialog ->
                         val etComment = v.findViewById<EditText>(R.id.etComment)
@@ -117,7 +114,6 @@ class WebViewActivity : BaseVMActivity<WebViewViewModel>() {
         viewComment.click {
         }
 
-        findViewById<WebView>(R.id.webView).settings.setAppCacheEnabled(true)
         findViewById<WebView>(R.id.webView).settings.supportMultipleWindows()
         findViewById<WebView>(R.id.webView).settings.setSupportZoom(false)
         findViewById<WebView>(R.id.webView).settings.setGeolocationEnabled(false) // 禁用地理位置
