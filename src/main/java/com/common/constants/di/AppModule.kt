@@ -260,4 +260,5 @@ val viewModel = module {
     viewModel(definition = WebViewViewModelDefinition)
     viewModel(definition = infoSearchViewModelDefinition)
     viewModel(definition = FavoritiesListViewModelDefinition)
+    viewModel(definition = HomeViewModelDefinition)
 }
