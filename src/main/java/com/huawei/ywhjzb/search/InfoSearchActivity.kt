@@ -26,6 +26,7 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
     override val layoutId = R.layout.ywhjzb_activity_info_search
     private val etSearch by lazy { findViewById<EditText>(R.id.etSearch) }
     private val cardEmpty by lazy { findViewById<View>(R.id.cardEmpty) }
+    @get:JvmName("refreshLayoutView")
     private val refreshLayout by lazy { findViewById<SmartRefreshLayout>(R.id.refreshLayout) }
     private val rvLocal by lazy { findViewById<RecyclerView>(R.id.rvLocal) }
     private val viewLine by lazy { findViewById<View>(R.id.viewLine) }
