@@ -279,5 +279,8 @@ val viewModel = module {
     viewModel(definition = ksrHostDetailViewModelDefinition)
     viewModel(definition = DepartmentDetailViewModelDefinition)
     viewModel(definition = ApplicationDetailViewModelDefinition)
+    viewModel(definition = WebViewViewModelDefinition)
+    viewModel(definition = infoSearchViewModelDefinition)
+    viewModel(definition = FavoritiesListViewModelDefinition)
     viewModel(definition = HomeViewModelDefinition)
 }
