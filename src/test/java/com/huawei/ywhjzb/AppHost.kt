@@ -2,6 +2,7 @@ package com.huawei.ywhjzb
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -45,6 +46,22 @@ object AppHost {
         }
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
             .apply { isAccessible = true }.invoke(null)
+        connectServices()
+    }
+
+    /**
+     * The system's part of bindService: Robolectric answers the app's bindService with a null
+     * component and binder, where a device hands on the created service's binder.
+     */
+    private fun connectServices() {
+        while (true) {
+            val failure = runCatching { idle() }.exceptionOrNull() ?: break
+            if (failure.stackTrace.none { it.methodName == "onServiceConnected" }) throw failure
+        }
+        for (connection in shadowOf(app).boundServiceConnections) {
+            val service = Robolectric.buildService(WebSocketService::class.java).create().get()
+            connection.onServiceConnected(ComponentName(app, WebSocketService::class.java), service.onBind(Intent()))
+        }
     }
 
     /** Ends the app as its process would end, so that the next test starts it anew. */
