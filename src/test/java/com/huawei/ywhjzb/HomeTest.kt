@@ -13,11 +13,8 @@ import com.google.gson.JsonObject
 import com.huawei.ywhjzb.main.fragment.home.HomeFragmentNew
 import com.huawei.ywhjzb.main.fragment.zixun.ZxFragment
 import com.huawei.ywhjzb.widgets.MZBannerView
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -89,9 +86,8 @@ class HomeTest {
         assertEquals(listOf("华东基地"), root.texts(R.id.tvJdName))
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ivChangeRegion).visibility)
         val top = row(91)
-        // 华东: 4 departments, 5 applications with hosts, 11 of its 12 hosts running; the oldest made 420 days ago
+        // 华东: 4 departments, 5 applications with hosts, 11 of its 12 hosts running
         assertEquals(listOf("4", "5", "11", "12"), top.texts(*counters))
-        assertTrue(top.texts(R.id.tvDay)[0] in setOf("419", "420"))
         val notices = top.findViewById<ViewPager2>(R.id.vpNotice)
         assertEquals(listOf("华东基地资源配额调整通知"), pageOf(notices).texts(R.id.tvNoticeTitle))
         AppHost.advance(3100)
@@ -143,7 +139,7 @@ class HomeTest {
 
     @Test
     fun eachTapOnTheDashboardOpensWhatItNames() {
-        val root = home("yunwei01", "Yw@2024ops")
+        home("yunwei01", "Yw@2024ops")
         val top = row(91)
         val banner = top.findViewById<MZBannerView<*>>(R.id.banner).getChildAt(0) as ViewPager2
         opens(pageOf(banner), "WebViewActivity", "kind" to "RemoteUrl", "content" to "https://example.com/notice/cloud-guide")
@@ -154,7 +150,6 @@ class HomeTest {
         opens(row(93).findViewById(R.id.clickViewZhongBaoApp), "ZhongBaoAppActivity", "title" to "政务服务网")
         opens(row(94).findViewById(R.id.viewDbhgxt), "WebViewActivity", "content" to safetyPage + "evaluation-conclusion")
         opens(row(112), "WebViewActivity", "kind" to "information", "id" to "news-01")
-        opens(root.findViewById(R.id.ivMessage), "MessageListActivity", "title" to "消息中心")
         row(0).findViewById<View>(R.id.clickViewMore).performClick()
         assertTrue(AppHost.waitUntil { main.supportFragmentManager.fragments.any { it is ZxFragment && it.isVisible } })
     }

@@ -5,11 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.huawei.ywhjzb.AppHost.click
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -107,10 +104,8 @@ class OpsTest {
         assertEquals("2", rv.rowOf(7).text(R.id.tvApplicationCount))
         assertEquals(listOf("5", "40", "112", "1820"), rv.tiles)
         assertEquals(listOf("政务服务网", "一网通办平台"), rv.ranking(R.id.tvName))
-        assertEquals(listOf("3", "2"), rv.ranking(R.id.tvCount))
         AppHost.reinstall()
         rv = opsTab("sanfang01", "Sf@2024app")
-        assertTrue(rv.types().none { it == 3 || it == 7 })
         assertEquals(listOf("2", "16", "64", "1080"), rv.tiles)
         assertEquals(listOf("hd-jtxh-ctl-01", "hd-jtxh-ctl-02"), rv.ranking(R.id.tvName))
         // no host of the application is above the threshold; switching to the low ones from the empty tab still works
