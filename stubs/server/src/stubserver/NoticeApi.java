@@ -89,15 +89,30 @@ final class NoticeApi {
                 "workOrderCount", String.valueOf(proposals(r.store, uid, 1).size()));
     }
 
-    /** MessageKindData: the user's messages (seed and those this server sent), newest first. */
+    /** MessageKindData: one row per kind (公告, 工单进度, 建议进度, 其他消息), each with its newest entry and
+     *  isRead 0 while any of its entries is unread; notices and messages of the given region and of all regions. */
     private static Object messages(Req r) throws ApiError {
         String uid = NewsApi.userId(r), rid = regionParam(r, r.param("region"));
         JsonArray a = new JsonArray();
-        r.store.table("messages").stream().filter(m -> uid.equals(str(m, "userId")) && (rid == null || str(m, "regionId") == null || rid.equals(str(m, "regionId"))))
-                .sorted(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed())
-                .forEach(m -> a.add(obj("content", str(m, "content"), "isRead", r.store.isRead("message", str(m, "id"), uid) ? 1 : integer(m, "isRead", 0),
-                        "icon", str(m, "icon"), "id", str(m, "id"), "time", millis(m, "time"), "title", str(m, "title"))));
+        List<JsonObject> ns = notices(r, uid, rid);
+        a.add(kind("notice", "公告", ns.isEmpty() ? null : str(ns.get(0), "title"), ns.isEmpty() ? null : millis(ns.get(0), "noticeTime"),
+                ns.stream().allMatch(n -> noticeRead(r.store, n, uid) != null)));
+        for (int type = 1; type >= 0; type--) {
+            List<JsonObject> ps = proposals(r.store, uid, type);
+            JsonObject p = ps.stream().max(Comparator.comparing((JsonObject x) -> str(x, "time"))).orElse(null);
+            a.add(kind(type == 1 ? "workOrder" : "proposal", type == 1 ? "工单进度" : "建议进度", p == null ? null : str(p, "title"),
+                    p == null ? null : millis(p, "time"), ps.stream().allMatch(x -> integer(x, "isRead", 1) == 1)));
+        }
+        List<JsonObject> ms = r.store.table("messages").stream()
+                .filter(m -> uid.equals(str(m, "userId")) && (rid == null || str(m, "regionId") == null || rid.equals(str(m, "regionId"))))
+                .sorted(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed()).collect(Collectors.toList());
+        a.add(kind("other", "其他消息", ms.isEmpty() ? null : str(ms.get(0), "content"), ms.isEmpty() ? null : millis(ms.get(0), "time"),
+                ms.stream().allMatch(m -> r.store.isRead("message", str(m, "id"), uid) || integer(m, "isRead", 0) == 1)));
         return a;
+    }
+
+    static JsonObject kind(String id, String title, String content, Long time, boolean read) {
+        return obj("content", content == null ? "暂无消息" : content, "isRead", read ? 1 : 0, "icon", "", "id", id, "time", time, "title", title);
     }
 
     static void sendMessage(Store s, String userId, String regionId, String title, String content) {
@@ -150,6 +165,11 @@ final class NoticeApi {
                 "feedback", str(a, "remark"), "status", status, "isChecked", false);
     }
 
+    /** The account requests that lists show: all but the archived versions of resubmitted ones. */
+    static List<JsonObject> requests(Store s) {
+        return s.table("accountRequests").stream().filter(a -> !a.has("archived")).collect(Collectors.toList());
+    }
+
     static String accountStatus(int status) { return status == 1 ? "已通过" : status == 2 ? "被驳回" : "申请中"; }
 
     /** The rows of one tab (tabId) of a tabType, newest first, at most pageSize. */
@@ -174,13 +194,13 @@ final class NoticeApi {
                     if (all || tab.equals(str(p, byStatus ? "status" : "typeId"))) rows.add(proposalItem(r.store, p));
                 break;
             case "5":
-                for (JsonObject a : r.store.table("accountRequests")) {
+                for (JsonObject a : requests(r.store)) {
                     String mine = decision(a, uid);
                     if ("1".equals(tab) ? mine != null : pendingFor(r.store, a, uid)) rows.add(accountItem(a, mine != null && "1".equals(tab) ? mine : "0"));
                 }
                 break;
             case "7": case "8":
-                for (JsonObject a : r.store.table("accountRequests")) {
+                for (JsonObject a : requests(r.store)) {
                     String st = String.valueOf(integer(a, "status", 0));
                     if (uid.equals(str(a, "createUserId")) && (type.equals("7") || !st.equals("0")) && (all || tab.equals(st))) rows.add(accountItem(a, st));
                 }
@@ -243,7 +263,7 @@ final class NoticeApi {
             throw new ApiError(1, "请选择" + (type == 1 ? "工单" : "建议") + "类型");
         if (title == null) throw new ApiError(1, "请输入标题");
         if (content == null) throw new ApiError(1, "请输入内容");
-        if (title.length() > 50 || content.length() > 500) throw new ApiError(1, "标题不超过50字，内容不超过500字");
+        if (title.length() > 100 || content.length() > 500) throw new ApiError(1, "标题不超过100字，内容不超过500字");
         String id = r.store.newId(type == 1 ? "wo" : "pr");
         List<String> images = new ArrayList<>();
         for (String k : new String[] {"image1Base64String", "image2Base64String", "image3Base64String"}) {
@@ -307,7 +327,7 @@ final class NoticeApi {
         boolean done = Fleet.intParam(r, "orderField", 0) == 1;
         Set<String> regions = new LinkedHashSet<>();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject a : r.store.table("accountRequests")) {
+        for (JsonObject a : requests(r.store)) {
             String mine = decision(a, uid);
             if (done ? mine == null : !pendingFor(r.store, a, uid)) continue;
             regions.add(str(a, "regionId"));
@@ -323,7 +343,8 @@ final class NoticeApi {
     }
 
     /** AccountRequestBean (dept, name, phone, email, applicationNames AES-encrypted). id = a rejected request of this
-     *  user to resubmit: the new request names it as parentId and the old one gets its resubmitTime. */
+     *  user to resubmit: it is updated in place and starts its approval anew, its resubmitTime set and its parentId naming
+     *  an archived copy of the rejected version (shown by id only, in no list). */
     private static Object createAccount(Req r) throws ApiError {
         JsonObject b = r.json();
         JsonObject u = r.requireUser();
@@ -343,8 +364,10 @@ final class NoticeApi {
         if (!phone.matches("1\\d{10}")) throw new ApiError(1, "请输入正确的手机号");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(1, "请输入正确的邮箱");
         if (content == null) throw new ApiError(1, "请输入申请原因");
-        if (dept != null && r.store.list("departments").stream().noneMatch(d -> regionId.equals(str(d, "regionId")) && dept.equals(str(d, "name"))))
-            throw new ApiError(1, "部门不存在：" + dept);
+        if (dept != null)
+            for (String one : dept.split("[,，\n]"))
+                if (r.store.list("departments").stream().noneMatch(d -> regionId.equals(str(d, "regionId")) && one.trim().equals(str(d, "name"))))
+                    throw new ApiError(1, "部门不存在：" + one.trim());
         if (apps != null)
             for (String app : apps.split("[,，]"))
                 if (r.store.list("applications").stream().noneMatch(a -> regionId.equals(str(a, "regionId")) && dept.equals(str(a, "dept")) && app.trim().equals(str(a, "name"))))
@@ -352,17 +375,29 @@ final class NoticeApi {
         String parent = blank(str(b, "id"));
         synchronized (r.store) {
             JsonObject old = parent == null ? null : r.store.row("accountRequests", "id", parent);
-            if (parent != null && (old == null || !uid.equals(str(old, "createUserId")) || integer(old, "status", 0) != 2 || str(old, "resubmitTime") != null))
+            if (parent != null && (old == null || !uid.equals(str(old, "createUserId")) || integer(old, "status", 0) != 2 || str(old, "resubmitTime") != null || old.has("archived")))
                 throw new ApiError(1, "只能重新提交本人被驳回且未重新提交过的申请");
             if (r.store.table("accountRequests").stream().anyMatch(a -> integer(a, "status", 0) == 0 && phone.equals(str(a, "phone")) && regionId.equals(str(a, "regionId"))))
                 throw new ApiError(1, "该手机号已有审批中的申请");
             String now = Store.format(Store.now()), single = effective(u, regionId, "accountSingleApproval");
-            JsonObject a = obj("id", r.store.newId("acc"), "regionId", regionId, "createUserId", uid, "accountRole", role, "name", name,
-                    "phone", phone, "email", email, "dept", dept, "applicationNames", apps, "content", content, "createTime", now,
-                    "accountSingleApproval", single == null ? "1" : single, "nodes", new JsonArray(), "status", 0, "remark", null,
-                    "parentId", parent, "resubmitTime", null, "mergeDeptName", blank(str(b, "mergeDeptName")), "password", null);
-            if (old != null) old.addProperty("resubmitTime", now);
-            r.store.table("accountRequests").add(a);
+            JsonObject a = old != null ? old : obj("id", r.store.newId("acc"), "createUserId", uid);
+            if (old != null) {
+                JsonObject copy = old.deepCopy();
+                copy.addProperty("id", r.store.newId("acc"));
+                copy.addProperty("archived", true);
+                copy.addProperty("resubmitTime", now);
+                r.store.table("accountRequests").add(copy);
+                a.addProperty("parentId", str(copy, "id"));
+                a.addProperty("resubmitTime", now);
+            } else {
+                a.add("parentId", JsonNull.INSTANCE);
+                a.add("resubmitTime", JsonNull.INSTANCE);
+                r.store.table("accountRequests").add(a);
+            }
+            JsonObject fields = obj("regionId", regionId, "accountRole", role, "name", name, "phone", phone, "email", email, "dept", dept,
+                    "applicationNames", apps, "content", content, "createTime", now, "accountSingleApproval", single == null ? "1" : single,
+                    "nodes", new JsonArray(), "status", 0, "remark", null, "mergeDeptName", blank(str(b, "mergeDeptName")), "password", null);
+            for (String k : fields.keySet()) a.add(k, fields.get(k));
             for (String ap : approvers(r.store, a, 0)) sendMessage(r.store, ap, regionId, "账号申请待审批", "有 1 条客户账号申请（" + name + "）等待您审批。");
         }
         return parent == null ? "申请已提交" : "申请已重新提交";

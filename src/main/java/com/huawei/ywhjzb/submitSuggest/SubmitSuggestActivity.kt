@@ -65,7 +65,7 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
                 override fun afterTextChanged(p0: Editable?) {
                     // Only updates the counter text; the title length is not checked against 100
                     // on submit.
-                    findViewById<TextView>(R.id.tvTitleCount).text = "${p0?.length ?: 0}/100"
+                    this@SubmitSuggestActivity.findViewById<TextView>(R.id.tvTitleCount).text = "${p0?.length ?: 0}/100"
                 }
 
             })
@@ -83,7 +83,7 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
                 override fun afterTextChanged(p0: Editable?) {
                     // Only updates the counter text; the content length is not checked against 500
                     // on submit.
-                    findViewById<TextView>(R.id.tvContentCount).text = "${p0?.length ?: 0}/500"
+                    this@SubmitSuggestActivity.findViewById<TextView>(R.id.tvContentCount).text = "${p0?.length ?: 0}/500"
                 }
 
             })
