@@ -66,6 +66,7 @@ public final class StubServer {
     private static final Set<String> NO_SESSION_CHECK = Set.of("appLogin/login", "appLogin/getLastPrivacy");
 
     private final HttpServer http;
+    private final FrontDoor front;
     private final ExecutorService pool;
     final Store store;
     private final Map<String, String> methods = new HashMap<>();
@@ -73,7 +74,8 @@ public final class StubServer {
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front = new FrontDoor(port, http.getAddress().getPort());
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
@@ -94,7 +96,7 @@ public final class StubServer {
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return front.port(); }
 
     /** http://127.0.0.1:PORT/ */
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
@@ -105,6 +107,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        front.close();
         http.stop(0);
         pool.shutdownNow();
     }

@@ -27,6 +27,7 @@ import stubserver.StubServer
 object AppHost {
     private var server: StubServer? = null
     private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableListOf<org.robolectric.android.controller.ServiceController<WebSocketService>>()
 
     val app: BaseApplication get() = RuntimeEnvironment.getApplication() as BaseApplication
 
@@ -50,17 +51,21 @@ object AppHost {
     }
 
     /**
-     * The system's part of bindService: Robolectric answers the app's bindService with a null
-     * component and binder, where a device hands on the created service's binder.
+     * The system's part of startService and bindService: Robolectric records them only, and answers
+     * bindService with a null component and binder, where a device starts the service and hands on
+     * its binder.
      */
     private fun connectServices() {
         while (true) {
             val failure = runCatching { idle() }.exceptionOrNull() ?: break
             if (failure.stackTrace.none { it.methodName == "onServiceConnected" }) throw failure
         }
+        val started = shadowOf(app).nextStartedService
         for (connection in shadowOf(app).boundServiceConnections) {
-            val service = Robolectric.buildService(WebSocketService::class.java).create().get()
-            connection.onServiceConnected(ComponentName(app, WebSocketService::class.java), service.onBind(Intent()))
+            val service = Robolectric.buildService(WebSocketService::class.java, started).create()
+            if (started != null) service.startCommand(0, 1)
+            services += service
+            connection.onServiceConnected(ComponentName(app, WebSocketService::class.java), service.get().onBind(Intent()))
         }
     }
 
@@ -80,6 +85,8 @@ object AppHost {
     }
 
     private fun forget() {
+        services.forEach { runCatching { it.destroy() } }
+        services.clear()
         activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         activities.clear()
         while (shadowOf(app).nextStartedActivity != null) Unit

@@ -97,6 +97,14 @@ class MessageTest {
     private fun List<View>.dots() = map { it.findViewById<View>(R.id.viewRedPoint).visibility == View.VISIBLE }
 
     @Test
+    fun theAppsMessageSocketIsAcceptedByTheServer() {
+        AppHost.launch(com.huawei.ywhjzb.splash.SplashActivity::class.java)
+        val client = AppHost.app.webSocketService?.client
+        assertTrue(AppHost.waitUntil { client?.isOpen == true })
+        assertTrue(client!!.uri.toString().startsWith(BuildConfig.SERVER.replace("http://", "ws://") + "ywhjzb/appWebsocket/message"))
+    }
+
+    @Test
     fun theMessageCentreShowsEachKindAndReadingANoticeClearsItsDots() {
         val wd = mine("yunwei02", "Yw@2024west")
         same(View.VISIBLE) { wd.findViewById<View>(R.id.viewRedPoint).visibility }
