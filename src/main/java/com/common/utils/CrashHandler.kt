@@ -10,7 +10,8 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     private var defaultHandler: Thread.UncaughtExceptionHandler? = null
 
     fun init(context: Context) {
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (current !== this) defaultHandler = current
         Thread.setDefaultUncaughtExceptionHandler(this)
     }
 
