@@ -163,8 +163,10 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
             dayEnd.set(Calendar.HOUR_OF_DAY, 0)
             dayEnd.set(Calendar.MINUTE, 0)
             dayEnd.set(Calendar.SECOND, 0)
-            // This is one millisecond before today's 00:00:00, which is 23:59:59.999 of the
-            // previous day. Only the time fields are shown in this picker.
+            dayEnd.set(Calendar.MILLISECOND, 0)
+            // This is one millisecond before tomorrow's 00:00:00, which is 23:59:59.999 of
+            // today. Only the time fields are shown in this picker.
+            dayEnd.add(Calendar.DAY_OF_MONTH, 1)
             dayEnd.add(Calendar.MILLISECOND, -1)
             PickerUtil.showCustomTimePicker(
                 this@CreateTemplateActivity,

@@ -49,6 +49,8 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
     var selectIds: String? = null
 
     private var isCheckedAll = false
+    // The bar's select-all icon, found once before the rows (which hold ivCheck too) exist.
+    private val ivCheck by lazy { findViewById<ImageView>(R.id.ivCheck) }
     private var mKeyword: String? = ""
     private var mDeptName: String? = null// 所属部门
     private var mAppName: String? = null// 所属应用
@@ -173,14 +175,14 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
             closeSoftKeyboard()
             getData()
         }
-        findViewById<ImageView>(R.id.ivCheck).click {
+        ivCheck.click {
             hideOptionListDialog()
             if (isCheckedAll) {
                 mAdapter.setCheckAll(false)
-                findViewById<ImageView>(R.id.ivCheck).setImageResource(R.mipmap.icon_radio_uncheck)
+                ivCheck.setImageResource(R.mipmap.icon_radio_uncheck)
             } else {
                 mAdapter.setCheckAll(true)
-                findViewById<ImageView>(R.id.ivCheck).setImageResource(R.mipmap.icon_radio_checked)
+                ivCheck.setImageResource(R.mipmap.icon_radio_checked)
             }
             isCheckedAll = !isCheckedAll
             setCheckStatus()
@@ -212,12 +214,12 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
         }
         findViewById<RecyclerView>(R.id.rvResourceList).adapter = mAdapter
         if (singleCheck) {
-            findViewById<ImageView>(R.id.ivCheck).gone()
+            ivCheck.gone()
             findViewById<TextView>(R.id.tvName).gone()
             findViewById<TextView>(R.id.tvCount).gone()
             findViewById<TextView>(R.id.tvConfirm).gone()
         } else {
-            findViewById<ImageView>(R.id.ivCheck).visible()
+            ivCheck.visible()
             findViewById<TextView>(R.id.tvName).visible()
             findViewById<TextView>(R.id.tvCount).visible()
             findViewById<TextView>(R.id.tvConfirm).visible()
@@ -352,9 +354,9 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
 
     private fun selectAll(isCheckedAll: Boolean, tapSelectAllButton: Boolean) {
         if (isCheckedAll) {
-            findViewById<ImageView>(R.id.ivCheck).setImageResource(R.mipmap.icon_radio_checked)
+            ivCheck.setImageResource(R.mipmap.icon_radio_checked)
         } else {
-            findViewById<ImageView>(R.id.ivCheck).setImageResource(R.mipmap.icon_radio_uncheck)
+            ivCheck.setImageResource(R.mipmap.icon_radio_uncheck)
         }
         if (tapSelectAllButton) {
             mAdapter.setCheckAll(isCheckedAll)
