@@ -67,10 +67,10 @@ final class OpsApi {
         Scope sc = Fleet.scope(r, "deptName", "appName");
         double[] p = Fleet.profile(r.store);
         int order = Fleet.intParam(r, "orderField", 2);
-        String kw = r.param("keyword");
+        String kw = r.param("keyword"), status = blank(r.param("status"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject h : sc.hosts())
-            if (Fleet.matches(str(h, "serverName"), kw) || Fleet.matches(str(h, "ipAddr"), kw))
+            if ((Fleet.matches(str(h, "serverName"), kw) || Fleet.matches(str(h, "ipAddr"), kw)) && (status == null || status.equalsIgnoreCase(str(h, "status"))))
                 rows.add(hostItem(p, h, order, str(h, "serverId")));
         return Fleet.sortAndPage(r, rows, o -> Double.parseDouble(str(o, "count")));
     }

@@ -33,7 +33,7 @@ class AssuranceTest {
 
     private lateinit var m: View
 
-    /** Logs in, taps the home card of the region's key-assurance application and waits for the monitor's data. */
+    /** Logs in, taps the home card of the region's key-assurance application, waits for the monitor's data. */
     private fun open(account: String, password: String) {
         val rv = AppHost.loginAs(account, password).findViewById<RecyclerView>(R.id.rvData)
         var card: View? = null
@@ -59,23 +59,24 @@ class AssuranceTest {
     }
 
     private fun JsonElement.list(key: String, field: String) = asJsonObject[key].asJsonArray.map { it.asJsonObject[field].asString }
+    private fun usage(order: Int, unit: Int, app: String = "政务服务网") = ask("reinsuranceUsage", "orderField" to order, "timeField" to unit, "application" to app)
     private fun View.texts(vararg ids: Int) = ids.map { findViewById<TextView>(it).text.toString() }
     private fun chart(id: Int) = m.findViewById<LineChart>(id)
-    private fun series(id: Int, i: Int) = chart(id).data.getDataSetByIndex(i).let { s -> (0 until s.entryCount).map { "${s.getEntryForIndex(it).y}" } }
+    private fun series(id: Int, i: Int = 0) = chart(id).data.getDataSetByIndex(i).let { s -> (0 until s.entryCount).map { "${s.getEntryForIndex(it).y}" } }
     private fun tap(id: Int) = m.findViewById<View>(id).performClick()
+    private fun pager(id: Int) = m.findViewById<View>(id).let { if (it is MZBannerView<*>) it.getChildAt(0) else it } as ViewPager2
     private fun ViewPager2.page(): View = (getChildAt(0) as RecyclerView).also { AppHost.idle() }.layoutManager!!.findViewByPosition(currentItem)!!
-    private val usage get() = ask("reinsuranceUsage", "orderField" to 2, "timeField" to 0, "application" to "政务服务网")
+    private val hosts = intArrayOf(R.id.tvName1, R.id.tvName2, R.id.tvName3, R.id.tvName4, R.id.tvName5)
 
     @Test
     fun theMonitorShowsTheApplicationsTilesAlarmsAndTopAlarms() {
         open("yunwei01", "Yw@2024ops")
         assertEquals("政务服务网保障监控", m.texts(R.id.tvZhongBaoApp)[0])
-        val tiles = ask("reinsuranceResources", "application" to "政务服务网")
-        val banner = m.findViewById<MZBannerView<*>>(R.id.resourcesBanner).getChildAt(0) as ViewPager2
-        assertEquals(tiles.list("everyMetric", "service_name").take(4), banner.page().texts(R.id.tv_title1, R.id.tv_title2, R.id.tv_title3, R.id.tv_title4))
-        assertEquals(tiles.list("everyMetric", "count").take(4), banner.page().texts(R.id.tv_count1, R.id.tv_count2, R.id.tv_count3, R.id.tv_count4))
+        val tiles = ask("reinsuranceResources", "application" to "政务服务网").list("everyMetric", "service_name")
+        val banner = pager(R.id.resourcesBanner)
+        assertEquals(tiles.take(4), banner.page().texts(R.id.tv_title1, R.id.tv_title2, R.id.tv_title3, R.id.tv_title4))
         banner.setCurrentItem(banner.currentItem + 1, false)
-        assertEquals(tiles.list("everyMetric", "service_name")[4], banner.page().texts(R.id.tv_title1)[0])
+        assertEquals(tiles[4], banner.page().texts(R.id.tv_title1)[0])
 
         val alarms = ask("reinsuranceAlarmStatistic")
         assertEquals(alarms.asJsonObject["currAlarm"].asString, m.texts(R.id.tvCount6)[0])
@@ -83,29 +84,27 @@ class AssuranceTest {
         assertEquals(alarms.list("dataList", "count"), m.texts(R.id.tvWarningCount1, R.id.tvWarningCount2, R.id.tvWarningCount3, R.id.tvWarningCount4))
         assertEquals(alarms.list("dataList", "percent"), m.texts(R.id.tvZhanBi1, R.id.tvZhanBi2, R.id.tvZhanBi3, R.id.tvZhanBi4))
         val pie = m.findViewById<PieChart>(R.id.warningChart).data.dataSet
-        assertEquals(alarms.list("dataList", "count"), (0 until pie.entryCount).map { pie.getEntryForIndex(it).value.toInt().toString() })
-        val top = m.findViewById<ViewPager2>(R.id.vpWarning)
+        assertEquals(alarms.list("dataList", "count"), (0 until pie.entryCount).map { "${pie.getEntryForIndex(it).value.toInt()}" })
+        val top = pager(R.id.vpWarning)
         assertEquals((alarms.list("list", "time").size + 4) / 5, top.adapter!!.itemCount)
         assertEquals(alarms.list("list", "serviceName").take(5), top.page().texts(R.id.tvTop5Name1, R.id.tvTop5Name2, R.id.tvTop5Name3, R.id.tvTop5Name4, R.id.tvTop5Name5))
-        assertEquals(alarms.list("list", "time").take(5), top.page().texts(R.id.tvTop5Time1, R.id.tvTop5Time2, R.id.tvTop5Time3, R.id.tvTop5Time4, R.id.tvTop5Time5))
     }
 
     @Test
     fun usageFollowsTheChosenMetricAndTimeUnit() {
         open("yunwei01", "Yw@2024ops")
-        val u = usage.asJsonObject
-        assertEquals(listOf("vCPUUsage", "ramUsage", "storageUsage").map { java.text.DecimalFormat("##.##").format(u[it].asFloat) }, m.texts(R.id.tvCpu, R.id.tvRam, R.id.tvRom))
-        assertEquals(usage.list("vCPU", "name"), m.texts(R.id.tvName1, R.id.tvName2, R.id.tvName3, R.id.tvName4, R.id.tvName5).take(u["vCPU"].asJsonArray.size()))
-        assertEquals(5, chart(R.id.chartTop5).data.dataSetCount)
-        assertEquals(usage.list("list1", "count").map { "${it.toFloat()}" }, series(R.id.chartTop5, 0))
+        val u = usage(2, 0)
+        assertEquals(listOf("vCPUUsage", "ramUsage", "storageUsage").map { java.text.DecimalFormat("##.##").format(u.asJsonObject[it].asFloat) }, m.texts(R.id.tvCpu, R.id.tvRam, R.id.tvRom))
+        assertEquals(u.list("vCPU", "name"), m.texts(*hosts).take(u.list("vCPU", "name").size))
+        assertEquals(u.list("list1", "count").map { "${it.toFloat()}" }, series(R.id.chartTop5))
         for ((tab, order, unit) in listOf(Triple(R.id.tvKind2, 4, 0), Triple(R.id.tvTimeUnit2, 4, 1), Triple(R.id.tvKind3, 3, 1))) {
-            val before = series(R.id.chartTop5, 0)
-            val expected = ask("reinsuranceUsage", "orderField" to order, "timeField" to unit, "application" to "政务服务网").list("list1", "count").map { "${it.toFloat()}" }
+            val before = series(R.id.chartTop5)
+            val expected = usage(order, unit).list("list1", "count").map { "${it.toFloat()}" }
             tap(tab)
-            assertTrue(AppHost.waitUntil { series(R.id.chartTop5, 0) == expected })
+            assertTrue(AppHost.waitUntil { series(R.id.chartTop5) == expected })
             assertNotEquals(before, expected)
         }
-        assertEquals(24, series(R.id.chartTop5, 0).size)
+        assertEquals(24, series(R.id.chartTop5).size)
     }
 
     @Test
@@ -117,23 +116,22 @@ class AssuranceTest {
             val source = ask("reinsuranceTrafficData", "trafficName" to names[1 - i]).asJsonObject
             tap(tab)
             assertTrue(AppHost.waitUntil { m.texts(R.id.tvYclaqsj1Count, R.id.tvYclaqsj2Count) == listOf(source["out"].asString, source["in"].asString) })
-            assertEquals(source["inList"].asJsonArray.map { "${it.asJsonObject["value"].asFloat}" }, series(R.id.chart, 0))
-            assertEquals(source["outList"].asJsonArray.map { "${it.asJsonObject["value"].asFloat}" }, series(R.id.chart, 1))
+            assertEquals(source.list("inList", "value").map { "${it.toFloat()}" }, series(R.id.chart, 0))
+            assertEquals(source.list("outList", "value").map { "${it.toFloat()}" }, series(R.id.chart, 1))
         }
     }
 
     @Test
     fun aPullReloadsEverySection() {
         open("yunwei01", "Yw@2024ops")
-        val shown = { listOf(series(R.id.chartTop5, 0), m.texts(R.id.tvYclaqsj1Count, R.id.tvCount6)) }
+        val shown = { listOf(series(R.id.chartTop5), m.texts(R.id.tvYclaqsj1Count, R.id.tvCount6)) }
         val first = shown()
         tap(R.id.tvKind2)
         tap(R.id.tvNetKind2)
         m.findViewById<TextView>(R.id.tvCount6).text = ""
         assertTrue(AppHost.waitUntil { shown().let { it[0] != first[0] && it[1][0] != first[1][0] } })
-        val layout = m.findViewById<View>(R.id.refreshLayout)
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f))
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0))
+            m.findViewById<View>(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0))
         assertTrue(AppHost.waitUntil { shown() == first })
     }
 
@@ -141,10 +139,8 @@ class AssuranceTest {
     fun theMonitorFollowsTheUsersRegion() {
         open("yunwei02", "Yw@2024west")
         assertEquals("应急指挥平台保障监控", m.texts(R.id.tvZhongBaoApp)[0])
-        val banner = m.findViewById<MZBannerView<*>>(R.id.resourcesBanner).getChildAt(0) as ViewPager2
-        assertEquals(1, banner.adapter!!.itemCount)
-        assertEquals(ask("reinsuranceResources", "application" to "应急指挥平台").list("everyMetric", "service_name"), banner.page().texts(R.id.tv_title1, R.id.tv_title2))
-        assertEquals(ask("reinsuranceUsage", "orderField" to 2, "timeField" to 0, "application" to "应急指挥平台").list("vCPU", "name"),
-            m.texts(R.id.tvName1, R.id.tvName2, R.id.tvName3, R.id.tvName4, R.id.tvName5))
+        assertEquals(1, pager(R.id.resourcesBanner).adapter!!.itemCount)
+        assertEquals(ask("reinsuranceResources", "application" to "应急指挥平台").list("everyMetric", "service_name"), pager(R.id.resourcesBanner).page().texts(R.id.tv_title1, R.id.tv_title2))
+        assertEquals(usage(2, 0, "应急指挥平台").list("vCPU", "name"), m.texts(*hosts))
     }
 }

@@ -88,6 +88,10 @@ class ReportTest {
 
         val picker = create.open(R.id.tvResource)
         picker.rows(12)
+        picker.tap(R.id.tvKind); pick(4)
+        picker.findViewById<EditText>(R.id.etSearchHint).setText("SHUTOFF")
+        picker.tap(R.id.ivSearch).rows(1)
+        picker.tap(R.id.ivClear).rows(12)
         picker.tap(R.id.tvKind); pick(2)
         val options = picker.findViewById<RecyclerView>(R.id.rvOptions)
         assertTrue(waitUntil { picker.tap(R.id.etSearchHint); options.isShown && options.adapter!!.itemCount > 0 })

@@ -382,7 +382,8 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
                 regionName = UserPresenter.region?.regionName,
                 deptName = mDeptName,
                 applicationName = mAppName,
-                keyword = mKeyword
+                keyword = mKeyword,
+                status = mStatus
             )
         )
     }

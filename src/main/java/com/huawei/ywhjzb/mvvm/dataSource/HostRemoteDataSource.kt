@@ -33,6 +33,7 @@ class HostRemoteDataSource : IRemoteDataSource {
         queryBean.deptName?.let { param.addParameter("deptName", it) }
         queryBean.applicationName?.let { param.addParameter("appName", it) }
         queryBean.keyword?.let { param.addParameter("keyword", it) }
+        queryBean.status?.let { param.addParameter("status", it) }
         param.addParameter("orderField", queryBean.orderField)
         param.addParameter("currPage", queryBean.currPage)
         param.addParameter("pageSize", queryBean.pageSize)

@@ -16,4 +16,5 @@ data class QueryParamBean(
     val currPage: Int = 0,
     val pageSize: Int = Int.MAX_VALUE,
     val keyword:String? = null,
+    val status: String? = null,
 )
