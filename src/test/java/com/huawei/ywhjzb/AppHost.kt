@@ -134,9 +134,10 @@ object AppHost {
     fun loginAs(account: String, password: String): com.huawei.ywhjzb.main.MainActivity {
         val login = startToLogin()
         typeLogin(login, account, password)
+        // the login answer starts MainActivity while the region list is still on its way
+        waitUntil { com.huawei.ywhjzb.presenter.UserPresenter.region != null }
         var main: Activity? = null
         waitUntil { main = openStarted(); main != null }
-        waitUntil { com.huawei.ywhjzb.presenter.UserPresenter.region != null }
         return main as com.huawei.ywhjzb.main.MainActivity
     }
 

@@ -53,7 +53,8 @@ internal fun mine(user: String, pass: String, from: View? = null): View {
         from.tap(R.id.ivOption4)
         next().tap(R.id.tvLogout)
         AppHost.typeLogin(next(), user, pass)
-        (next() as MainActivity).also { AppHost.waitUntil { UserPresenter.region != null } }
+        AppHost.waitUntil { UserPresenter.region != null }
+        next() as MainActivity
     }
     main.findViewById<View>(R.id.viewMine).performClick()
     return got { main.supportFragmentManager.fragments.firstOrNull { it is WdFragment && it.isVisible }?.view }
