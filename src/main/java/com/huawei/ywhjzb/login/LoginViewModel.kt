@@ -57,6 +57,8 @@ class LoginViewModel(
                     loadState.value = LoadState.ShowDialog(listRegionBaseBean.dialogMsg)
                 }
                 UserPresenter.setRegion(listRegionBaseBean.data?.get(0))
+                UserPresenter.fullVersionSafetyPage = listRegionBaseBean.data?.get(0)?.loadFullVersionSafetyPage ?: 0
+                UserPresenter.isTestData = listRegionBaseBean.data?.get(0)?.isTestData == 0
 
                 val regionIP = listRegionBaseBean.data?.get(0)?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
                 UserPresenter.setRegionIP(regionIP)
