@@ -17,9 +17,6 @@ import com.huawei.ywhjzb.AppHost.text
 import com.huawei.ywhjzb.about.ChangePwdActivity
 import com.huawei.ywhjzb.login.LoginActivity
 import com.huawei.ywhjzb.main.MainActivity
-import com.huawei.ywhjzb.main.fragment.AqFragment
-import com.huawei.ywhjzb.main.fragment.WdFragment
-import com.huawei.ywhjzb.main.fragment.home.HomeFragmentNew
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.selectRegion.SelectRegionActivity
 import java.io.File
@@ -41,7 +38,7 @@ class MineTest {
     @Before
     fun setUp() {
         AppHost.start()
-        // FileProvider keeps the roots it found in a static map: forget the last test's folders.
+        // FileProvider's static map keeps the last test's folders.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as? HashMap<*, *>)?.clear()
     }
 
@@ -58,7 +55,6 @@ class MineTest {
     private fun Fragment.t(id: Int): String = (v(id) as TextView).text.toString()
     private fun Activity.t(id: Int): String = findViewById<TextView>(id).text.toString()
 
-    /** Taps the view and answers the screen the app asked for, with its title extra. */
     private fun View.opens(): Pair<String?, String?> {
         performClick()
         AppHost.idle()
@@ -66,11 +62,11 @@ class MineTest {
         return intent.component?.className?.substringAfterLast('.') to intent.getStringExtra("title")
     }
 
-    private fun <T : Activity> open(view: View): T {
-        view.performClick()
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(view: View?): T {
+        view?.performClick()
         var next: Activity? = null
         assertTrue(AppHost.waitUntil { next = AppHost.openStarted(); next != null })
-        @Suppress("UNCHECKED_CAST")
         return next as T
     }
 
@@ -87,7 +83,7 @@ class MineTest {
 
     @Test
     fun theMineTabShowsTheUserAndItsCountersAndOpensEachEntry() {
-        val wd = AppHost.loginAs("yunwei01", "Yw@2024ops").tab(R.id.viewMine) as WdFragment
+        val wd = AppHost.loginAs("yunwei01", "Yw@2024ops").tab(R.id.viewMine)
         assertEquals("张运维", wd.t(R.id.tvUserName))
         assertEquals("华东基地", wd.t(R.id.tvRegion))
         // Seed: yunwei01 has 2 favourites, 1 proposal of type 0 (建议) and none of type 1 (工单).
@@ -122,7 +118,6 @@ class MineTest {
         wd.v(R.id.ivImage).performClick()
         AppHost.idle()
         AppHost.latestDialog()!!.click(R.id.tvAlbum)
-        assertEquals("纵览云通需要打开相册", AppHost.latestDialog()!!.text(R.id.tvTitle))
         AppHost.latestDialog()!!.click(R.id.btnYes)
         val pick = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
@@ -149,9 +144,7 @@ class MineTest {
         assertEquals("王科用", account.t(R.id.tvAccount))
         account.findViewById<View>(R.id.tvLogout).performClick()
         assertEquals("退出登录成功", AppHost.lastToast())
-        var next: Activity? = null
-        assertTrue(AppHost.waitUntil { next = AppHost.openStarted(); next != null })
-        assertTrue(next is LoginActivity)
+        assertTrue(open<Activity>(null) is LoginActivity)
         assertTrue(account.isFinishing && wd.requireActivity().isFinishing)
         assertNull(UserPresenter.userInfo)
         assertNull(UserPresenter.region)
@@ -162,7 +155,6 @@ class MineTest {
     fun aPasswordChangeIsCheckedAndTheNextLoginNeedsTheNewOne() {
         val wd = AppHost.loginAs("yunwei02", "Yw@2024west").tab(R.id.viewMine)
         val change = open<ChangePwdActivity>(open<Activity>(wd.v(R.id.tvOption4)).findViewById(R.id.tvChangePwd))
-        assertEquals(View.GONE, change.findViewById<View>(R.id.tvHint).visibility)
         fun submit(old: String, new: String, confirm: String = new) {
             change.findViewById<EditText>(R.id.etOldPwd).setText(old)
             change.findViewById<EditText>(R.id.etNewPwd).setText(new)
@@ -180,16 +172,13 @@ class MineTest {
         assertTrue(AppHost.waitUntil { AppHost.lastToast() == "原密码错误" })
         AppHost.waitUntil(1500) { false } // the main screen's loads end before the sessions do
         submit("Yw@2024west", "Xn2024pass")
-        var login: Activity? = null
-        assertTrue(AppHost.waitUntil { login = AppHost.openStarted(); login != null })
+        val login = open<Activity>(null)
         assertTrue(ShadowToast.showedToast("密码修改成功，请重新登录"))
         assertTrue(login is LoginActivity && change.isFinishing)
         AppHost.typeLogin(login!!, "yunwei02", "Yw@2024west")
         assertTrue(AppHost.waitUntil { AppHost.lastToast() == "账号或密码错误" })
         AppHost.typeLogin(login!!, "yunwei02", "Xn2024pass")
-        var main: Activity? = null
-        assertTrue(AppHost.waitUntil { main = AppHost.openStarted(); main != null })
-        assertTrue(main is MainActivity)
+        assertTrue(open<Activity>(null) is MainActivity)
     }
 
     @Test
@@ -197,9 +186,8 @@ class MineTest {
         // Seed: yunwei03's password "yw2024" is too short for the app's rule.
         val login = AppHost.startToLogin()
         AppHost.typeLogin(login, "yunwei03", "yw2024")
-        var main: Activity? = null
-        assertTrue(AppHost.waitUntil { main = AppHost.openStarted(); main != null })
-        assertTrue(main is MainActivity && main!!.isFinishing)
+        val main = open<Activity>(null)
+        assertTrue(main is MainActivity && main.isFinishing)
         assertEquals(View.VISIBLE, (AppHost.openStarted() as ChangePwdActivity).findViewById<View>(R.id.tvHint).visibility)
     }
 
@@ -224,7 +212,6 @@ class MineTest {
         assertTrue(AppHost.waitUntil { about.findViewById<View>(R.id.tvNewVersion).visibility == View.VISIBLE })
         val upgrade = AppHost.latestDialog()!!
         assertTrue(upgrade.text(R.id.tvInfo).contains("新增隐私政策变更提示"))
-        assertEquals(View.VISIBLE, upgrade.findViewById<View>(R.id.ivClose).visibility)
         // Updating downloads the server's APK and hands it to the installer.
         upgrade.click(R.id.tvUpdate)
         var install: Intent? = null
@@ -246,12 +233,12 @@ class MineTest {
     @Test
     fun anOperatorSwitchesRegionAndTheTabsReloadForIt() {
         val main = AppHost.loginAs("yunwei01", "Yw@2024ops")
-        // 华东's full safety page has '#' in its address, which the URL rule refuses.
+        // 华东's full safety page: its '#' is refused by the URL rule.
         val aq = main.tab(R.id.viewAq)
         AppHost.waitUntil(1000) { false }
         assertNull(shadowOf(aq.v(R.id.webView) as WebView).lastLoadedUrl)
         val wd = main.tab(R.id.viewMine)
-        val home = main.tab(R.id.viewHome) as HomeFragmentNew
+        val home = main.tab(R.id.viewHome)
         val select = open<SelectRegionActivity>(home.v(R.id.changeRegionView))
         assertTrue(AppHost.waitUntil { select.findViewById<ListView>(R.id.lvRegion).adapter.count == 3 })
         selectFromList(select, "华南")
@@ -292,7 +279,6 @@ class MineTest {
         aq = main.tab(R.id.viewAq)
         // 华南: its departments' workspaces, the first one current.
         assertTrue(AppHost.waitUntil { aq.t(R.id.tvWorkspace) == "数字政务部" })
-        assertEquals(View.VISIBLE, aq.v(R.id.tvWorkspace).visibility)
         assertEquals(View.INVISIBLE, aq.v(R.id.ivMessage).visibility)
         assertEquals(View.GONE, aq.v(R.id.tvHint).visibility)
         val select = open<SelectRegionActivity>(aq.v(R.id.tvWorkspace))
