@@ -138,7 +138,7 @@ final class AssuranceApi {
     }
 
     /** ZhongBaoUsageBean of the application's hosts: today's top 5 by CPU / RAM / disk, mean usage, and the series
-     *  (timeField 0 = 7 days, 1 = 24 hours) of the 5 hosts highest in orderField (2 CPU, 3 RAM, 4 storage). */
+     *  (timeField 0 = 7 days, 1 = 24 hours) of the 5 hosts highest in orderField (2 CPU, 3 storage, 4 RAM). */
     private static Object usage(Req r) throws ApiError {
         Scope sc = Fleet.scope(r, null, null);
         JsonObject e = required(r);

@@ -333,8 +333,8 @@ final class Fleet {
             case 0: return hosts.stream().map(h -> str(h, "application")).distinct().count();
             case 1: return hosts.size();
             case 2: return sum(hosts, h -> integer(h, "vcpus", 0));
-            case 3: return sum(hosts, h -> integer(h, "ram", 0));
-            case 4: return sum(hosts, h -> integer(h, "disk", 0) + integer(h, "serverSize", 0));
+            case 3: return sum(hosts, h -> integer(h, "disk", 0) + integer(h, "serverSize", 0));
+            case 4: return sum(hosts, h -> integer(h, "ram", 0));
             case 13: return sum(hosts, h -> avg(h, "outMbps"));
             case 14: return sum(hosts, h -> avg(h, "inMbps"));
             default: return orderField >= 5 && orderField <= 12 ? sc.resources(KINDS[orderField - 5]).size() : hosts.size();

@@ -66,9 +66,11 @@ final class HomeApi {
         String sec = score(apps, "securityRating"), dengBao = score(apps, "dengBaoScore"), pwd = score(apps, "pwdScore");
         Long start = hosts.stream().map(Fleet::created).min(Long::compare).orElse(null);
         JsonArray indexs = new JsonArray();
-        Object[][] idx = {{"云主机", all, "台"}, {"vCPU", Fleet.metric(sc, hosts, 2), "核"}, {"内存", Fleet.metric(sc, hosts, 3), "GB"},
-                {"存储", Fleet.metric(sc, hosts, 4), "GB"}, {"云硬盘", sc.resources("volume").size(), "个"}, {"镜像", sc.resources("image").size(), "个"},
-                {"安全组", sc.resources("group").size(), "个"}, {"弹性公网IP", sc.resources("eip").size(), "个"}};
+        // The eight tiles of 云资源概览, named as the resource list's levels so that each opens its list.
+        Object[][] idx = {{"云硬盘", sc.resources("volume").size(), "个"}, {"镜像", sc.resources("image").size(), "个"},
+                {"安全组", sc.resources("group").size(), "个"}, {"虚拟私有云", sc.resources("vpc").size(), "个"},
+                {"弹性公网IP", sc.resources("eip").size(), "个"}, {"网关", sc.resources("nat").size(), "个"},
+                {"弹性负载均衡", sc.resources("elb").size(), "个"}, {"云数据库", sc.resources("rds").size(), "个"}};
         for (Object[] x : idx)
             indexs.add(Fleet.item(null, (String) x[0], sc.dept, "index", ((Number) x[1]).doubleValue(), (String) x[2], 0, 0, 0, 0, 0));
         return obj("allDepartmentCount", depts.size(), "cloudDepartmentCount", (int) cloudDepts, "cloudApplicationCount", (int) cloudApps,
@@ -111,7 +113,7 @@ final class HomeApi {
         Scope sc = Fleet.scope(r, "dept", "application");
         List<JsonObject> hs = sc.hosts();
         double[] p = Fleet.profile(r.store);
-        double storage = Fleet.metric(sc, hs, 4), ram = Fleet.metric(sc, hs, 3);
+        double storage = Fleet.metric(sc, hs, 3), ram = Fleet.metric(sc, hs, 4);
         JsonArray list = new JsonArray();
         for (Point pt : Fleet.points(false)) {
             JsonObject o = new JsonObject();

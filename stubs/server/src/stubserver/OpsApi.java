@@ -44,11 +44,11 @@ final class OpsApi {
         s.route("GET", "appHost/queryHostBandwidth", OpsApi::hostBandwidth);
     }
 
-    /** The usage key of a host sort field: 2 CPU, 3 RAM, 4 storage, 13 outbound, 14 inbound traffic. */
+    /** The usage key of a host sort field: 2 CPU, 3 storage, 4 RAM (as the app's sort tabs send them), 13 outbound, 14 inbound traffic. */
     static String usageKey(int orderField) {
         switch (orderField) {
-            case 3: return "ramUse";
-            case 4: return "diskUse";
+            case 3: return "diskUse";
+            case 4: return "ramUse";
             case 13: return "outMbps";
             case 14: return "inMbps";
             default: return "cpuUse";

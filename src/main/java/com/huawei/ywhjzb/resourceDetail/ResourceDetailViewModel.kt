@@ -69,7 +69,7 @@ class ResourceDetailViewModel(
                 add(DetailBeansData(2, null, DetailDataBean("共享盘", "使用环境类型")))
                 add(DetailBeansData(2, null, DetailDataBean("模式", "使用环境类型")))
                 add(DetailBeansData(2, null, DetailDataBean("所属部门", "使用环境类型")))
-                add(DetailBeansData(3, null, DetailDataBean("使用环境类型", "使用环境类型")))
+                add(DetailBeansData(3, null, DetailDataBean("创建时间", "使用环境类型")))
                 // This row has no data yet. The loaded list fills it from attachServerList.
                 add(DetailBeansData(90))
                 add(DetailBeansData(99))
@@ -101,7 +101,7 @@ class ResourceDetailViewModel(
                         add(DetailBeansData(2, null, DetailDataBean("共享盘", "使用环境类型", it?.data?.shareable)))
                         add(DetailBeansData(2, null, DetailDataBean("模式", "使用环境类型", it?.data?.mode)))
                         add(DetailBeansData(2, null, DetailDataBean("所属部门", "使用环境类型", it?.data?.dept)))
-                        add(DetailBeansData(3, null, DetailDataBean("使用环境类型", "使用环境类型", it?.data?.createTime)))
+                        add(DetailBeansData(3, null, DetailDataBean("创建时间", "使用环境类型", it?.data?.createTime)))
                         // 挂在点
                         add(DetailBeansData(90, null, null, null, null, null, null, null, it?.data?.attachServerList))
                         // 底部文字
