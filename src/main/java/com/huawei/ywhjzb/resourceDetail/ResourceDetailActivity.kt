@@ -54,12 +54,14 @@ class ResourceDetailActivity : BaseVMActivity<ResourceDetailViewModel>() {
         findViewById<RecyclerView>(R.id.rvData).adapter = mAdapter
 
         // The chart holders' time-unit popups post the chosen position; the charts are queried
-        // again with it.
+        // again with it. The events reach every detail screen alive, so only one of the kind acts.
         LiveEventBus.get<Int>("ChangeEipMetric").observe(this) {
+            if (type != "eip") return@observe
             mOrderField = it
             id?.let { eipId -> mViewModel.queryEipMetric(eipId, mOrderField) }
         }
         LiveEventBus.get<Int>("ChangeRdsUsage").observe(this) {
+            if (type != "rds") return@observe
             mOrderField = it
             id?.let { rdsId -> mViewModel.queryRdsUsage(rdsId, mOrderField) }
         }
