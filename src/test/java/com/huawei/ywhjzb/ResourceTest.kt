@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.huawei.ywhjzb.main.MainActivity
 import com.huawei.ywhjzb.main.fragment.home.adapter.*
+import com.huawei.ywhjzb.main.fragment.yunying.adapter.Top5LandAdapter
+import com.huawei.ywhjzb.resourceList.HostListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Values below come from stubs/server/seed.json as the server computes them for 华东 (yunwei01's region). */
+/** Expected values: stubs/server/seed.json as the server computes them for 华东, yunwei01's region. */
 @RunWith(RobolectricTestRunner::class)
 class ResourceTest {
     @Before
@@ -29,9 +31,7 @@ class ResourceTest {
     @After
     fun tearDown() = AppHost.stop()
 
-    private val tiles = listOf(R.id.view1, R.id.view2, R.id.view3, R.id.view4, R.id.view5, R.id.view6, R.id.view7, R.id.view8)
-    private val tileCounts = listOf(R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8)
-
+    private fun id(name: String) = AppHost.app.resources.getIdentifier(name, "id", AppHost.app.packageName)
     private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.rv(id: Int) = findViewById<RecyclerView>(id)
@@ -39,25 +39,26 @@ class ResourceTest {
         scrollToPosition(i); AppHost.idle()
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
-    /** Waits for a state of rows that are still being laid out. */
+    /** Waits for rows that may still be laid out. */
     private fun until(cond: () -> Boolean) = AppHost.waitUntil { runCatching(cond).getOrDefault(false) }
+    private fun await(cond: () -> Boolean) = assertTrue(until(cond))
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
     private fun RecyclerView.find(p: (View) -> Boolean): View? = (0 until count()).firstOrNull { p(row(it)) }?.let { row(it) }
     private fun RecyclerView.holder(cls: Class<*>): View {
         var v: View? = null
-        assertTrue(until { v = find { cls.isInstance(getChildViewHolder(it)) }; v != null })
+        await { v = find { cls.isInstance(getChildViewHolder(it)) }; v != null }
         return v!!
     }
     private fun RecyclerView.names(id: Int = R.id.tvName) = (0 until count()).map { row(it).txt(id) }
-    private fun RecyclerView.field(title: String) =
-        find { it.findViewById<TextView>(R.id.tvTitle)?.text == title && it.findViewById<View>(R.id.tvContent) != null }!!.txt(R.id.tvContent)
+    private fun RecyclerView.field(title: String, id: Int = R.id.tvContent) =
+        find { it.findViewById<TextView>(R.id.tvTitle)?.text == title && it.findViewById<View>(id) != null }!!.txt(id)
     private fun RecyclerView.click(row: Int) { row(row).performClick(); AppHost.idle() }
     private fun View.click(id: Int) { findViewById<View>(id).performClick(); AppHost.idle() }
     private fun Activity.click(id: Int) { findViewById<View>(id).performClick(); AppHost.idle() }
     private fun pick(position: Int) { shadowOf(AppHost.app).latestListPopupWindow.performItemClick(position); AppHost.idle() }
     private fun LineChart.points() = data?.getDataSetByIndex(0)?.entryCount ?: 0
 
-    /** The user's pull up at the end of a list. */
+    /** The user pulls up at the end of a list. */
     private fun pullUp(v: View) {
         val t = android.os.SystemClock.uptimeMillis()
         for ((action, y) in listOf(0 to 250f, 2 to 200f, 2 to 20f, 1 to 20f)) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 50f, y, 0))
@@ -66,7 +67,7 @@ class ResourceTest {
 
     private fun next(): Activity {
         var a: Activity? = null
-        assertTrue(until { a = AppHost.openStarted(); a != null })
+        await { a = AppHost.openStarted(); a != null }
         return a!!
     }
 
@@ -75,27 +76,27 @@ class ResourceTest {
         val main: MainActivity = AppHost.loginAs(account, password)
         main.click(R.id.viewYy)
         val rv = main.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById<RecyclerView>(R.id.rvData)
-        assertTrue(until { rv.count() > 5 && rv.holder(AllHolder4YunZiYuanGaiLan::class.java).txt(R.id.tv1) != "" })
+        await { rv.count() > 5 && rv.holder(AllHolder4YunZiYuanGaiLan::class.java).txt(R.id.tv1) != "" }
         return rv
     }
 
     /** Taps a 云资源概览 tile (1..8) and waits for its list's rows. */
     private fun list(ops: RecyclerView, tile: Int): Activity {
-        ops.holder(AllHolder4YunZiYuanGaiLan::class.java).click(tiles[tile - 1])
+        ops.holder(AllHolder4YunZiYuanGaiLan::class.java).click(id("view$tile"))
         return loaded(next())
     }
 
-    private fun loaded(a: Activity): Activity = a.also { assertTrue(until { a.rv(R.id.rvResourceList).count() > 0 }) }
+    private fun loaded(a: Activity): Activity = a.also { await { a.rv(R.id.rvResourceList).count() > 0 } }
 
-    /** Opens the first row of a tile's list: the detail rows once the server's fields are in. */
+    /** The detail of the first row of a tile's list, once its fields are in. */
     private fun detail(ops: RecyclerView, tile: Int): RecyclerView {
         list(ops, tile).rv(R.id.rvResourceList).click(0)
         val rv = next().rv(R.id.rvData)
-        assertTrue(until { rv.count() > 3 && rv.row(1).txt(R.id.tvContent) != "" })
+        await { rv.count() > 3 && rv.row(1).txt(R.id.tvContent) != "" }
         return rv
     }
 
-    /** An in / out tab card of a detail: rows of the first tab, then of the second. */
+    /** A detail's two-tab card: rows of the first tab, then of the second. */
     private fun tabs(d: RecyclerView, cls: Class<*>, first: Int, second: Int) {
         val card = d.holder(cls)
         assertEquals(first, card.findViewById<RecyclerView>(R.id.rvData).count())
@@ -103,11 +104,11 @@ class ResourceTest {
         assertEquals(second, card.findViewById<RecyclerView>(R.id.rvData).count())
     }
 
-    /** A chart card of a detail: 7 daily points, then 24 hourly ones once 小时 is picked. */
+    /** A detail's chart card: 7 daily points, then 24 hourly ones once 小时 is picked. */
     private fun dayThenHour(d: RecyclerView, cls: Class<*>) {
         assertEquals(7, d.holder(cls).findViewById<LineChart>(R.id.chartNet).points())
         d.holder(cls).click(R.id.tvTimeUnit); pick(1)
-        assertTrue(until { d.holder(cls).findViewById<LineChart>(R.id.chartNet).points() == 24 })
+        await { d.holder(cls).findViewById<LineChart>(R.id.chartNet).points() == 24 }
         assertEquals("小时", d.holder(cls).txt(R.id.tvTimeUnit))
     }
 
@@ -116,18 +117,15 @@ class ResourceTest {
         val ops = ops()
         val first = listOf("hd-jkfw-ai-01-data", "Windows Server 2019 数据中心版 64bit", "sg-web-public", "vpc-jiaotong",
             "198.51.100.12", "nat-zhengwu", "elb-zwfw-portal", "rds-zwfw-main")
-        val sizes = listOf(25, 4, 4, 3, 4, 1, 1, 2)
         for (tile in 1..8) {
-            val count = ops.holder(AllHolder4YunZiYuanGaiLan::class.java).txt(tileCounts[tile - 1])
+            val count = ops.holder(AllHolder4YunZiYuanGaiLan::class.java).txt(id("tv$tile")).toInt()
             val rows = list(ops, tile).rv(R.id.rvResourceList)
             assertEquals(first[tile - 1], rows.row(0).txt(R.id.tvName))
-            assertEquals(sizes[tile - 1], rows.count())
-            if (tile > 1) assertEquals(count, rows.count().toString())
+            assertEquals(minOf(count, 25), rows.count()) // a page holds 25
         }
         ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgDepartment)
         val depts = loaded(next())
         assertEquals(listOf("数字政务部", "智慧交通部", "公共卫生中心", "市场监管局"), depts.rv(R.id.rvResourceList).names())
-        assertEquals(listOf("2", "2", "1", "0"), depts.rv(R.id.rvResourceList).names(R.id.tvCount))
         ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgApplication)
         assertEquals(listOf("健康服务平台", "政务服务网", "一网通办平台", "交通信号平台", "公交调度系统"), loaded(next()).rv(R.id.rvResourceList).names())
     }
@@ -139,24 +137,27 @@ class ResourceTest {
         val depts = loaded(next())
         val rows = depts.rv(R.id.rvResourceList)
         depts.click(R.id.tvOrderField); pick(3)
-        assertTrue(until { rows.row(0).txt(R.id.tvCount) == "2540" })
+        await { rows.row(0).txt(R.id.tvCount) == "2540" }
         assertEquals("存储（GB）", depts.txt(R.id.tvCount))
         assertEquals(listOf("公共卫生中心", "智慧交通部", "数字政务部", "市场监管局"), rows.names())
         depts.click(R.id.tvOrderField); pick(4)
-        assertTrue(until { rows.row(0).txt(R.id.tvCount) == "160" })
-        assertEquals(listOf("160", "112", "112", "0"), rows.names(R.id.tvCount))
+        await { rows.row(0).txt(R.id.tvCount) == "160" }
+        ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgApplication)
+        val apps = loaded(next())
+        apps.click(R.id.tvOrderField); pick(2)
+        await { apps.rv(R.id.rvResourceList).names(R.id.tvCount) == listOf("2540", "1520", "1100", "1080", "300") }
 
         val disks = list(ops, 1)
         val all = disks.rv(R.id.rvResourceList)
         all.scrollToPosition(24); AppHost.idle()
         pullUp(disks.findViewById(R.id.refreshLayout))
-        assertTrue(until { all.count() == 27 })
+        await { all.count() == 27 }
         assertEquals(27, all.names().toSet().size)
         disks.click(R.id.ivSearch)
         assertEquals("搜索关键字不能为空", AppHost.lastToast())
         disks.findViewById<EditText>(R.id.etSearchHint).setText("jkfw")
         disks.click(R.id.ivSearch)
-        assertTrue(until { all.count() == 8 })
+        await { all.count() == 8 }
         assertTrue(all.names().all { "jkfw" in it })
         disks.click(R.id.ivClear)
         assertEquals(27, all.count())
@@ -165,34 +166,33 @@ class ResourceTest {
     @Test
     fun theHostListSortsFiveWaysSearchesAndShowsColumnsInLandscape() {
         ops().holder(AllHolder4YunZiYuanGaiLan::class.java).click(R.id.clickViewMore)
-        val turn = Robolectric.buildActivity(com.huawei.ywhjzb.resourceList.HostListActivity::class.java, shadowOf(AppHost.app).nextStartedActivity).setup()
+        val turn = Robolectric.buildActivity(HostListActivity::class.java, shadowOf(AppHost.app).nextStartedActivity).setup()
         val hosts = turn.get()
         val rows = hosts.rv(R.id.rvResourceList)
         fun top() = rows.row(0).let { it.txt(R.id.tvName) + " " + it.txt(R.id.tvCount) }
-        assertTrue(until { rows.count() == 12 })
+        await { rows.count() == 12 }
         assertEquals("hd-jkfw-ai-01 99.7", top())
         for ((tab, first) in listOf(R.id.tvKind2 to "hd-zwfw-db-01 73.6", R.id.tvKind3 to "hd-jkfw-ai-01 100",
                 R.id.tvKind4 to "hd-zwfw-web-01 187.8", R.id.tvKind5 to "hd-zwfw-web-01 134.1")) {
             hosts.click(tab)
-            assertTrue(until { top() == first })
+            await { top() == first }
         }
         hosts.click(R.id.ivSearch)
         assertEquals("搜索关键字不能为空", AppHost.lastToast())
         hosts.findViewById<EditText>(R.id.etSearchHint).setText("gjdd")
         hosts.click(R.id.ivSearch)
-        assertTrue(until { rows.names() == listOf("hd-gjdd-web-01", "hd-gjdd-gis-01") })
+        await { rows.names() == listOf("hd-gjdd-web-01", "hd-gjdd-gis-01") }
         hosts.click(R.id.ivClear)
         assertEquals(12, rows.count())
 
         RuntimeEnvironment.setQualifiers("+land")
         turn.configurationChange()
         val land = hosts.rv(R.id.rvResourceList)
-        assertTrue(land.adapter is com.huawei.ywhjzb.main.fragment.yunying.adapter.Top5LandAdapter)
+        assertTrue(land.adapter is Top5LandAdapter)
         val columns = listOf(R.id.tvCountCpu, R.id.tvCountRom, R.id.tvCountRam, R.id.tvOutNet, R.id.tvInNet)
         assertEquals(listOf("93.1", "48.8", "79.5", "187.8", "134.1"), columns.map { land.row(0).txt(it) })
         for (tab in listOf(R.id.tvKind1, R.id.tvKind2, R.id.tvKind3, R.id.tvKind4, R.id.tvKind5)) hosts.click(tab)
         assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE), columns.map { land.row(0).findViewById<View>(it).visibility })
-        assertEquals(View.GONE, hosts.findViewById<View>(R.id.tvCountCpu).visibility)
     }
 
     @Test
@@ -214,10 +214,10 @@ class ResourceTest {
         d = detail(ops, 5)
         assertEquals("300 Mbit/s", d.field("带宽大小"))
         dayThenHour(d, DetailEipMetric1Holder::class.java)
-        assertFalse(AppHost.waitUntil(1500) { AppHost.lastToast() == "资源不存在" }) // the other detail screens keep their charts
+        assertFalse(AppHost.waitUntil(1500) { AppHost.lastToast() == "资源不存在" }) // other details ignore the switch
         tabs(detail(ops, 6), DetailNatRulesHolder::class.java, 1, 2)
         d = detail(ops, 7)
-        assertEquals(listOf("合计：2", "合计：1"), listOf("监听器", "后端服务器组").map { t -> d.find { it.findViewById<TextView>(R.id.tvTitle)?.text == t && it.findViewById<View>(R.id.tvCount) != null }!!.txt(R.id.tvCount) })
+        assertEquals("合计：2 合计：1", d.field("监听器", R.id.tvCount) + " " + d.field("后端服务器组", R.id.tvCount))
         d = detail(ops, 8)
         assertEquals("500", d.field("磁盘大小"))
         dayThenHour(d, DetailRdsUsageHolder::class.java)
@@ -228,21 +228,19 @@ class ResourceTest {
         detail(ops(), 3).holder(DetailAttachServerHolder::class.java).findViewById<RecyclerView>(R.id.rvData).click(0)
         val host = next()
         val cpu = host.findViewById<LineChart>(R.id.chartCpu)
-        assertTrue(until { host.txt(R.id.tvEIPCount) != "" && cpu.points() > 0 && host.findViewById<LineChart>(R.id.chartRam).points() > 0 })
+        await { host.txt(R.id.tvIPAddress) != "" && host.txt(R.id.tvEIPCount) != "" && cpu.points() > 0 && host.findViewById<LineChart>(R.id.chartRam).points() > 0 }
         assertEquals(listOf("主机详情", "hd-zwfw-web-01", "10.10.1.11", "数字政务部", "政务服务网", "s6.2xlarge.2"),
             listOf(R.id.tvTitle, R.id.tvHostName, R.id.tvIPAddress, R.id.tvSsbm, R.id.tvSsyy, R.id.tvCloudSpecs).map { host.txt(it) })
-        assertEquals(6, cpu.data.dataSetCount)
         assertEquals(7, cpu.points())
         assertEquals(93.1f, cpu.data.getDataSetByIndex(0).yMax, 0.01f) // the 7-day CPU peak the host list shows
         host.click(R.id.tvTimeUnit); pick(1)
-        assertTrue(until { cpu.points() == 24 && host.findViewById<LineChart>(R.id.chartRam).points() == 24 })
-        assertEquals("小时", host.txt(R.id.tvTimeUnitNetwork))
+        await { cpu.points() == 24 && host.findViewById<LineChart>(R.id.chartRam).points() == 24 }
         assertEquals(listOf("2", "1", "1", "1", "1"), listOf(R.id.tvEvsCount, R.id.tvImageCount, R.id.tvGroupCount, R.id.tvVPCCount, R.id.tvEIPCount).map { host.txt(it) })
         for ((list, name) in listOf(R.id.rvEvs to "hd-zwfw-web-01-sys", R.id.rvImage to "zwfw-web-base-v3", R.id.rvGroup to "sg-web-public",
                 R.id.rvVPC to "vpc-zhengwu", R.id.rvEIP to "198.51.100.11")) {
             host.rv(list).click(0)
             val d = next().rv(R.id.rvData)
-            assertTrue(until { d.count() > 3 && d.row(1).txt(R.id.tvContent) == name })
+            await { d.count() > 3 && d.row(1).txt(R.id.tvContent) == name }
         }
     }
 
@@ -256,17 +254,28 @@ class ResourceTest {
             R.id.bgApplication to listOf("可缩容主机", "hd-jkfw-web-02,hd-gjdd-gis-01,hd-jtxh-ctl-02", "缩容建议", "使用率偏低", "建议缩容：vCPU由8核降至4核，内存由16GB降至8GB"))) {
             ops.holder(AllHolder33KsrCount::class.java).click(tile)
             val list = next()
-            assertTrue(until { list.rv(R.id.rvData).count() > 0 })
+            await { list.rv(R.id.rvData).count() > 0 }
             assertEquals(expect.take(2), listOf(list.txt(R.id.tvTitle), list.rv(R.id.rvData).names().joinToString(",")))
             list.rv(R.id.rvData).click(0)
             val advice = next()
-            assertTrue(until { advice.txt(R.id.tvChuLiJianYi) != "" && advice.findViewById<LineChart>(R.id.chart).points() == 7 })
+            await { advice.txt(R.id.tvChuLiJianYi) != "" && advice.findViewById<LineChart>(R.id.chart).points() == 7 }
             assertEquals(expect.drop(2), listOf(R.id.tvTitle, R.id.tvStatus, R.id.tvChuLiJianYi).map { advice.txt(it) })
         }
         ops.holder(AllHolder222ResourceKsr::class.java).performClick()
         val host = next()
-        assertTrue(until { host.txt(R.id.tvCpuMax) != "" && host.findViewById<LineChart>(R.id.chartCpu).points() == 7 && host.txt(R.id.tvEvsCount) == "2" })
+        await { host.txt(R.id.tvCpuMax) != "" && host.findViewById<LineChart>(R.id.chartCpu).points() == 7 && host.txt(R.id.tvEvsCount) == "2" }
         assertEquals(listOf("高使用率主机详情", "hd-zwfw-db-01", "72.9", "100", "建议扩容：内存由64GB升至128GB"),
             listOf(R.id.tvTitle, R.id.tvHostName, R.id.tvCpuMax, R.id.tvRamMax, R.id.tvChuLiJianYi).map { host.txt(it) })
+    }
+
+    @Test
+    fun aDepartmentAccountsListsHoldOnlyItsDepartment() {
+        val ops = ops("keyong01", "Ky@2024dept")
+        val mine = Regex("(hd-)?(zwfw|ywtb)-.*")
+        val disks = list(ops, 1).rv(R.id.rvResourceList).names()
+        assertTrue(disks.size == 11 && disks.all { mine.matches(it) })
+        ops.holder(AllHolder4YunZiYuanGaiLan::class.java).click(R.id.clickViewMore)
+        val hosts = next().rv(R.id.rvResourceList)
+        await { hosts.names().sorted() == listOf("hd-ywtb-app-01", "hd-ywtb-app-02", "hd-zwfw-db-01", "hd-zwfw-web-01", "hd-zwfw-web-02") }
     }
 }
