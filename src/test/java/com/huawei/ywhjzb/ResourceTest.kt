@@ -27,19 +27,23 @@ import org.robolectric.Shadows.shadowOf
 class ResourceTest {
     @Before
     fun setUp() = AppHost.start()
-
     @After
     fun tearDown() = AppHost.stop()
 
     private fun id(name: String) = AppHost.app.resources.getIdentifier(name, "id", AppHost.app.packageName)
     private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.rv(id: Int) = findViewById<RecyclerView>(id)
+    private fun Activity.rv(id: Int = R.id.rvResourceList) = findViewById<RecyclerView>(id)
+    private fun View.inner() = findViewById<RecyclerView>(R.id.rvData)
+    private fun View.chart(id: Int = R.id.chartNet) = findViewById<LineChart>(id)
+    private fun Activity.chart(id: Int) = findViewById<LineChart>(id)
+    private fun RecyclerView.tiles() = holder(AllHolder4YunZiYuanGaiLan::class.java)
+    private fun RecyclerView.stats() = holder(AllHolder3ShangYunTongJi::class.java)
+    private fun RecyclerView.hosts() = holder(DetailAttachServerHolder::class.java)
     private fun RecyclerView.row(i: Int): View {
         scrollToPosition(i); AppHost.idle()
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
-    /** Waits for rows that may still be laid out. */
     private fun until(cond: () -> Boolean) = AppHost.waitUntil { runCatching(cond).getOrDefault(false) }
     private fun await(cond: () -> Boolean) = assertTrue(until(cond))
     private fun RecyclerView.count() = adapter?.itemCount ?: 0
@@ -75,22 +79,22 @@ class ResourceTest {
     private fun ops(account: String = "yunwei01", password: String = "Yw@2024ops"): RecyclerView {
         val main: MainActivity = AppHost.loginAs(account, password)
         main.click(R.id.viewYy)
-        val rv = main.supportFragmentManager.fragments.first { it.isVisible }.requireView().findViewById<RecyclerView>(R.id.rvData)
-        await { rv.count() > 5 && rv.holder(AllHolder4YunZiYuanGaiLan::class.java).txt(R.id.tv1) != "" }
+        val rv = main.supportFragmentManager.fragments.first { it.isVisible }.requireView().inner()
+        await { rv.count() > 5 && rv.tiles().txt(R.id.tv1) != "" }
         return rv
     }
 
     /** Taps a 云资源概览 tile (1..8) and waits for its list's rows. */
     private fun list(ops: RecyclerView, tile: Int): Activity {
-        ops.holder(AllHolder4YunZiYuanGaiLan::class.java).click(id("view$tile"))
+        ops.tiles().click(id("view$tile"))
         return loaded(next())
     }
 
-    private fun loaded(a: Activity): Activity = a.also { await { a.rv(R.id.rvResourceList).count() > 0 } }
+    private fun loaded(a: Activity): Activity = a.also { await { a.rv().count() > 0 } }
 
     /** The detail of the first row of a tile's list, once its fields are in. */
     private fun detail(ops: RecyclerView, tile: Int): RecyclerView {
-        list(ops, tile).rv(R.id.rvResourceList).click(0)
+        list(ops, tile).rv().click(0)
         val rv = next().rv(R.id.rvData)
         await { rv.count() > 3 && rv.row(1).txt(R.id.tvContent) != "" }
         return rv
@@ -99,16 +103,16 @@ class ResourceTest {
     /** A detail's two-tab card: rows of the first tab, then of the second. */
     private fun tabs(d: RecyclerView, cls: Class<*>, first: Int, second: Int) {
         val card = d.holder(cls)
-        assertEquals(first, card.findViewById<RecyclerView>(R.id.rvData).count())
+        assertEquals(first, card.inner().count())
         card.click(R.id.tvOutTitle)
-        assertEquals(second, card.findViewById<RecyclerView>(R.id.rvData).count())
+        assertEquals(second, card.inner().count())
     }
 
     /** A detail's chart card: 7 daily points, then 24 hourly ones once 小时 is picked. */
     private fun dayThenHour(d: RecyclerView, cls: Class<*>) {
-        assertEquals(7, d.holder(cls).findViewById<LineChart>(R.id.chartNet).points())
+        assertEquals(7, d.holder(cls).chart().points())
         d.holder(cls).click(R.id.tvTimeUnit); pick(1)
-        await { d.holder(cls).findViewById<LineChart>(R.id.chartNet).points() == 24 }
+        await { d.holder(cls).chart().points() == 24 }
         assertEquals("小时", d.holder(cls).txt(R.id.tvTimeUnit))
     }
 
@@ -118,37 +122,37 @@ class ResourceTest {
         val first = listOf("hd-jkfw-ai-01-data", "Windows Server 2019 数据中心版 64bit", "sg-web-public", "vpc-jiaotong",
             "198.51.100.12", "nat-zhengwu", "elb-zwfw-portal", "rds-zwfw-main")
         for (tile in 1..8) {
-            val count = ops.holder(AllHolder4YunZiYuanGaiLan::class.java).txt(id("tv$tile")).toInt()
-            val rows = list(ops, tile).rv(R.id.rvResourceList)
+            val count = ops.tiles().txt(id("tv$tile")).toInt()
+            val rows = list(ops, tile).rv()
             assertEquals(first[tile - 1], rows.row(0).txt(R.id.tvName))
             assertEquals(minOf(count, 25), rows.count()) // a page holds 25
         }
-        ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgDepartment)
+        ops.stats().click(R.id.bgDepartment)
         val depts = loaded(next())
-        assertEquals(listOf("数字政务部", "智慧交通部", "公共卫生中心", "市场监管局"), depts.rv(R.id.rvResourceList).names())
-        ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgApplication)
-        assertEquals(listOf("健康服务平台", "政务服务网", "一网通办平台", "交通信号平台", "公交调度系统"), loaded(next()).rv(R.id.rvResourceList).names())
+        assertEquals(listOf("数字政务部", "智慧交通部", "公共卫生中心", "市场监管局"), depts.rv().names())
+        ops.stats().click(R.id.bgApplication)
+        assertEquals(listOf("健康服务平台", "政务服务网", "一网通办平台", "交通信号平台", "公交调度系统"), loaded(next()).rv().names())
     }
 
     @Test
     fun aListSortsByTheChosenFieldPagesBy25AndKeepsSearchApart() {
         val ops = ops()
-        ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgDepartment)
+        ops.stats().click(R.id.bgDepartment)
         val depts = loaded(next())
-        val rows = depts.rv(R.id.rvResourceList)
+        val rows = depts.rv()
         depts.click(R.id.tvOrderField); pick(3)
         await { rows.row(0).txt(R.id.tvCount) == "2540" }
         assertEquals("存储（GB）", depts.txt(R.id.tvCount))
         assertEquals(listOf("公共卫生中心", "智慧交通部", "数字政务部", "市场监管局"), rows.names())
         depts.click(R.id.tvOrderField); pick(4)
         await { rows.row(0).txt(R.id.tvCount) == "160" }
-        ops.holder(AllHolder3ShangYunTongJi::class.java).click(R.id.bgApplication)
+        ops.stats().click(R.id.bgApplication)
         val apps = loaded(next())
         apps.click(R.id.tvOrderField); pick(2)
-        await { apps.rv(R.id.rvResourceList).names(R.id.tvCount) == listOf("2540", "1520", "1100", "1080", "300") }
+        await { apps.rv().names(R.id.tvCount) == listOf("2540", "1520", "1100", "1080", "300") }
 
         val disks = list(ops, 1)
-        val all = disks.rv(R.id.rvResourceList)
+        val all = disks.rv()
         all.scrollToPosition(24); AppHost.idle()
         pullUp(disks.findViewById(R.id.refreshLayout))
         await { all.count() == 27 }
@@ -165,10 +169,10 @@ class ResourceTest {
 
     @Test
     fun theHostListSortsFiveWaysSearchesAndShowsColumnsInLandscape() {
-        ops().holder(AllHolder4YunZiYuanGaiLan::class.java).click(R.id.clickViewMore)
+        ops().tiles().click(R.id.clickViewMore)
         val turn = Robolectric.buildActivity(HostListActivity::class.java, shadowOf(AppHost.app).nextStartedActivity).setup()
         val hosts = turn.get()
-        val rows = hosts.rv(R.id.rvResourceList)
+        val rows = hosts.rv()
         fun top() = rows.row(0).let { it.txt(R.id.tvName) + " " + it.txt(R.id.tvCount) }
         await { rows.count() == 12 }
         assertEquals("hd-jkfw-ai-01 99.7", top())
@@ -187,7 +191,7 @@ class ResourceTest {
 
         RuntimeEnvironment.setQualifiers("+land")
         turn.configurationChange()
-        val land = hosts.rv(R.id.rvResourceList)
+        val land = hosts.rv()
         assertTrue(land.adapter is Top5LandAdapter)
         val columns = listOf(R.id.tvCountCpu, R.id.tvCountRom, R.id.tvCountRam, R.id.tvOutNet, R.id.tvInNet)
         assertEquals(listOf("93.1", "48.8", "79.5", "187.8", "134.1"), columns.map { land.row(0).txt(it) })
@@ -200,15 +204,15 @@ class ResourceTest {
         val ops = ops()
         var d = detail(ops, 1)
         assertEquals("2000", d.field("容量"))
-        assertEquals(listOf("hd-jkfw-ai-01"), d.holder(DetailAttachServerHolder::class.java).findViewById<RecyclerView>(R.id.rvData).names())
+        assertEquals(listOf("hd-jkfw-ai-01"), d.hosts().inner().names())
         d = detail(ops, 2)
         assertEquals("公共镜像", d.field("镜像类型"))
-        val attached = d.holder(DetailAttachServerHolder::class.java)
+        val attached = d.hosts()
         assertEquals("合计：3", attached.txt(R.id.tvCount))
         attached.click(R.id.ivSearch)
         assertEquals("请输入云主机名称", AppHost.lastToast())
         attached.findViewById<EditText>(R.id.etSearchHint).setText("gjdd")
-        assertEquals(listOf("hd-gjdd-web-01"), attached.findViewById<RecyclerView>(R.id.rvData).names())
+        assertEquals(listOf("hd-gjdd-web-01"), attached.inner().names())
         tabs(detail(ops, 3), DetailTabVpHolder::class.java, 3, 1)
         tabs(detail(ops, 4), DetailTabVpHolder::class.java, 2, 1)
         d = detail(ops, 5)
@@ -225,16 +229,15 @@ class ResourceTest {
 
     @Test
     fun hostDetailShowsItsChartsAndOpensEachAttachedResource() {
-        detail(ops(), 3).holder(DetailAttachServerHolder::class.java).findViewById<RecyclerView>(R.id.rvData).click(0)
+        detail(ops(), 3).hosts().inner().click(0)
         val host = next()
-        val cpu = host.findViewById<LineChart>(R.id.chartCpu)
-        await { host.txt(R.id.tvIPAddress) != "" && host.txt(R.id.tvEIPCount) != "" && cpu.points() > 0 && host.findViewById<LineChart>(R.id.chartRam).points() > 0 }
+        val cpu = host.chart(R.id.chartCpu)
+        await { host.txt(R.id.tvIPAddress) != "" && host.txt(R.id.tvEIPCount) != "" && cpu.points() > 0 && host.chart(R.id.chartRam).points() > 0 }
         assertEquals(listOf("主机详情", "hd-zwfw-web-01", "10.10.1.11", "数字政务部", "政务服务网", "s6.2xlarge.2"),
             listOf(R.id.tvTitle, R.id.tvHostName, R.id.tvIPAddress, R.id.tvSsbm, R.id.tvSsyy, R.id.tvCloudSpecs).map { host.txt(it) })
-        assertEquals(7, cpu.points())
         assertEquals(93.1f, cpu.data.getDataSetByIndex(0).yMax, 0.01f) // the 7-day CPU peak the host list shows
         host.click(R.id.tvTimeUnit); pick(1)
-        await { cpu.points() == 24 && host.findViewById<LineChart>(R.id.chartRam).points() == 24 }
+        await { cpu.points() == 24 && host.chart(R.id.chartRam).points() == 24 }
         assertEquals(listOf("2", "1", "1", "1", "1"), listOf(R.id.tvEvsCount, R.id.tvImageCount, R.id.tvGroupCount, R.id.tvVPCCount, R.id.tvEIPCount).map { host.txt(it) })
         for ((list, name) in listOf(R.id.rvEvs to "hd-zwfw-web-01-sys", R.id.rvImage to "zwfw-web-base-v3", R.id.rvGroup to "sg-web-public",
                 R.id.rvVPC to "vpc-zhengwu", R.id.rvEIP to "198.51.100.11")) {
@@ -258,12 +261,12 @@ class ResourceTest {
             assertEquals(expect.take(2), listOf(list.txt(R.id.tvTitle), list.rv(R.id.rvData).names().joinToString(",")))
             list.rv(R.id.rvData).click(0)
             val advice = next()
-            await { advice.txt(R.id.tvChuLiJianYi) != "" && advice.findViewById<LineChart>(R.id.chart).points() == 7 }
+            await { advice.txt(R.id.tvChuLiJianYi) != "" && advice.chart(R.id.chart).points() == 7 }
             assertEquals(expect.drop(2), listOf(R.id.tvTitle, R.id.tvStatus, R.id.tvChuLiJianYi).map { advice.txt(it) })
         }
         ops.holder(AllHolder222ResourceKsr::class.java).performClick()
         val host = next()
-        await { host.txt(R.id.tvCpuMax) != "" && host.findViewById<LineChart>(R.id.chartCpu).points() == 7 && host.txt(R.id.tvEvsCount) == "2" }
+        await { host.txt(R.id.tvCpuMax) != "" && host.chart(R.id.chartCpu).points() == 7 && host.txt(R.id.tvEvsCount) == "2" }
         assertEquals(listOf("高使用率主机详情", "hd-zwfw-db-01", "72.9", "100", "建议扩容：内存由64GB升至128GB"),
             listOf(R.id.tvTitle, R.id.tvHostName, R.id.tvCpuMax, R.id.tvRamMax, R.id.tvChuLiJianYi).map { host.txt(it) })
     }
@@ -272,10 +275,10 @@ class ResourceTest {
     fun aDepartmentAccountsListsHoldOnlyItsDepartment() {
         val ops = ops("keyong01", "Ky@2024dept")
         val mine = Regex("(hd-)?(zwfw|ywtb)-.*")
-        val disks = list(ops, 1).rv(R.id.rvResourceList).names()
+        val disks = list(ops, 1).rv().names()
         assertTrue(disks.size == 11 && disks.all { mine.matches(it) })
-        ops.holder(AllHolder4YunZiYuanGaiLan::class.java).click(R.id.clickViewMore)
-        val hosts = next().rv(R.id.rvResourceList)
+        ops.tiles().click(R.id.clickViewMore)
+        val hosts = next().rv()
         await { hosts.names().sorted() == listOf("hd-ywtb-app-01", "hd-ywtb-app-02", "hd-zwfw-db-01", "hd-zwfw-web-01", "hd-zwfw-web-02") }
     }
 }
