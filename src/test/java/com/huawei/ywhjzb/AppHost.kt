@@ -33,6 +33,7 @@ object AppHost {
 
     /** Starts the server from its seed and makes the app's routes known; call before launching. */
     fun start() {
+        forget() // an answer that came late to the last test may have filled the caches again
         server?.stop()
         server = StubServer.start(URI(BuildConfig.SERVER).port)
         val hasInit = ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }

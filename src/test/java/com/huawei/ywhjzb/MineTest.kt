@@ -148,7 +148,10 @@ class MineTest {
         assertTrue(account.isFinishing && wd.requireActivity().isFinishing)
         assertNull(UserPresenter.userInfo)
         assertNull(UserPresenter.region)
-        assertTrue(AppHost.waitUntil { AppHost.app.getSharedPreferences("integration", 0).all.isEmpty() })
+        // all is cleared; the login screen then may keep the privacy version that it fetches
+        val kept = { AppHost.app.getSharedPreferences("integration", 0).all.keys - "LastPrivacy" }
+        AppHost.waitUntil { kept().isEmpty() }
+        assertEquals(emptySet<String>(), kept())
     }
 
     @Test

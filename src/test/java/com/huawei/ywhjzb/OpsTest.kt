@@ -80,9 +80,10 @@ class OpsTest {
     fun theOperatorsOpsTabShowsItsRegion() {
         val rv = opsTab("yunwei01", "Yw@2024ops")
         assertEquals(8, rv.types()[0])
-        // 华东: 3 departments and 5 applications with hosts; 12 hosts (3 Windows), 124 vCPU, 384 GB RAM, 6540 GB disk
+        // 华东: 3 departments and 5 applications with hosts; 12 hosts (3 Windows), 124 vCPU, 384 GB RAM, 6540 GB disk;
+        // the tiles count its disks, images, security groups and VPCs
         assertEquals(listOf("3", "5"), listOf(R.id.tvDepartmentCount, R.id.tvApplicationCount).map { rv.rowOf(3).text(it) })
-        assertEquals(listOf("12", "124", "384", "6540"), rv.tiles)
+        assertEquals(listOf("27", "4", "4", "3"), rv.tiles)
         assertEquals(listOf("3", "25%", "9"), listOf(R.id.tvCountWin, R.id.tvPercentValueWin, R.id.tvCountLinux).map { rv.rowOf(4).text(it) })
         assertEquals(listOf("vCPU124", "内存384", "存储6540"), (0..2).map { rv.rowOf(51, it).let { c -> c.text(R.id.tvTitle) + c.text(R.id.tvCount) } })
         assertEquals(listOf("数字政务部", "智慧交通部", "公共卫生中心", "市场监管局"), rv.ranking(R.id.tvName))
@@ -102,11 +103,11 @@ class OpsTest {
     fun departmentAndApplicationAccountsSeeTheirOwnScope() {
         var rv = opsTab("keyong01", "Ky@2024dept")
         assertEquals("2", rv.rowOf(7).text(R.id.tvApplicationCount))
-        assertEquals(listOf("5", "40", "112", "1820"), rv.tiles)
+        assertEquals(listOf("11", "3", "2", "1"), rv.tiles)
         assertEquals(listOf("政务服务网", "一网通办平台"), rv.ranking(R.id.tvName))
         AppHost.reinstall()
         rv = opsTab("sanfang01", "Sf@2024app")
-        assertEquals(listOf("2", "16", "64", "1080"), rv.tiles)
+        assertEquals(listOf("4", "1", "1", "1"), rv.tiles)
         assertEquals(listOf("hd-jtxh-ctl-01", "hd-jtxh-ctl-02"), rv.ranking(R.id.tvName))
         // no host of the application is above the threshold; switching to the low ones from the empty tab still works
         rv.rowOf(101).findViewById<View>(R.id.tvTitleKsr).performClick()
@@ -118,12 +119,12 @@ class OpsTest {
         val rv = opsTab("yunwei01", "Yw@2024ops")
         val dept = open(rv.rowOf(22), "DepartmentDetailActivity").list
         assertEquals("2", dept.rowOf(7).text(R.id.tvApplicationCount))
-        assertEquals(listOf("5", "40", "112", "1820"), dept.tiles)
+        assertEquals(listOf("11", "3", "2", "1"), dept.tiles)
         assertEquals(listOf("政务服务网", "一网通办平台"), dept.ranking(R.id.tvName))
         assertEquals("40", dept.rowOf(51).text(R.id.tvCount))
         dept.checkExpandCount()
         val app = open(dept.rowOf(22), "ApplicationDetailActivity").list
-        assertEquals(listOf("3", "32", "96", "1520"), app.tiles)
+        assertEquals(listOf("7", "2", "2", "1"), app.tiles)
         assertEquals(3, app.ranking(R.id.tvName).size)
         assertEquals("32", app.rowOf(51).text(R.id.tvCount))
         app.checkExpandCount()
