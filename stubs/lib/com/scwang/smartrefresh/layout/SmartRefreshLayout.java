@@ -82,7 +82,6 @@ public class SmartRefreshLayout extends FrameLayout {
         return this;
     }
 
-    /** Starts a refresh at once, as if pulled; false if one or a load is already running. */
     /** Starts a refresh as if pulled: the listener runs from the message queue, not inside this call. */
     public boolean autoRefresh() {
         if (refreshing || loading) return false;

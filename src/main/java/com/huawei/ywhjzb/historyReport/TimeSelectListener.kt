@@ -3,9 +3,9 @@ package com.huawei.ywhjzb.historyReport
 import android.view.View
 import android.widget.TextView
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.common.utils.DateUtil
 import com.common.utils.PickerUtil
 import com.huawei.ywhjzb.R
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
@@ -30,8 +30,7 @@ class TimeSelectListener(private val activity: HistoryReportActivity) : OnTimeSe
                 override fun onTimeSelect(date: Date?, message: List<Int>?, v: View?) {
                     val endDate = date ?: return
                     activity.findViewById<TextView>(R.id.tvTime).text =
-                        SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startDate) + " ~ " +
-                                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(endDate)
+                        "${DateUtil.getTimeStringByStamp(startDate.time)} ~ ${DateUtil.getTimeStringByStamp(endDate.time)}"
                     activity.mStartTime = startDate.time
                     activity.mEndTime = endDate.time
                     activity.getData()
