@@ -273,7 +273,7 @@ abstract class BaseActivity : AppCompatActivity(),DownloadViewInterface {
     }
 
 
-    protected fun downloadAndInstallApk(appVersionBean: AppVersionBean) { val apkFile = File("${getExternalFilesDir("")?.canonicalPath}/zlyt_${appVersionBean.appVersionName}.apk")
+    private fun downloadAndInstallApk(appVersionBean: AppVersionBean) { val apkFile = File("${getExternalFilesDir("")?.canonicalPath}/zlyt_${appVersionBean.appVersionName}.apk")
         if (apkFile.exists()){
             installApk(apkFile)
         } else DownloadManager.getInstance().apply {

@@ -155,11 +155,16 @@ object AppHost {
         return controller.get()
     }
 
-    /** Opens the activity that the app asked the system to start last, if any. */
+    /** Opens the activity that the app asked the system to start last, if any, with a parcelled copy of its intent. */
     @Suppress("UNCHECKED_CAST")
     fun openStarted(): Activity? {
-        val intent = shadowOf(app).nextStartedActivity ?: return null
+        val started = shadowOf(app).nextStartedActivity ?: return null
+        val parcel = android.os.Parcel.obtain()
+        started.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val intent = Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        intent.setExtrasClassLoader(cls.classLoader)
         return launch(cls, intent)
     }
 

@@ -77,6 +77,7 @@ class AssuranceTest {
         assertEquals(tiles.take(4), banner.page().texts(R.id.tv_title1, R.id.tv_title2, R.id.tv_title3, R.id.tv_title4))
         banner.setCurrentItem(banner.currentItem + 1, false)
         assertEquals(tiles[4], banner.page().texts(R.id.tv_title1)[0])
+        assertEquals(List(8 - tiles.size) { "" }, banner.page().texts(R.id.tv_count1, R.id.tv_count2, R.id.tv_count3, R.id.tv_count4).drop(tiles.size - 4))
 
         val alarms = ask("reinsuranceAlarmStatistic")
         assertEquals(alarms.asJsonObject["currAlarm"].asString, m.texts(R.id.tvCount6)[0])
@@ -88,6 +89,7 @@ class AssuranceTest {
         val top = pager(R.id.vpWarning)
         assertEquals((alarms.list("list", "time").size + 4) / 5, top.adapter!!.itemCount)
         assertEquals(alarms.list("list", "serviceName").take(5), top.page().texts(R.id.tvTop5Name1, R.id.tvTop5Name2, R.id.tvTop5Name3, R.id.tvTop5Name4, R.id.tvTop5Name5))
+        assertTrue((top.page().findViewById<View>(R.id.tvTop5Name5).parent as View).bottom <= top.page().height)
     }
 
     @Test

@@ -117,6 +117,7 @@ class MessageTest {
         centre.rows(4)[0].performClick()
         val notices = next().window.decorView
         notices.shows(R.id.tvTitle, "西南基地应急演练公告", "全平台安全巡检通知")
+        notices.shows(R.id.tvTime, "2024-06-07 16:30:00", "2024-05-28 15:00:00")
         assertEquals(listOf(true, false), notices.rows(2).dots())
         notices.rows(2)[0].performClick()
         assertTrue(next() is WebViewActivity)
@@ -200,6 +201,9 @@ class MessageTest {
         form.tap(R.id.tvSubmit)
         toast("工单提交成功")
         orders.page(0).shows(R.id.tvKind, "业务需求", "系统报障", "资源申请")
+        orders.page(4).shows(R.id.tvContent, "交通信号平台控制节点响应慢")
         same("3") { wd.text(R.id.tvWorkOrderCount) }
+        orders.tap(R.id.ivAdd)
+        rows(next().findViewById(R.id.rvTypes), 5)
     }
 }

@@ -215,12 +215,10 @@ class MineTest {
         assertTrue(AppHost.waitUntil { about.findViewById<View>(R.id.tvNewVersion).visibility == View.VISIBLE })
         val upgrade = AppHost.latestDialog()!!
         assertTrue(upgrade.text(R.id.tvInfo).contains("新增隐私政策变更提示"))
-        // Updating downloads the server's APK and hands it to the installer.
+        // Updating opens the app's store page.
         upgrade.click(R.id.tvUpdate)
-        var install: Intent? = null
-        assertTrue(AppHost.waitUntil { install = shadowOf(AppHost.app).nextStartedActivity; install != null })
-        assertEquals("application/vnd.android.package-archive", install!!.type)
-        assertTrue(File(about.getExternalFilesDir(""), "zlyt_1.2.4.apk").length() > 0)
+        val store = shadowOf(AppHost.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "market://details?id=${AppHost.app.packageName}", store.action to store.dataString)
         val privacy = open<Activity>(about.findViewById(R.id.tvPrivacy))
         assertTrue(AppHost.waitUntil { shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl == "${BuildConfig.SERVER}ywhjzb_resources/privacy_policy.html" })
         val agreement = open<Activity>(about.findViewById(R.id.tvAgreement))

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.huawei.ywhjzb.AppHost.click
+import com.huawei.ywhjzb.main.fragment.home.adapter.OrderTypeAdapter
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -32,6 +33,19 @@ class OpsTest {
     private fun RecyclerView.rowOf(type: Int, nth: Int = 0) = row(types().withIndex().filter { it.value == type }[nth].index)
 
     private fun RecyclerView.ranking(id: Int) = types().withIndex().filter { it.value == 22 }.map { row(it.index).text(id) }
+
+    /** Taps chips of the ranking's title in a row: each re-sorts the ranking, and the chips stay with the tapped one selected. */
+    private fun RecyclerView.sortBy(vararg chips: Int) {
+        val title = { row(types().indexOf(11) - 1).findViewById<RecyclerView>(R.id.rvKinds) }
+        for (chip in chips) {
+            val before = ranking(R.id.tvCount)
+            val below = types().lastIndexOf(22) + 1
+            title().findViewHolderForAdapterPosition(chip)!!.itemView.performClick()
+            repeat(40) { scrollToPosition(below); AppHost.idle(); Thread.sleep(25) } // the answer comes with the next section in view
+            assertTrue(AppHost.waitUntil { ranking(R.id.tvCount).let { it != before && it.map(String::toFloat) == it.map(String::toFloat).sortedDescending() } })
+            assertEquals(chip, (title().adapter as OrderTypeAdapter).mList!!.indexOfFirst { it.isSelect })
+        }
+    }
 
     private val RecyclerView.tiles get() = rowOf(4).let { r -> listOf(R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4).map { r.text(it) } }
 
@@ -88,11 +102,10 @@ class OpsTest {
         assertEquals(listOf("vCPU124", "内存384", "存储6540"), (0..2).map { rv.rowOf(51, it).let { c -> c.text(R.id.tvTitle) + c.text(R.id.tvCount) } })
         assertEquals(listOf("数字政务部", "智慧交通部", "公共卫生中心", "市场监管局"), rv.ranking(R.id.tvName))
         assertEquals(listOf("2", "2", "1", "0"), rv.ranking(R.id.tvCount))
-        val chips = { rv.row(rv.types().indexOf(11) - 1).findViewById<RecyclerView>(R.id.rvKinds) }
-        chips().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertTrue(AppHost.waitUntil { rv.ranking(R.id.tvName)[0] == "公共卫生中心" })
+        rv.sortBy(2)
+        assertEquals(listOf("公共卫生中心", "数字政务部", "智慧交通部", "市场监管局"), rv.ranking(R.id.tvName))
         assertEquals(listOf("48", "40", "36", "0"), rv.ranking(R.id.tvCount))
-        assertEquals(5, chips().adapter?.itemCount)
+        rv.sortBy(4, 3)
         rv.checkExpandCount()
         val reduce = rv.rowOf(33).text(R.id.tvApplicationCount).toInt()
         rv.rowOf(100).findViewById<View>(R.id.tvTitleKsr).performClick()
@@ -121,6 +134,7 @@ class OpsTest {
         assertEquals("2", dept.rowOf(7).text(R.id.tvApplicationCount))
         assertEquals(listOf("11", "3", "2", "1"), dept.tiles)
         assertEquals(listOf("政务服务网", "一网通办平台"), dept.ranking(R.id.tvName))
+        dept.sortBy(1, 3, 2)
         assertEquals("40", dept.rowOf(51).text(R.id.tvCount))
         dept.checkExpandCount()
         val app = open(dept.rowOf(22), "ApplicationDetailActivity").list

@@ -20,6 +20,7 @@ import com.huawei.ywhjzb.presenter.UserPresenter
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,6 +59,16 @@ class ReportTest {
     private fun Activity.rows(n: Int) = assertTrue(waitUntil { list().adapter?.itemCount == n })
     private fun Activity.row(name: String) = list().rows().first { it.findViewById<TextView>(R.id.tvName).text.startsWith(name) }
 
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Turns the open date picker's wheels to that many days ago and confirms. */
+    private fun pickDay(daysAgo: Int) {
+        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
+        val wheels = all(AppHost.latestDialog()!!.window!!.decorView).filterIsInstance<NumberPicker>()
+        listOf(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)).forEachIndexed { i, v -> wheels[i].value = v }
+        confirm()
+    }
+
     /** The server's answer (its data) to a report call, with the user's session and region. */
     private fun ask(call: String): com.google.gson.JsonElement {
         val c = URL("${BuildConfig.SERVER}ywhjzb/" + (if ("/" in call) call else "appReport/$call")).openConnection() as HttpURLConnection
@@ -79,7 +90,6 @@ class ReportTest {
         confirm()
         assertEquals("每周一、五 02:00:00", create.text(R.id.tvTime))
         create.tap(R.id.tvDayTime)
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         all(AppHost.latestDialog()!!.window!!.decorView).filterIsInstance<NumberPicker>().first { it.maxValue == 23 }.value = 8
         confirm(); confirm()
         assertEquals("08:00:00 ~ 23:59:59", create.text(R.id.tvDayTime))
@@ -194,6 +204,20 @@ class ReportTest {
         assertTrue(waitUntil { history.findViewById<View>(R.id.tvNoData).visibility == View.VISIBLE })
         history.tap(R.id.tvStatus); pick(0)
         history.rows(3)
+    }
+
+    @Test
+    fun theTimeFiltersNarrowHistoryReportsAndTemplatesToTheChosenDays() {
+        val main = mine()
+        for ((screen, all, pick) in listOf(Triple(R.id.viewReportList, 4, 9 to 5), Triple(R.id.viewMyTemplate, 2, 45 to 30))) {
+            val list = main.open(screen)
+            list.rows(all)
+            list.tap(R.id.tvTime); pickDay(pick.first); pickDay(pick.second)
+            list.rows(1)
+            assertTrue(list.list().texts()[0].startsWith("政务服务网周报"))
+            list.tap(R.id.tvTime); AppHost.latestDialog()!!.click(R.id.tv_cancel)
+            list.rows(all)
+        }
     }
 
     @Test

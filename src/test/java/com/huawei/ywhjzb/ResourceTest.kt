@@ -195,7 +195,11 @@ class ResourceTest {
         assertTrue(land.adapter is Top5LandAdapter)
         val columns = listOf(R.id.tvCountCpu, R.id.tvCountRom, R.id.tvCountRam, R.id.tvOutNet, R.id.tvInNet)
         assertEquals(listOf("93.1", "48.8", "79.5", "187.8", "134.1"), columns.map { land.row(0).txt(it) })
-        for (tab in listOf(R.id.tvKind1, R.id.tvKind2, R.id.tvKind3, R.id.tvKind4, R.id.tvKind5)) hosts.click(tab)
+        hosts.click(R.id.tvKind2)
+        AppHost.advance(100)
+        fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2
+        for (c in columns - R.id.tvCountRom) assertEquals(x(hosts.findViewById(c)), x(land.row(0).findViewById(c)))
+        for (tab in listOf(R.id.tvKind1, R.id.tvKind3, R.id.tvKind4, R.id.tvKind5)) hosts.click(tab)
         assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE), columns.map { land.row(0).findViewById<View>(it).visibility })
     }
 
@@ -219,7 +223,9 @@ class ResourceTest {
         assertEquals("300 Mbit/s", d.field("带宽大小"))
         dayThenHour(d, DetailEipMetric1Holder::class.java)
         assertFalse(AppHost.waitUntil(1500) { AppHost.lastToast() == "资源不存在" }) // other details ignore the switch
-        tabs(detail(ops, 6), DetailNatRulesHolder::class.java, 1, 2)
+        d = detail(ops, 6)
+        assertEquals("vpc-zhengwu", d.field("虚拟私有云"))
+        tabs(d, DetailNatRulesHolder::class.java, 1, 2)
         d = detail(ops, 7)
         assertEquals("合计：2 合计：1", d.field("监听器", R.id.tvCount) + " " + d.field("后端服务器组", R.id.tvCount))
         d = detail(ops, 8)

@@ -1,5 +1,7 @@
 package com.huawei.ywhjzb.about
 
+import android.content.Intent
+import android.net.Uri
 import com.huawei.ywhjzb.BuildConfig
 import android.widget.ImageView
 import android.widget.TextView
@@ -64,8 +66,15 @@ class AboutActivity : BaseVMActivity<AboutViewModel>() {
             if (it.appVersionCode > BaseApplication.VERSION_CODE){
                 findViewById<TextView>(R.id.tvNewVersion).visible()
                 showUpgradeDialog(it){
-                    // The dialog's action downloads the new APK and installs it.
-                    downloadAndInstallApk(it)
+                    // The dialog's action opens this package's store page in a new task.
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(
+                                "market://details?id=" + application.packageName
+                            )
+                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
                 }
             }else{
                 findViewById<TextView>(R.id.tvNewVersion).gone()

@@ -237,7 +237,7 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
             startDate.set(Calendar.SECOND, 0)
 
             val endDate = Calendar.getInstance()
-            PickerUtil.showCustomTimePicker(this, startDate,endDate, startDate, false, false, false, false, false,
+            PickerUtil.showCustomTimePicker(this, startDate,endDate, startDate, true, true, true, false, false,
                 false,false,"请选择开始时间",TimeSelectListener(this))
 
 

@@ -23,7 +23,7 @@ class TimeSelectListener(private val activity: HistoryReportActivity) : OnTimeSe
         PickerUtil.showCustomTimePicker(
             activity,
             start, Calendar.getInstance(), Calendar.getInstance(),
-            false, false, false,
+            true, true, true,
             false, false, false, false,
             "请选择结束时间",
             object : OnTimeSelectListener {

@@ -189,7 +189,7 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
             PickerUtil.showCustomTimePicker(
                 this@MyTemplateActivity,
                 beforeSixMonthDate, Calendar.getInstance(), beforeSixMonthDate,
-                false, false, false,
+                true, true, true,
                 false, false, false, false,
                 "请选择开始时间",
                 object : OnTimeSelectListener {
@@ -201,7 +201,7 @@ class MyTemplateActivity : BaseVMActivity<MyTemplateViewModel>() {
                         PickerUtil.showCustomTimePicker(
                             this@MyTemplateActivity,
                             d, Calendar.getInstance(), Calendar.getInstance(),
-                            false, false, false,
+                            true, true, true,
                             false, false, false, false,
                             "请选择结束时间",
                             object : OnTimeSelectListener {

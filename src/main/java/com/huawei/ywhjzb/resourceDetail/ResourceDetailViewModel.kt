@@ -633,7 +633,7 @@ class ResourceDetailViewModel(
                         add(DetailBeansData(0, DetailTitleBean("基础信息")))
                         add(DetailBeansData(1, null, DetailDataBean("名称", "网关五个字", it?.data?.natName)))
                         add(DetailBeansData(2, null, DetailDataBean("状态", "网关五个字", it?.data?.status)))
-                        add(DetailBeansData(2, null, DetailDataBean("虚拟私有云", "网关五个字", it?.data?.cidr)))
+                        add(DetailBeansData(2, null, DetailDataBean("虚拟私有云", "网关五个字", it?.data?.vpcName)))
                         add(DetailBeansData(2, null, DetailDataBean("子网", "网关五个字", it?.data?.subnetName)))
                         add(DetailBeansData(2, null, DetailDataBean("规格", "网关五个字", it?.data?.type)))
                         add(DetailBeansData(2, null, DetailDataBean("所属部门", "网关五个字", it?.data?.dept)))
