@@ -103,20 +103,28 @@ final class NoticeApi {
             a.add(kind(type == 1 ? "workOrder" : "proposal", type == 1 ? "工单进度" : "建议进度", p == null ? null : str(p, "title"),
                     p == null ? null : millis(p, "time"), ps.stream().allMatch(x -> integer(x, "isRead", 1) == 1)));
         }
-        List<JsonObject> ms = r.store.table("messages").stream()
-                .filter(m -> uid.equals(str(m, "userId")) && (rid == null || str(m, "regionId") == null || rid.equals(str(m, "regionId"))))
-                .sorted(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed()).collect(Collectors.toList());
+        List<JsonObject> ms = userMessages(r.store, uid, rid);
         a.add(kind("other", "其他消息", ms.isEmpty() ? null : str(ms.get(0), "content"), ms.isEmpty() ? null : millis(ms.get(0), "time"),
-                ms.stream().allMatch(m -> r.store.isRead("message", str(m, "id"), uid) || integer(m, "isRead", 0) == 1)));
+                ms.stream().allMatch(m -> messageRead(r.store, m, uid))));
         return a;
     }
+
+    /** The messages to this user of the given region and of all regions, newest first: 其他消息 and the 客户账号申请结果 list. */
+    static List<JsonObject> userMessages(Store s, String uid, String rid) {
+        return s.table("messages").stream()
+                .filter(m -> uid.equals(str(m, "userId")) && (rid == null || str(m, "regionId") == null || rid.equals(str(m, "regionId"))))
+                .sorted(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed()).collect(Collectors.toList());
+    }
+
+    static boolean messageRead(Store s, JsonObject m, String uid) { return s.isRead("message", str(m, "id"), uid) || integer(m, "isRead", 0) == 1; }
 
     static JsonObject kind(String id, String title, String content, Long time, boolean read) {
         return obj("content", content == null ? "暂无消息" : content, "isRead", read ? 1 : 0, "icon", "", "id", id, "time", time, "title", title);
     }
 
-    static void sendMessage(Store s, String userId, String regionId, String title, String content) {
-        s.table("messages").add(obj("id", s.newId("m"), "userId", userId, "regionId", regionId, "title", title, "content", content,
+    /** A message about an account request (accountId): status 0 waits for the user's approval, 1 approved, 2 rejected. */
+    static void sendMessage(Store s, String userId, String regionId, String accountId, int status, String title, String content) {
+        s.table("messages").add(obj("id", s.newId("m"), "userId", userId, "regionId", regionId, "accountId", accountId, "status", status, "title", title, "content", content,
                 "icon", "images/msg_approval.png", "time", Store.format(Store.now()), "isRead", 0));
     }
 
@@ -199,10 +207,23 @@ final class NoticeApi {
                     if ("1".equals(tab) ? mine != null : pendingFor(r.store, a, uid)) rows.add(accountItem(a, mine != null && "1".equals(tab) ? mine : "0"));
                 }
                 break;
-            case "7": case "8":
+            case "7":
                 for (JsonObject a : requests(r.store)) {
                     String st = String.valueOf(integer(a, "status", 0));
-                    if (uid.equals(str(a, "createUserId")) && (type.equals("7") || !st.equals("0")) && (all || tab.equals(st))) rows.add(accountItem(a, st));
+                    if (uid.equals(str(a, "createUserId")) && (all || tab.equals(st))) rows.add(accountItem(a, st));
+                }
+                break;
+            case "8": // the messages of 其他消息, by the status each announces; id and time the message's
+                for (JsonObject m : userMessages(r.store, uid, r.regionId())) {
+                    String st = String.valueOf(integer(m, "status", 0));
+                    JsonObject a = r.store.row("accountRequests", "id", str(m, "accountId"));
+                    if (a == null || !(all || tab.equals(st))) continue;
+                    JsonObject row = accountItem(a, st);
+                    row.addProperty("id", str(m, "id"));
+                    row.addProperty("time", millis(m, "time"));
+                    row.addProperty("timeStamp", millis(m, "time"));
+                    row.addProperty("isRead", messageRead(r.store, m, uid) ? "1" : "0");
+                    rows.add(row);
                 }
                 break;
             default:
@@ -216,8 +237,8 @@ final class NoticeApi {
 
     // ---- details ----
 
-    /** By id: a work order / proposal (SuggestDetailBean), a notice (type "2": NoticeDetailBean, marked read)
-     *  or an account request of this user (AccountMessageBean). */
+    /** By id: a notice (type "2": NoticeDetailBean), a work order / proposal of this user (type "1": SuggestDetailBean)
+     *  or a message to this user about an account request (type "3": AccountMessageBean); each is marked read. */
     private static Object detail(Req r) throws ApiError {
         String uid = NewsApi.userId(r), id = blank(r.param("id")), type = blank(r.param("type"));
         if (id == null) throw new ApiError(1, "缺少参数 id");
@@ -228,7 +249,7 @@ final class NoticeApi {
             return obj("content", str(n, "content"), "id", id, "name", regionName(r.store, str(n, "regionId")), "noticeUrl", "notice/" + id + ".html",
                     "time", millis(n, "noticeTime"), "title", str(n, "title"));
         }
-        JsonObject p = r.store.row("proposals", "id", id);
+        JsonObject p = "1".equals(type) ? r.store.row("proposals", "id", id) : null;
         if (p != null && uid.equals(str(p, "userId"))) {
             synchronized (r.store) {
                 p.addProperty("isRead", 1);
@@ -239,10 +260,12 @@ final class NoticeApi {
                     "name", tabName(r.store, integer(p, "type", 0) == 1 ? "1" : "2", str(p, "typeId")), "status", str(p, "status"),
                     "time", str(p, "time"), "title", str(p, "title"));
         }
-        JsonObject a = r.store.row("accountRequests", "id", id);
-        if (a != null && uid.equals(str(a, "createUserId"))) {
-            int st = integer(a, "status", 0);
-            return obj("title", str(a, "name") + "的客户账号申请" + accountStatus(st), "account", st == 1 ? str(a, "phone") : null,
+        JsonObject m = "3".equals(type) ? r.store.row("messages", "id", id) : null;
+        JsonObject a = m == null ? null : r.store.row("accountRequests", "id", str(m, "accountId"));
+        if (a != null && uid.equals(str(m, "userId"))) {
+            r.store.markRead("message", id, uid);
+            int st = integer(m, "status", 0);
+            return obj("title", str(m, "content"), "account", st == 1 ? str(a, "phone") : null,
                     "password", st == 1 ? str(a, "password") : null, "remark", str(a, "remark"), "status", st);
         }
         throw new ApiError(1, "内容不存在");
@@ -398,7 +421,7 @@ final class NoticeApi {
                     "applicationNames", apps, "content", content, "createTime", now, "accountSingleApproval", single == null ? "1" : single,
                     "nodes", new JsonArray(), "status", 0, "remark", null, "mergeDeptName", blank(str(b, "mergeDeptName")), "password", null);
             for (String k : fields.keySet()) a.add(k, fields.get(k));
-            for (String ap : approvers(r.store, a, 0)) sendMessage(r.store, ap, regionId, "账号申请待审批", "有 1 条客户账号申请（" + name + "）等待您审批。");
+            for (String ap : approvers(r.store, a, 0)) sendMessage(r.store, ap, regionId, str(a, "id"), 0, "账号申请待审批", "有 1 条客户账号申请（" + name + "）等待您审批。");
         }
         return parent == null ? "申请已提交" : "申请已重新提交";
     }
@@ -437,10 +460,10 @@ final class NoticeApi {
                     a.addProperty("status", op);
                     a.addProperty("remark", remark == null ? "同意" : remark);
                     if (op == 1) a.addProperty("password", "Cloud@" + str(a, "phone").substring(7));
-                    sendMessage(r.store, str(a, "createUserId"), regionId, "账号申请" + (op == 1 ? "已通过" : "被驳回"),
+                    sendMessage(r.store, str(a, "createUserId"), regionId, str(a, "id"), op, "账号申请" + (op == 1 ? "已通过" : "被驳回"),
                             "您提交的客户账号申请（" + who + "）" + (op == 1 ? "已通过。" : "被驳回：" + remark));
                 } else {
-                    for (String ap : approvers(r.store, a, next)) sendMessage(r.store, ap, regionId, "账号申请待审批", "有 1 条客户账号申请（" + who + "）等待您审批。");
+                    for (String ap : approvers(r.store, a, next)) sendMessage(r.store, ap, regionId, str(a, "id"), 0, "账号申请待审批", "有 1 条客户账号申请（" + who + "）等待您审批。");
                 }
             }
         }

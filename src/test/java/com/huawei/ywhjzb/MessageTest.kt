@@ -112,7 +112,7 @@ class MessageTest {
         wd.tap(R.id.ivMessage)
         val centre = next().window.decorView
         centre.shows(R.id.tvTitle, "公告", "工单进度", "建议进度", "其他消息")
-        centre.shows(R.id.tvMessage, "西南基地应急演练公告", "应急指挥平台 GIS 节点降配", "暂无消息", "您的建议已收到回复。")
+        centre.shows(R.id.tvMessage, "西南基地应急演练公告", "应急指挥平台 GIS 节点降配", "暂无消息", "暂无消息")
         assertEquals(listOf(true, false, false, false), centre.rows(4).dots())
         centre.rows(4)[0].performClick()
         val notices = next().window.decorView
@@ -138,6 +138,35 @@ class MessageTest {
         val orders = next()
         assertEquals(listOf("全部", "已完成", "处理中"), orders.tabs())
         orders.page(1).shows(R.id.tvStatus, "已完成")
+    }
+
+    /** A progress row opens its work order or suggestion, read once opened; a result its account message. */
+    @Test
+    fun rowsOpenTheirWorkOrderSuggestionOrAccountMessage() {
+        fun Activity.detail() = listOf(R.id.tvTitle, R.id.tvStatus, R.id.tvContent, R.id.tvFeedback).map { text(it) }
+        val wd = mine("yunwei01", "Yw@2024ops")
+        wd.tap(R.id.ivMessage)
+        val centre = next().window.decorView
+        same(true) { centre.rows(4).dots()[2] }
+        centre.rows(4)[2].performClick()
+        next().page(0).rows(1)[0].performClick()
+        val proposal = next()
+        same(listOf("报表支持导出 PDF", "改进中", "领导查阅更方便。", "正在评估。")) { proposal.detail() }
+        same(false) { centre.rows(4).dots()[2] }
+        mine("keyong01", "Ky@2024dept", wd).tap(R.id.ivMessage)
+        val kinds = next().window.decorView.rows(4)
+        kinds[1].performClick()
+        next().page(1).rows(1)[0].performClick()
+        val order = next()
+        same(listOf("申请扩容政务服务网 web 节点", "已完成", "高峰期 CPU 超过 85%，申请扩容 2 台 8 核 16G。", "已完成扩容，请验证。")) { order.detail() }
+        kinds[3].performClick()
+        val results = next()
+        results.page(1).rows(1)[0].performClick()
+        val approved = next()
+        same("13900000012") { approved.text(R.id.tvAccount) }
+        results.page(2).rows(1)[0].performClick()
+        val rejected = next()
+        same("用途说明不充分") { rejected.text(R.id.tvRemark) }
     }
 
     @Test

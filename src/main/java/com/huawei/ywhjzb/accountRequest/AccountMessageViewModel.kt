@@ -8,6 +8,7 @@ import com.common.base.viewmodel.BaseViewModel
 import com.huawei.ywhjzb.mvvm.model.AccountMessageBean
 import com.huawei.ywhjzb.mvvm.usecase.GetAccountMessageUseCase
 import com.huawei.ywhjzb.suggestDetail.model.GetDetailParam
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class AccountMessageViewModel(private val getAccountMessageUseCase: GetAccountMessageUseCase) :
     BaseViewModel() {
@@ -35,6 +36,8 @@ class AccountMessageViewModel(private val getAccountMessageUseCase: GetAccountMe
                     // alongside any message.
                     _accountMessageLiveData.value = bean.data
                 }
+                // Reading a message changes the red dots.
+                LiveEventBus.get<Any>("RefreshHaveNewMessage").post(true)
             },
             onError = { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)

@@ -5,12 +5,14 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.common.base.BaseVMFragment
+import com.common.constants.RouterUri
 import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.main.fragment.home.adapter.AccountRequestAdapter
 import com.huawei.ywhjzb.main.fragment.home.adapter.GongdanJianyiJinduAdapter
 import com.huawei.ywhjzb.main.fragment.home.adapter.SuggestAdapter
 import com.huawei.ywhjzb.mvvm.model.RequestBean
 import com.huawei.ywhjzb.tabAndPager.adapter.NoticeAdapter
+import com.huawei.ywhjzb.tabAndPager.model.NoticeItemData
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
@@ -51,9 +53,16 @@ class NoticeTabFragment : BaseVMFragment<NoticeTabViewModel>() {
                     .navigation()
             }
         }
+        // A work order or suggestion opens its detail; a message of 客户账号申请结果 (8) opens the
+        // account message, a request of 我的申请 (7) its detail.
+        val openSuggest: (NoticeItemData?, Int) -> Unit = { data, _ ->
+            data?.id?.let { ARouter.getInstance().build(RouterUri.SUGGEST_DETAIL_ACTIVITY).withString("id", it).navigation() }
+        }
+        suggestAdapter.listener = openSuggest
+        jinduAdapter.listener = openSuggest
         accountRequestAdapter.listener = { data, _ ->
             data?.id?.let {
-                ARouter.getInstance().build("/ywhjzb/account/RequestAccountDetailActivity")
+                ARouter.getInstance().build(if (8 == requestType) RouterUri.ACCOUNT_MESSAGE_ACTIVITY else "/ywhjzb/account/RequestAccountDetailActivity")
                     .withString("id", it).navigation()
             }
         }
