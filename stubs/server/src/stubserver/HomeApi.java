@@ -36,7 +36,8 @@ final class HomeApi {
         s.route("GET", "appSafety/listDeptWorkspace", HomeApi::workspaces);
     }
 
-    /** BannerBean list of a location ("首页", "运营") for all regions or the given one, in seed order of sort. */
+    /** BannerBean list of a location ("首页", "运营") for all regions or the given one, in seed order of sort;
+     *  a link is a page of this server (the seed's path under ywhjzb/). */
     private static Object slideshow(Req r) throws ApiError {
         String location = blank(r.param("location")), region = blank(r.param("region"));
         if (location == null) throw new ApiError(1, "缺少参数 location");
@@ -46,7 +47,7 @@ final class HomeApi {
         r.store.list("banners").stream()
                 .filter(b -> location.equals(str(b, "location")) && (str(b, "regionId") == null || (reg != null && str(reg, "regionId").equals(str(b, "regionId")))))
                 .sorted(Comparator.comparingInt(b -> integer(b, "sort", 0)))
-                .forEach(b -> a.add(obj("id", str(b, "id"), "imagePath", str(b, "imagePath"), "linkUrl", str(b, "linkUrl") == null ? "" : str(b, "linkUrl"))));
+                .forEach(b -> a.add(obj("id", str(b, "id"), "imagePath", str(b, "imagePath"), "linkUrl", blank(str(b, "linkUrl")) == null ? "" : r.baseUrl() + "ywhjzb/" + str(b, "linkUrl"))));
         return a;
     }
 

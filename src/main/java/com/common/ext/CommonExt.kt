@@ -166,7 +166,6 @@ fun webviewLoadUrl(webView: WebView, url: String){
         !url.contains("../../") &&
         !url.contains("@") &&
         !url.contains("?") &&
-        !url.contains("#") &&
         !url.contains("\\")
     ){
         webView.loadUrl(url)

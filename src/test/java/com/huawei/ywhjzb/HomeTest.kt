@@ -3,6 +3,7 @@ package com.huawei.ywhjzb
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -17,6 +18,7 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -58,6 +60,9 @@ class HomeTest {
         val next = AppHost.openStarted()!!
         assertEquals(screen, next.javaClass.simpleName)
         for ((k, x) in extras) assertEquals(x, next.intent.getStringExtra(k))
+        // a page of the app's own server loads
+        if (next.intent.getStringExtra("kind") == "RemoteUrl") assertTrue(AppHost.waitUntil {
+            shadowOf(next.findViewById<WebView>(R.id.webView)).lastLoadedUrl == next.intent.getStringExtra("content") })
     }
 
     /** A live seed row of the stub server, to change the backend's data. */
@@ -142,13 +147,14 @@ class HomeTest {
         home("yunwei01", "Yw@2024ops")
         val top = row(91)
         val banner = top.findViewById<MZBannerView<*>>(R.id.banner).getChildAt(0) as ViewPager2
-        opens(pageOf(banner), "WebViewActivity", "kind" to "RemoteUrl", "content" to "https://example.com/notice/cloud-guide")
+        opens(pageOf(banner), "WebViewActivity", "kind" to "RemoteUrl", "content" to "${BuildConfig.SERVER}ywhjzb/banner/cloud-guide.html")
         opens(pageOf(top.findViewById(R.id.vpNotice)), "WebViewActivity", "kind" to "notice", "id" to "n-004")
         opens(top.findViewById(R.id.viewJdgk1), "ResourceListActivity", "level" to "department")
         opens(top.findViewById(R.id.viewJdgk4), "HostListActivity")
         opens(top.findViewById(R.id.clickViewMore), "CreateTemplateActivity")
         opens(row(93).findViewById(R.id.clickViewZhongBaoApp), "ZhongBaoAppActivity", "title" to "政务服务网")
         opens(row(94).findViewById(R.id.viewDbhgxt), "WebViewActivity", "content" to safetyPage + "evaluation-conclusion")
+        opens(row(94).findViewById(R.id.clickViewMore), "WebViewActivity", "content" to safetyPage + "password-assessment")
         opens(row(112), "WebViewActivity", "kind" to "information", "id" to "news-01")
         row(0).findViewById<View>(R.id.clickViewMore).performClick()
         assertTrue(AppHost.waitUntil { main.supportFragmentManager.fragments.any { it is ZxFragment && it.isVisible } })

@@ -17,6 +17,7 @@ import com.huawei.ywhjzb.AppHost.text
 import com.huawei.ywhjzb.about.ChangePwdActivity
 import com.huawei.ywhjzb.login.LoginActivity
 import com.huawei.ywhjzb.main.MainActivity
+import com.huawei.ywhjzb.main.fragment.AqFragment
 import com.huawei.ywhjzb.presenter.UserPresenter
 import com.huawei.ywhjzb.selectRegion.SelectRegionActivity
 import java.io.File
@@ -236,10 +237,8 @@ class MineTest {
     @Test
     fun anOperatorSwitchesRegionAndTheTabsReloadForIt() {
         val main = AppHost.loginAs("yunwei01", "Yw@2024ops")
-        // 华东's full safety page: its '#' is refused by the URL rule.
         val aq = main.tab(R.id.viewAq)
-        AppHost.waitUntil(1000) { false }
-        assertNull(shadowOf(aq.v(R.id.webView) as WebView).lastLoadedUrl)
+        assertTrue(AppHost.waitUntil { shadowOf(aq.v(R.id.webView) as WebView).lastLoadedUrl == "${BuildConfig.SERVER}safetyPage/index.html#/safety" })
         val wd = main.tab(R.id.viewMine)
         val home = main.tab(R.id.viewHome)
         val select = open<SelectRegionActivity>(home.v(R.id.changeRegionView))
@@ -276,11 +275,18 @@ class MineTest {
         assertEquals(View.VISIBLE, aq.v(R.id.tvHint).visibility)
         AppHost.reinstall()
         val main = AppHost.loginAs("yunwei01", "Yw@2024ops")
+        aq = main.tab(R.id.viewAq)
+        val web = shadowOf(aq.v(R.id.webView) as WebView)
+        // 华东 (mode 1): the full page. As a device's WebView, this page and the next ones finish loading.
+        assertTrue(AppHost.waitUntil { web.lastLoadedUrl == "${BuildConfig.SERVER}safetyPage/index.html#/safety" })
+        web.performSuccessfulPageLoadClientCallbacks()
+        web.webViewClient.onPageFinished(aq.v(R.id.webView) as WebView, web.lastLoadedUrl)
         val regions = open<SelectRegionActivity>(main.tab(R.id.viewHome).v(R.id.changeRegionView))
         AppHost.waitUntil { regions.findViewById<ListView>(R.id.lvRegion).adapter.count == 3 }
         selectFromList(regions, "华南")
         aq = main.tab(R.id.viewAq)
-        // 华南: its departments' workspaces, the first one current.
+        // 华南 (mode 2): the workspace page, its departments' workspaces, the first one current.
+        assertTrue(AppHost.waitUntil { web.lastLoadedUrl == "${BuildConfig.SERVER}safetyPage/#/safety-home" })
         assertTrue(AppHost.waitUntil { aq.t(R.id.tvWorkspace) == "数字政务部" })
         assertEquals(View.INVISIBLE, aq.v(R.id.ivMessage).visibility)
         assertEquals(View.GONE, aq.v(R.id.tvHint).visibility)
@@ -289,5 +295,10 @@ class MineTest {
         assertTrue(AppHost.waitUntil { select.findViewById<RecyclerView>(R.id.rvData).adapter!!.itemCount == 2 })
         selectFromList(select, "文旅发展中心")
         assertTrue(AppHost.waitUntil { aq.t(R.id.tvWorkspace) == "文旅发展中心" })
+        // the page loads anew and gets the workspace; its jump opens the workspace's page
+        assertTrue(AppHost.waitUntil { web.lastEvaluatedJavascript == "javascript:getWorkspaceId('ws-huanan-05')" })
+        (aq as AqFragment).jumpPage("historical-rating")
+        val jump = open<Activity>(null).findViewById<WebView>(R.id.webView)
+        assertTrue(AppHost.waitUntil { shadowOf(jump).lastLoadedUrl == "${BuildConfig.SERVER}safetyPage#/historical-rating" })
     }
 }
