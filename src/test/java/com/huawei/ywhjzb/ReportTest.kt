@@ -149,7 +149,9 @@ class ReportTest {
         assertEquals(names("listTask", "status"), my.list().texts(R.id.tvStatus))
         my.tap(R.id.tvStatus); pick(3)
         assertTrue(waitUntil { my.list().texts() == names("listTask?status=3", "taskName") })
-        my.tap(R.id.tvStatus); pick(0); my.tap(R.id.tvRepeat); pick(3)
+        my.tap(R.id.tvStatus); pick(0)
+        my.rows(2) // a loading dialog keeps a user from filtering again before the answer comes
+        my.tap(R.id.tvRepeat); pick(3)
         assertTrue(waitUntil { my.list().texts() == listOf("政务服务网周报") })
         my.tap(R.id.tvTime); confirm(); confirm()
         assertTrue(my.text(R.id.tvTime).contains(" ~ "))
