@@ -92,7 +92,10 @@ final class NoticeApi {
     /** MessageKindData: one row per kind (公告, 工单进度, 建议进度, 其他消息), each with its newest entry and
      *  isRead 0 while any of its entries is unread; notices and messages of the given region and of all regions. */
     private static Object messages(Req r) throws ApiError {
-        String uid = NewsApi.userId(r), rid = regionParam(r, r.param("region"));
+        return kinds(r, NewsApi.userId(r), regionParam(r, r.param("region")));
+    }
+
+    static JsonArray kinds(Req r, String uid, String rid) {
         JsonArray a = new JsonArray();
         List<JsonObject> ns = notices(r, uid, rid);
         a.add(kind("notice", "公告", ns.isEmpty() ? null : str(ns.get(0), "title"), ns.isEmpty() ? null : millis(ns.get(0), "noticeTime"),

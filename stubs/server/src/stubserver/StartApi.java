@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import stubserver.StubServer.ApiError;
@@ -223,21 +222,14 @@ final class StartApi {
         return "已记录第 " + r.store.addLog(b) + " 条访问日志";
     }
 
-    /** True when a notice of one of the user's regions (or of all regions) or a message to the user is unread. */
+    /** True when a kind of the message centre, for the region of the regionId header, is unread. */
     private static Object haveNewMessage(Req r) throws ApiError {
         String uid = r.param("userId") != null ? r.param("userId") : r.header("userId");
         if (uid == null) return false;
         JsonObject u = r.store.user(uid);
         if (u == null) throw new ApiError(1, "用户不存在");
-        Set<String> regionIds = r.store.regionsOf(u).stream().map(x -> str(x, "regionId")).collect(Collectors.toSet());
-        for (JsonObject n : r.store.list("notices")) {
-            String rid = str(n, "regionId");
-            if ((rid == null || regionIds.contains(rid)) && !strings(n, "readBy").contains(uid)
-                    && !r.store.isRead("notice", str(n, "noticeId"), uid)) return true;
-        }
-        for (JsonObject m : r.store.table("messages"))
-            if (uid.equals(str(m, "userId")) && integer(m, "isRead", 0) == 0 && !r.store.isRead("message", str(m, "id"), uid))
-                return true;
+        for (JsonElement k : NoticeApi.kinds(r, uid, r.header("regionId")))
+            if (integer(k.getAsJsonObject(), "isRead", 1) == 0) return true;
         return false;
     }
 }

@@ -101,18 +101,6 @@ class MainTest {
     }
 
     @Test
-    fun theMessageDotShowsOnlyForUnreadMessages() {
-        var main = AppHost.loginAs("yunwei01", "Yw@2024ops")
-        var wd = main.tab(R.id.viewMine)!!
-        assertTrue(AppHost.waitUntil { wd.requireView().findViewById<View>(R.id.viewRedPoint).visibility == View.VISIBLE })
-        AppHost.reinstall()
-        main = AppHost.loginAs("keyong01", "Ky@2024dept")
-        wd = main.tab(R.id.viewMine)!!
-        AppHost.waitUntil(1500) { false }
-        assertEquals(View.GONE, wd.requireView().findViewById<View>(R.id.viewRedPoint).visibility)
-    }
-
-    @Test
     fun anExpiredSessionTakesTheUserBackToLogin() {
         val main = AppHost.loginAs("yunwei02", "Yw@2024west")
         AppHost.restartServer()

@@ -124,11 +124,23 @@ class MessageTest {
         same(listOf(false, false)) { notices.rows(2).dots() }
         same(List(4) { false }) { centre.rows(4).dots() }
         same(View.GONE) { wd.findViewById<View>(R.id.viewRedPoint).visibility }
+        // zhuguan01 in 华东: once its three notices are read, the bell goes, though a 华南 notice is unread
+        val mgr = mine("zhuguan01", "Zg@2024mgr", wd)
+        same(View.VISIBLE) { mgr.findViewById<View>(R.id.viewRedPoint).visibility }
+        mgr.tap(R.id.ivMessage)
+        val kinds = next().window.decorView
+        kinds.rows(4)[0].performClick()
+        val list = next().window.decorView
+        for (i in 0..2) { list.rows(3)[i].performClick(); next() }
+        same(List(4) { false }) { kinds.rows(4).dots() }
+        same(View.GONE) { mgr.findViewById<View>(R.id.viewRedPoint).visibility }
     }
 
     @Test
     fun eachKindOpensItsListWithItsOwnReadState() {
-        mine("keyong01", "Ky@2024dept").tap(R.id.ivMessage)
+        val wd = mine("keyong01", "Ky@2024dept")
+        same(View.VISIBLE) { wd.findViewById<View>(R.id.viewRedPoint).visibility } // the unread work-order reply
+        wd.tap(R.id.ivMessage)
         val kinds = next().window.decorView.rows(4)
         assertEquals(listOf(false, true, false, false), kinds.dots())
         kinds[3].performClick()

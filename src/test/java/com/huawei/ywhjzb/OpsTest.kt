@@ -34,7 +34,8 @@ class OpsTest {
 
     private fun RecyclerView.ranking(id: Int) = types().withIndex().filter { it.value == 22 }.map { row(it.index).text(id) }
 
-    /** Taps chips of the ranking's title in a row: each re-sorts the ranking, and the chips stay with the tapped one selected. */
+    /** Taps chips of the ranking's title in a row: each re-sorts the ranking, and the chips stay with the tapped one selected,
+     *  also once the whole list has scrolled away and back. */
     private fun RecyclerView.sortBy(vararg chips: Int) {
         val title = { row(types().indexOf(11) - 1).findViewById<RecyclerView>(R.id.rvKinds) }
         for (chip in chips) {
@@ -43,6 +44,7 @@ class OpsTest {
             title().findViewHolderForAdapterPosition(chip)!!.itemView.performClick()
             repeat(40) { scrollToPosition(below); AppHost.idle(); Thread.sleep(25) } // the answer comes with the next section in view
             assertTrue(AppHost.waitUntil { ranking(R.id.tvCount).let { it != before && it.map(String::toFloat) == it.map(String::toFloat).sortedDescending() } })
+            for (p in listOf(adapter!!.itemCount - 1, 0)) { scrollToPosition(p); AppHost.idle() }
             assertEquals(chip, (title().adapter as OrderTypeAdapter).mList!!.indexOfFirst { it.isSelect })
         }
     }
@@ -118,10 +120,12 @@ class OpsTest {
         assertEquals("2", rv.rowOf(7).text(R.id.tvApplicationCount))
         assertEquals(listOf("11", "3", "2", "1"), rv.tiles)
         assertEquals(listOf("政务服务网", "一网通办平台"), rv.ranking(R.id.tvName))
+        rv.sortBy(2)
         AppHost.reinstall()
         rv = opsTab("sanfang01", "Sf@2024app")
         assertEquals(listOf("4", "1", "1", "1"), rv.tiles)
         assertEquals(listOf("hd-jtxh-ctl-01", "hd-jtxh-ctl-02"), rv.ranking(R.id.tvName))
+        rv.sortBy(2)
         // no host of the application is above the threshold; switching to the low ones from the empty tab still works
         rv.rowOf(101).findViewById<View>(R.id.tvTitleKsr).performClick()
         assertTrue(AppHost.waitUntil { rv.types().count { it == 222 } == rv.rowOf(33).text(R.id.tvApplicationCount).toInt() })
@@ -140,6 +144,7 @@ class OpsTest {
         val app = open(dept.rowOf(22), "ApplicationDetailActivity").list
         assertEquals(listOf("7", "2", "2", "1"), app.tiles)
         assertEquals(3, app.ranking(R.id.tvName).size)
+        app.sortBy(2, 1)
         assertEquals("32", app.rowOf(51).text(R.id.tvCount))
         app.checkExpandCount()
         for (list in listOf(app, rv)) {

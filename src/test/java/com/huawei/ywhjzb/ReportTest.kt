@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowListPopupWindow
@@ -209,6 +210,7 @@ class ReportTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     fun theTimeFiltersNarrowHistoryReportsAndTemplatesToTheChosenDays() {
         val main = mine()
         for ((screen, all, pick) in listOf(Triple(R.id.viewReportList, 4, 9 to 5), Triple(R.id.viewMyTemplate, 2, 45 to 30))) {
@@ -217,6 +219,8 @@ class ReportTest {
             list.tap(R.id.tvTime); pickDay(pick.first); pickDay(pick.second)
             list.rows(1)
             assertTrue(list.list().texts()[0].startsWith("政务服务网周报"))
+            val time = list.findViewById<TextView>(R.id.tvTime) // the whole range shows
+            assertTrue(time.lineCount <= time.maxLines && time.layout.height <= time.height)
             list.tap(R.id.tvTime); AppHost.latestDialog()!!.click(R.id.tv_cancel)
             list.rows(all)
         }

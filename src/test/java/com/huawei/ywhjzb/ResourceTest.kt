@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -204,6 +205,7 @@ class ResourceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     fun everyResourceDetailShowsItsFieldsTabsHostsAndCharts() {
         val ops = ops()
         var d = detail(ops, 1)
@@ -226,6 +228,15 @@ class ResourceTest {
         d = detail(ops, 6)
         assertEquals("vpc-zhengwu", d.field("虚拟私有云"))
         tabs(d, DetailNatRulesHolder::class.java, 1, 2)
+        val nat = d.holder(DetailNatRulesHolder::class.java)
+        for (t in listOf(R.id.tvInTitle, R.id.tvInCount, R.id.tvOutTitle, R.id.tvOutCount)) nat.findViewById<TextView>(t).let { assertTrue(it.width > 0 && it.lineCount == 1) }
+        fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2
+        for ((tab, columns) in listOf(R.id.tvInTitle to 3, R.id.tvOutTitle to 4)) { // each value under its own title
+            nat.click(tab)
+            val row = nat.inner().getChildAt(0)
+            for (c in listOf(R.id.tvTitle1, R.id.tvTitle2, R.id.tvTitle3, R.id.tvTitle4).take(columns)) assertEquals(x(nat.findViewById(c)), x(row.findViewById(c)))
+        }
+        assertEquals("协议", nat.txt(R.id.tvTitle4))
         d = detail(ops, 7)
         assertEquals("合计：2 合计：1", d.field("监听器", R.id.tvCount) + " " + d.field("后端服务器组", R.id.tvCount))
         d = detail(ops, 8)

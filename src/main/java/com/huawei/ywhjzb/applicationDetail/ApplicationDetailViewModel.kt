@@ -320,7 +320,8 @@ class ApplicationDetailViewModel(
                             level = "host",
                             singleRequest = singleRequest,
                             departmentName =  queryBean.deptName,
-                            applicationName = queryBean.applicationName
+                            applicationName = queryBean.applicationName,
+                            orderField = queryBean.orderField
                         )))
 
                     yunZhuJiZiYuanPaiHangData!!.add(AllBeansData(

@@ -312,7 +312,8 @@ class DepartmentDetailViewModel(
                     4,
                     "application",
                     singleRequest = singleRequest,
-                    departmentName = queryBean.deptName
+                    departmentName = queryBean.deptName,
+                    orderField = queryBean.orderField
                 )
             ))
             yingyongZiYuanPaiHangData.add(AllBeansData(

@@ -166,7 +166,7 @@ class YunYingViewModel(
                 buMenZiYuanPaiHangData.add(
                     AllBeansData(
                         0,
-                        titleData = AllBeans0Title("部门资源排行", "更多", "#000000", 5, "department", singleRequest = singleRequest),
+                        titleData = AllBeans0Title("部门资源排行", "更多", "#000000", 5, "department", singleRequest = singleRequest, orderField = queryBean.orderField),
                     )
                 )
                 buMenZiYuanPaiHangData.add(

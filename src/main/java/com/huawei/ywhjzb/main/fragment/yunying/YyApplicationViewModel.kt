@@ -287,7 +287,8 @@ class YyApplicationViewModel(
                                             level = "host",
                                             singleRequest = singleRequest,
                                             departmentName = queryBean.deptName,
-                                            applicationName = queryBean.applicationName
+                                            applicationName = queryBean.applicationName,
+                                            orderField = queryBean.orderField
                     )),
                 )
                 yunZhuJiZiYuanPaiHangData.add(

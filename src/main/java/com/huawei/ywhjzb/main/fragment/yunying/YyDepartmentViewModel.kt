@@ -176,7 +176,7 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
                     // "数量（核）"; 0 or anything above 4 throws ArrayIndexOutOfBoundsException here,
                     // after any earlier sections of the list were already rebuilt.
                     val arrayOf = arrayOf("云主机数","数量（核）","数量（GB）","数量（GB）")
-                    yingyongZiYuanPaiHangData.add(AllBeansData(0,titleData = AllBeans0Title("应用资源统计","更多","#000000",4,"application",false,singleRequest,queryBean.deptName)))
+                    yingyongZiYuanPaiHangData.add(AllBeansData(0,titleData = AllBeans0Title("应用资源统计","更多","#000000",4,"application",false,singleRequest,queryBean.deptName, orderField = queryBean.orderField)))
                     yingyongZiYuanPaiHangData.add(AllBeansData(11,headData =AllBeans1Head("序号","应用名称",arrayOf[queryBean.orderField-1])))
                     it.data?.let {
                         it.forEachIndexed { index, baseItemData ->

@@ -18,16 +18,6 @@ class AllAdapter : RecyclerView.Adapter<AllBaseHolder>() {
     private var mList: List<AllBeansData>? = null
 
     /**
-     * A rebuilt list keeps each row at its position, so with stable ids every row gets back the
-     * holder it had: a title keeps its kind tabs through notifyDataSetChanged.
-     */
-    init {
-        setHasStableIds(true)
-    }
-
-    override fun getItemId(position: Int): Long = position.toLong()
-
-    /**
      * Keeps the given list as is and redraws every row. Passing null empties the view.
      */
     fun setData(list: List<AllBeansData>?) {

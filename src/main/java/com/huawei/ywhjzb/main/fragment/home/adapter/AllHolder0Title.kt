@@ -69,57 +69,54 @@ class AllHolder0Title(itemView: View) : AllBaseHolder(itemView) {
                     }
                 }
                 // kindCount picks the tab set. 3 gives vCPU, storage and memory. 4 adds a leading
-                // host tab, and 5 adds an app tab in front of that. The first tab always starts
-                // selected. Any other count leaves the list's visibility and adapter as they were.
+                // host tab, and 5 adds an app tab in front of that; the ranking's order selects one
+                // below. Any other count leaves the list's visibility and adapter as they were.
                 if (0 == autoAnalysResponse.kindCount) {
                     itemView.findViewById<RecyclerView>(R.id.rvKinds).gone()
                 } else if (3 == autoAnalysResponse.kindCount) {
                     itemView.findViewById<RecyclerView>(R.id.rvKinds).visible()
-                    // When singleRequest is true the current adapter is kept, so its tabs and
-                    // selection survive a rebind.
-                    if (!autoAnalysResponse.singleRequest) {
-                        itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
-                            setData(
-                                arrayListOf(
-                                    NormalModel(name = "vCPU", isSelect = true),
-                                    NormalModel(name = "存储", isSelect = false),
-                                    NormalModel(name = "内存", isSelect = false),
-                                ), autoAnalysResponse
-                            )
-                        }
+                    itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
+                        setData(
+                            arrayListOf(
+                                NormalModel(name = "vCPU", isSelect = true),
+                                NormalModel(name = "存储", isSelect = false),
+                                NormalModel(name = "内存", isSelect = false),
+                            ), autoAnalysResponse
+                        )
                     }
 
                 } else if (4 == autoAnalysResponse.kindCount) {
                     itemView.findViewById<RecyclerView>(R.id.rvKinds).visible()
-                    if (!autoAnalysResponse.singleRequest) {
-                        itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
-                            setData(
-                                arrayListOf(
-                                    NormalModel(name = "云主机", isSelect = true),
-                                    NormalModel(name = "vCPU", isSelect = false),
-                                    NormalModel(name = "存储", isSelect = false),
-                                    NormalModel(name = "内存", isSelect = false),
-                                ), autoAnalysResponse
-                            )
-                        }
+                    itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
+                        setData(
+                            arrayListOf(
+                                NormalModel(name = "云主机", isSelect = true),
+                                NormalModel(name = "vCPU", isSelect = false),
+                                NormalModel(name = "存储", isSelect = false),
+                                NormalModel(name = "内存", isSelect = false),
+                            ), autoAnalysResponse
+                        )
                     }
 
                 } else if (5 == autoAnalysResponse.kindCount) {
                     itemView.findViewById<RecyclerView>(R.id.rvKinds).visible()
-                    if (!autoAnalysResponse.singleRequest) {
-                        itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
-                            setData(
-                                arrayListOf(
-                                    NormalModel(name = "上云应用", isSelect = true),
-                                    NormalModel(name = "云主机", isSelect = false),
-                                    NormalModel(name = "vCPU", isSelect = false),
-                                    NormalModel(name = "存储", isSelect = false),
-                                    NormalModel(name = "内存", isSelect = false),
-                                ), autoAnalysResponse
-                            )
-                        }
+                    itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter = OrderTypeAdapter().apply {
+                        setData(
+                            arrayListOf(
+                                NormalModel(name = "上云应用", isSelect = true),
+                                NormalModel(name = "云主机", isSelect = false),
+                                NormalModel(name = "vCPU", isSelect = false),
+                                NormalModel(name = "存储", isSelect = false),
+                                NormalModel(name = "内存", isSelect = false),
+                            ), autoAnalysResponse
+                        )
                     }
 
+                }
+                // Every bind builds the chips, since a recycled or new holder may hold another
+                // title's or none. The chips end with 内存 (orderField 4) whatever their count.
+                (itemView.findViewById<RecyclerView>(R.id.rvKinds).adapter as? OrderTypeAdapter)?.mList?.forEachIndexed { index, kind ->
+                    kind.isSelect = index == autoAnalysResponse.orderField - 5 + autoAnalysResponse.kindCount
                 }
                 if (autoAnalysResponse.showBackground) {
                     itemView.findViewById<View>(R.id.viewBg).visible()

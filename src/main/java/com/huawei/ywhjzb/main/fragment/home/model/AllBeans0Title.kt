@@ -13,4 +13,5 @@ data class AllBeans0Title(
     val singleRequest: Boolean = false,
     var departmentName: String? = null,
     var applicationName: String? = null,
+    val orderField: Int = 0,
 )
