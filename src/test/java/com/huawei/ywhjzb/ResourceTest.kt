@@ -62,6 +62,8 @@ class ResourceTest {
     private fun Activity.click(id: Int) { findViewById<View>(id).performClick(); AppHost.idle() }
     private fun pick(position: Int) { shadowOf(AppHost.app).latestListPopupWindow.performItemClick(position); AppHost.idle() }
     private fun LineChart.points() = data?.getDataSetByIndex(0)?.entryCount ?: 0
+    /** A view's horizontal centre in its window. */
+    private fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2
 
     /** The user pulls up at the end of a list. */
     private fun pullUp(v: View) {
@@ -198,7 +200,6 @@ class ResourceTest {
         assertEquals(listOf("93.1", "48.8", "79.5", "187.8", "134.1"), columns.map { land.row(0).txt(it) })
         hosts.click(R.id.tvKind2)
         AppHost.advance(100)
-        fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2
         for (c in columns - R.id.tvCountRom) assertEquals(x(hosts.findViewById(c)), x(land.row(0).findViewById(c)))
         for (tab in listOf(R.id.tvKind1, R.id.tvKind3, R.id.tvKind4, R.id.tvKind5)) hosts.click(tab)
         assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE), columns.map { land.row(0).findViewById<View>(it).visibility })
@@ -230,7 +231,6 @@ class ResourceTest {
         tabs(d, DetailNatRulesHolder::class.java, 1, 2)
         val nat = d.holder(DetailNatRulesHolder::class.java)
         for (t in listOf(R.id.tvInTitle, R.id.tvInCount, R.id.tvOutTitle, R.id.tvOutCount)) nat.findViewById<TextView>(t).let { assertTrue(it.width > 0 && it.lineCount == 1) }
-        fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2
         for ((tab, columns) in listOf(R.id.tvInTitle to 3, R.id.tvOutTitle to 4)) { // each value under its own title
             nat.click(tab)
             val row = nat.inner().getChildAt(0)
