@@ -211,6 +211,7 @@ abstract class BaseActivity : AppCompatActivity(),DownloadViewInterface {
 
     override fun onDestroy() {
         dismissLoading()
+        if (::upgradeDialog.isInitialized && upgradeDialog.isShowing) upgradeDialog.dismiss()
         mBinding = null
         getRefreshLayout()?.run {
             setOnRefreshListener(null)
@@ -308,7 +309,7 @@ abstract class BaseActivity : AppCompatActivity(),DownloadViewInterface {
             logii("onLoading  共${totalSize}KB / ${currentSize}KB")
         }
         nowMillis = System.currentTimeMillis()
-        val speed = (current - lastCurrent).times(1000) / 1024 / (nowMillis - lastMillis)
+        val speed = (current - lastCurrent).times(1000) / 1024 / (nowMillis - lastMillis).coerceAtLeast(1L)
 
         if(speed > 1024){
             logii("${speed / 1024}MB/s")
