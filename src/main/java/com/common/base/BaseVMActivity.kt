@@ -30,6 +30,7 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
 
     lateinit var mViewModel: T
     protected open lateinit var dialog: Dialog
+    private val infoDialogs = mutableListOf<Dialog>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,9 +86,11 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
         btnOptionListener: (() -> Unit)? = null
     ) {
 
-        // Each call replaces the field, so onDestroy can only dismiss the most recently created
-        // dialog.
+        // Each call replaces the field, and every created dialog is also kept so onDestroy can
+        // dismiss it.
         dialog = Dialog(this, R.style.myDialogTheme)
+        val currentDialog = dialog
+        infoDialogs.add(currentDialog)
         dialog.setCancelable(true)
         //    获取window窗口
         val window = dialog.window
@@ -110,7 +113,7 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
         // The dialog is dismissed before the activity may be finished and before the caller's
         // listener runs.
         btnOption.click {
-            dialog.dismiss()
+            currentDialog.dismiss()
             if (finishCurrentActivity) {
                 KtxManager.finishCurrentActivity()
             }
@@ -139,6 +142,8 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
     ) {
 
         dialog = Dialog(this, R.style.myDialogTheme)
+        val currentDialog = dialog
+        infoDialogs.add(currentDialog)
         // Back and outside taps are disabled, so the dialog closes only through agree or cancel.
         // Cancel also finishes the activity.
         dialog.setCancelable(false)
@@ -162,11 +167,11 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
         // transparent highlight stops tapped spans from being tinted.
         tvMessage.movementMethod = LinkMovementMethod.getInstance();
         btnOption.click {
-            dialog.dismiss()
+            currentDialog.dismiss()
             agreeOption?.invoke()
         }
         btnCancel.click {
-            dialog.dismiss()
+            currentDialog.dismiss()
             KtxManager.finishCurrentActivity()
         }
 
@@ -188,6 +193,8 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
         yesOption:(() -> Unit)? = null
     ) {
         dialog = Dialog(this, R.style.myDialogTheme)
+        val currentDialog = dialog
+        infoDialogs.add(currentDialog)
         dialog.setCancelable(true)
         val window = dialog.window
         window?.setBackgroundDrawable(ColorDrawable())
@@ -205,12 +212,12 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
         tvTitle.text = dialogTitle
         tvMessage.text = dialogInfo
         btnYes.click {
-            dialog.dismiss()
+            currentDialog.dismiss()
             yesOption?.invoke()
         }
         btnNo.click {
             // Declining only closes the dialog and never invokes yesOption.
-            dialog.dismiss()
+            currentDialog.dismiss()
         }
 
         window?.decorView?.setPadding(0, 0, 0, 0)
@@ -229,6 +236,8 @@ abstract class BaseVMActivity<T : BaseViewModel> : BaseActivity() {
         if (this::dialog.isInitialized && dialog.isShowing) {
             dialog.dismiss()
         }
+        infoDialogs.filter { it.isShowing }.forEach { it.dismiss() }
+        infoDialogs.clear()
     }
 
 }
