@@ -34,6 +34,7 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
     protected lateinit var dialog: Dialog
 
     private var progressDialog: Dialog? = null
+    private val openedDialogs = mutableListOf<Dialog>()
     private var mRootView: View? = null
     private lateinit var loadingIndicatorView: AVLoadingIndicatorView
     private var mBinding: ViewDataBinding? = null
@@ -141,11 +142,13 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
             setOnLoadMoreListener(null)
         }
         mBinding = null
-        // Only the most recent dialog is dismissed, since every showDialog or showPermissionDialog
-        // call overwrites this field.
+        // The dialog field holds only the most recent dialog, since every showDialog or
+        // showPermissionDialog call overwrites it; all opened dialogs are dismissed here.
         if (this::dialog.isInitialized && dialog.isShowing) {
             dialog.dismiss()
         }
+        openedDialogs.forEach { if (it.isShowing) it.dismiss() }
+        openedDialogs.clear()
         super.onDestroyView()
     }
 
@@ -250,6 +253,8 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
     ) {
         // This replaces any earlier dialog reference without dismissing the earlier dialog.
         dialog = Dialog(this.requireContext(), R.style.myDialogTheme)
+        val currentDialog = dialog
+        openedDialogs.add(currentDialog)
         dialog.setCancelable(true)
         dialog.window?.setBackgroundDrawable(ColorDrawable())
         dialog.setCanceledOnTouchOutside(true) // 外部点击取消
@@ -269,7 +274,7 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
         // 对话框代码逻辑实现
         btnOption.click {
             // Dismiss first so the dialog is gone before the activity finishes.
-            dialog.dismiss()
+            currentDialog.dismiss()
             if (finishCurrentActivity) {
                 KtxManager.finishCurrentActivity()
             }
@@ -302,6 +307,8 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
         yesOption: (() -> Unit)? = null
     ) {
         dialog = Dialog(this.requireContext(), R.style.myDialogTheme)
+        val currentDialog = dialog
+        openedDialogs.add(currentDialog)
         dialog.setCancelable(true)
         dialog.window?.setBackgroundDrawable(ColorDrawable())
         dialog.setCanceledOnTouchOutside(true) // 外部点击取消
@@ -318,13 +325,13 @@ abstract class BaseVMFragment<T> : BaseFragment() where  T : BaseViewModel {
         tv_dialog_info.text = dialogInfo
         // 对话框代码逻辑实现
         btnYes.click {
-            dialog.dismiss()
+            currentDialog.dismiss()
             // The dialog is dismissed before the callback runs, so the callback may open another
             // dialog that takes over the dialog field.
             yesOption?.invoke()
         }
         btnNo.click {
-            dialog.dismiss()
+            currentDialog.dismiss()
         }
 
         // 设置Dialog外边距为0,使整个布局可以全屏显示
