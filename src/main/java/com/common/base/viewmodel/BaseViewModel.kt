@@ -58,8 +58,8 @@ open class BaseViewModel : ViewModel() {
 
                             else -> {
                                 // The error body can be read only once, so it is kept in
-                                // responseStr. onError is not called when the body is empty, or
-                                // when the parsed msg is null or empty.
+                                // responseStr. When the body is empty, or the parsed msg is null
+                                // or empty, the exception message is passed on.
                                 var responseStr = it.response()?.errorBody()?.string()
                                 if (responseStr?.isNotEmpty() == true) {
                                     try{
@@ -68,12 +68,16 @@ open class BaseViewModel : ViewModel() {
                                             HttpErrorBody::class.java)
                                         if (!error.msg.isNullOrEmpty()) {
                                             onError.invoke(error.msg, it)
+                                        } else {
+                                            onError.invoke(message, it)
                                         }
                                     }catch (e: Exception){
                                         // When the body is not valid HttpErrorBody JSON, the raw
                                         // body text is passed on as the message.
                                         onError.invoke(responseStr, it)
                                     }
+                                } else {
+                                    onError.invoke(message, it)
                                 }
                             }
                         }
