@@ -94,9 +94,9 @@ class DownloadCallback implements Callback.CommonCallback<File>, Callback.Progre
     @Override
     public void onSuccess(File result) {
         synchronized (DownloadCallback.class) {
-            // A response with no Content-Length header is treated as an error body: the saved file
-            // is withheld and errorString is reported.
-            if (TextUtils.isEmpty(headerContentType)) {
+            // A response with no or zero Content-Length header is treated as an error body: the saved
+            // file is withheld and errorString is reported.
+            if (TextUtils.isEmpty(headerContentType) || "0".equals(headerContentType)) {
                 if (result != null && result.exists()) {
                     result = null;
                 }
