@@ -77,6 +77,9 @@ public final class DownloadManager implements DownloadViewInterface {
             return;
         }
 
+        // Any request still running for an equal item is cancelled before its handle is replaced.
+        stopDownload(downloadInfo);
+
         DownloadCallback callback = new DownloadCallback(downloadInfo);
         // Events go to the manager first, which forwards them to whatever listener is set at that
         // moment.
