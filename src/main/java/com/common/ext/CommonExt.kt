@@ -12,6 +12,7 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.huawei.ywhjzb.BaseApplication
 import java.net.URI
+import java.net.URISyntaxException
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -155,8 +156,13 @@ fun String.formatData(format: String): String? {
 fun WebView.webviewLoadUrl(url: String) = webviewLoadUrl(this, url)
 
 fun webviewLoadUrl(webView: WebView, url: String){
-    // A malformed url makes URI throw here, before any check runs.
-    val uri = URI(url)
+    // A malformed url is logged and not loaded, before any check runs.
+    val uri = try {
+        URI(url)
+    } catch (e: URISyntaxException) {
+        logii("webview-->需要加载的url含有非法字符")
+        return
+    }
     // Loads only on an exact prefix, scheme, host and port match with none of the listed
     // substrings; otherwise it only logs.
     if(url.startsWith("${BuildConfig.SERVER}") &&
