@@ -26,7 +26,7 @@ fun RecyclerView.scrollNoLoadImage() {
                     // requests for that context.
                     ImageLoader.getInstance().resume(context)//恢复Glide加载图片
                 }
-                3->{
+                RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING->{
                     ImageLoader.getInstance().pause(context)//暂停Glide加载图片
                 }
             }
