@@ -3,8 +3,13 @@ package com.common.imageLoader.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -20,9 +25,11 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageCo
         RequestBuilder<?> request = Glide.with(context).load(config.getUrl())
                 .placeholder(config.getPlaceholder())
                 .error(config.getErrorPic());
-        if (config.isCenterCrop()) request = request.transform(new CenterCrop());
-        if (config.isCircle()) request = request.transform(new CircleCrop());
-        if (config.isImageRadius()) request = request.transform(new RoundedCorners(config.getImageRadius()));
+        List<Transformation<Bitmap>> transforms = new ArrayList<>();
+        if (config.isCenterCrop()) transforms.add(new CenterCrop());
+        if (config.isCircle()) transforms.add(new CircleCrop());
+        if (config.isImageRadius()) transforms.add(new RoundedCorners(config.getImageRadius()));
+        if (!transforms.isEmpty()) request = request.transform(new MultiTransformation<>(transforms));
         request.into(config.getImageView());
     }
 
