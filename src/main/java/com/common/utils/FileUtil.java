@@ -87,7 +87,7 @@ public class FileUtil {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 inputStream.close();
