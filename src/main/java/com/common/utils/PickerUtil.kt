@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnDismissListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.huawei.ywhjzb.R
@@ -22,6 +23,10 @@ object PickerUtil {
      * not when built, so they act on whichever picker was built last.
      */
     private var mTimePicker: TimePickerView? = null // 自定义选择器
+
+    private fun clearOnDismiss(picker: TimePickerView?) = OnDismissListener {
+        if (mTimePicker === picker) mTimePicker = null
+    }
 
     /**
      * 时间选择
@@ -79,6 +84,7 @@ object PickerUtil {
             .isCenterLabel(false)// 是否只显示中间的label
             .setDividerColor(ContextCompat.getColor(context, R.color.dividerColor))
             .build()
+        mTimePicker?.setOnDismissListener(clearOnDismiss(mTimePicker))
         // Must follow the assignment above; with a null field nothing is shown.
         mTimePicker?.show()
     }
@@ -156,6 +162,7 @@ object PickerUtil {
             .isCenterLabel(false)// 是否只显示中间的label
             .setDividerColor(ContextCompat.getColor(context, R.color.dividerColor))
             .build()
+        mTimePicker?.setOnDismissListener(clearOnDismiss(mTimePicker))
         mTimePicker?.show()
     }
 
@@ -289,6 +296,7 @@ object PickerUtil {
             .isCenterLabel(false)// 是否只显示中间的label
             .setDividerColor(ContextCompat.getColor(context, R.color.dividerColor))
             .build()
+        mTimePicker?.setOnDismissListener(clearOnDismiss(mTimePicker))
         mTimePicker?.show()
     }
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import java.util.Calendar;
 import java.util.List;
@@ -115,6 +116,11 @@ public class TimePickerView {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    /** Called once the dialog has gone (posted, so a handler's later calls still run first). */
+    public void setOnDismissListener(OnDismissListener onDismissListener) {
+        dialog.setOnDismissListener(d -> onDismissListener.onDismiss(this));
     }
 
     /** Reports the chosen time (fields without a wheel keep the preset), with the given list. */
