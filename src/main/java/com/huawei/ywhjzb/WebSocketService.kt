@@ -29,8 +29,9 @@ class WebSocketService : Service() {
      */
     private val heartBeatRunnable = object : Runnable {
         override fun run() {
-            if (client != null) {
-                if (client!!.isClosed) {
+            val c = client
+            if (c != null) {
+                if (c.isClosed) {
                     // reconnectWs cancels only pending posts, so the postDelayed below still
                     // schedules the next check.
                     reconnectWs() //重新拉起socket
@@ -52,9 +53,10 @@ class WebSocketService : Service() {
         fun getService() = this@WebSocketService
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         //初始化websocket
-        initSocketClient()
+        if (client == null) initSocketClient()
+        mHandler.removeCallbacks(heartBeatRunnable)
         mHandler.postDelayed(heartBeatRunnable, heartBeatRate) // 开启心跳检测
         return Service.START_STICKY
     }
@@ -71,8 +73,7 @@ class WebSocketService : Service() {
                 logii("WebSocketService-->onOpen-->" + handShakeData)
             }
 
-            // Both the close and error paths call closeConnect, which cancels the pending
-            // heartbeat and nulls client.
+            // Both the close and error paths call closeConnect, which closes and nulls client.
             override fun onClose(code: Int, reason: String, remote: Boolean) {
                 logii("WebSocketService-->onClose-->code=" + code + "  reason=" + reason + "  remote=" + remote)
                 closeConnect()
@@ -85,8 +86,8 @@ class WebSocketService : Service() {
         }
         client?.let {
             try {
-                // Waits until the handshake succeeds or fails; an interrupt is only logged.
-                it.connectBlocking()
+                // Starts the handshake on the client's own thread.
+                it.connect()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
@@ -112,6 +113,7 @@ class WebSocketService : Service() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacks(heartBeatRunnable)
         closeConnect()
         super.onDestroy()
     }
@@ -120,9 +122,7 @@ class WebSocketService : Service() {
      * 断开连接
      */
     private fun closeConnect() {
-        // The heartbeat is cancelled before closing; client is nulled in finally even if close
-        // throws.
-        mHandler.removeCallbacks(heartBeatRunnable)
+        // client is nulled in finally even if close throws.
         try {
             client?.close()
         } catch (e: Exception) {
@@ -140,7 +140,7 @@ class WebSocketService : Service() {
     private fun reconnectWs() {
         mHandler.removeCallbacks(heartBeatRunnable)
         try {
-            client?.reconnectBlocking()
+            client?.reconnect()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
