@@ -45,7 +45,7 @@ class AlreadyApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
                 return@setOnClickListener
             }
             // Builds the region popup content before toggling it
-            if (!::mRegionPop.isLateinit) {
+            if (mRegionPop.contentView == null) {
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.ywhjzb_layout_select_region, null, false)
                 val rvRegions = view.findViewById<RecyclerView>(R.id.rvRegions)
