@@ -225,7 +225,11 @@ class AccountRequestActivity : BaseVMActivity<AccountRequestViewModel>() {
                         null
                     },
                     accountRole ?: 0,
-                    etMergeDeptName.text.toString().trim()
+                    if (accountRole != null && 1 == accountRole && tvDept.text.toString().trim().contains(",") && rbMerge.isChecked) {
+                        etMergeDeptName.text.toString().trim()
+                    } else {
+                        ""
+                    }
                 )
             )
         }
