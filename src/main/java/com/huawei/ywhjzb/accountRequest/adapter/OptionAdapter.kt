@@ -37,6 +37,7 @@ class OptionAdapter : RecyclerView.Adapter<SimpleTextHolder>() {
 
     fun clearData() {
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleTextHolder {
@@ -46,6 +47,7 @@ class OptionAdapter : RecyclerView.Adapter<SimpleTextHolder>() {
         holder.itemView.setOnClickListener {
             // Position is read at click time, so a recycled holder reports the item it shows now.
             val position = holder.layoutPosition
+            mList?.let { if (position !in it.indices) return@setOnClickListener }
             (mList?.get(position))?.let {
                 listener?.invoke(it)
             } ?: run {
