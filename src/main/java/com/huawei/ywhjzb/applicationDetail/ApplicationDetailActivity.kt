@@ -81,6 +81,7 @@ class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
     var mHasRamAvg: Boolean = true
     var mHasDiskMax: Boolean = true
     var mHasDiskAvg: Boolean = true
+    private var mHasChartData: Boolean = false
 
     override fun initView() {
         findViewById<ImageView>(R.id.ivBack).click {
@@ -384,6 +385,7 @@ class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
                     fillDrawable =
                         resources.getDrawable(R.drawable.ywhjzb_line_chart_rom_fill)
                 }
+                mHasChartData = true
                 val finalLineData = LineData()
                 // Titles are matched exactly. For "vCPU", with all flags false after the reset,
                 // the two calls leave only the CPU max and CPU average flags true.
@@ -455,6 +457,7 @@ class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
         // Requires the six data sets to have been assigned by showHostLast7ChartDialog. Example
         // for "vCPU": visible [cpuMax, cpuAvg]; tapping CPU max leaves [cpuAvg]; tapping CPU
         // average then hits the guard and changes nothing; tapping RAM max gives [cpuAvg, ramMax].
+        if (!mHasChartData) return
         if (index == 1) {
             if (mHasCpuMax) {
                 // Hiding is refused when the chart has no data or only one series is left, so at
@@ -554,6 +557,7 @@ class ApplicationDetailActivity : BaseVMActivity<ApplicationDetailViewModel>() {
         mHasRamAvg = false
         mHasDiskMax = false
         mHasDiskAvg = false
+        mHasChartData = false
     }
 
     override fun setAccessLogPageIndex(): Int? {
