@@ -448,6 +448,8 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                 }
                 if ("每周" == taskBean.period) {
                     mPeriod = 2
+                    mPeriodValues = arrayOf(300, 1200, 3600, 14400, 86400)
+                    mPeriodOptions = arrayOf("5分钟粒度", "20分钟粒度", "1小时粒度", "4小时粒度", "1天粒度")
                     findViewById<RadioButton>(R.id.rbWeek).isChecked = true
                     // Stored weekdays are comma-separated digits with 0 as Sunday. For example,
                     // "1,3" with 02:00:00 shows as "每周一、三 02:00:00".
@@ -460,6 +462,8 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                     findViewById<TextView>(R.id.tvTime).hint = "请选择每周生成报告的时间"
                 } else if ("每月" == taskBean.period) {
                     mPeriod = 3
+                    mPeriodValues = arrayOf(300, 1200, 3600, 14400, 86400)
+                    mPeriodOptions = arrayOf("5分钟粒度", "20分钟粒度", "1小时粒度", "4小时粒度", "1天粒度")
                     findViewById<RadioButton>(R.id.rbMonth).isChecked = true
                     // For example, periodValue "1,15" shows as "每月1、15日" followed by the time.
                     findViewById<TextView>(R.id.tvTime).text =
@@ -489,8 +493,8 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                 findViewById<TextView>(R.id.tvPeriod).text = "原始数据"
             }
             mServerIds = taskBean.serverIds
-            // The count is commas plus one. For example, "3,7,9" shows as three selected.
-            findViewById<TextView>(R.id.tvResource).text = "已选${mServerIds.split(",").size}个"
+            // The count is commas plus one (0 with none). For example, "3,7,9" shows as three selected.
+            findViewById<TextView>(R.id.tvResource).text = "已选${if (mServerIds.isEmpty()) 0 else mServerIds.split(",").size}个"
             mContainsPicture = taskBean.containPicture
             if (0 == mContainsPicture) {
                 findViewById<Group>(R.id.groupTrendChartIndex).visible()
@@ -502,6 +506,12 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
                 findViewById<CheckBox>(R.id.cbRamAvg).isChecked = taskBean.pictureIndexs!!.contains("3")
                 findViewById<CheckBox>(R.id.cbRomMax).isChecked = taskBean.pictureIndexs!!.contains("4")
                 findViewById<CheckBox>(R.id.cbRomAvg).isChecked = taskBean.pictureIndexs!!.contains("5")
+                findViewById<CheckBox>(R.id.cbAll).isChecked = findViewById<CheckBox>(R.id.cbCpuMax).isChecked &&
+                        findViewById<CheckBox>(R.id.cbCpuAvg).isChecked &&
+                        findViewById<CheckBox>(R.id.cbRamMax).isChecked &&
+                        findViewById<CheckBox>(R.id.cbRamAvg).isChecked &&
+                        findViewById<CheckBox>(R.id.cbRomMax).isChecked &&
+                        findViewById<CheckBox>(R.id.cbRomAvg).isChecked
             } else {
                 findViewById<Group>(R.id.groupTrendChartIndex).gone()
                 findViewById<RadioButton>(R.id.rbNo).isChecked = true
@@ -521,7 +531,7 @@ class CreateTemplateActivity : BaseVMActivity<SubmitTemplateViewModel>() {
         // pick keeps the previous ids.
         if (Activity.RESULT_OK == resultCode && 100 == requestCode) {
             this.mServerIds = data?.getStringExtra("selectIds") ?: ""
-            findViewById<TextView>(R.id.tvResource).text = "已选${mServerIds.split(",").size}个"
+            findViewById<TextView>(R.id.tvResource).text = "已选${if (mServerIds.isEmpty()) 0 else mServerIds.split(",").size}个"
         }
     }
 }
