@@ -395,6 +395,9 @@ class DepartmentDetailActivity : BaseVMActivity<DepartmentDetailViewModel>() {
     private fun showOrHideUsageData(
         type: Int, tvValue: TextView, vDot: View, chart: LineChart
     ) {
+        if (!::cpuMaxDataSet.isInitialized) {
+            return
+        }
         if (1 == type) {
             if (mHasCpuMax) {
                 // Hiding is refused while the chart holds no data or a single series, so the last
