@@ -324,6 +324,11 @@ class HistoryReportActivity : BaseVMActivity<HistoryReportViewModel>() {
         return 140
     }
 
+    override fun onDestroy() {
+        DownloadManager.getInstance().setDownloadViewInterface(null)
+        super.onDestroy()
+    }
+
     private fun showDeleteDialog(data:ReportBean?) {
         // A new Dialog is built on every call and replaces the previous one in the shared field.
         dialog = Dialog(
