@@ -64,6 +64,7 @@ class HistoryReportAdapter : RecyclerView.Adapter<HistoryReportItemHolder>() {
 
     fun clearData() {
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryReportItemHolder {
@@ -72,21 +73,21 @@ class HistoryReportAdapter : RecyclerView.Adapter<HistoryReportItemHolder>() {
         view.setOnClickListener {
             // The position is read at click time because holders are reused for different rows.
             val index=holder.layoutPosition
-            mList?.get(index)?.let {
+            mList?.getOrNull(index)?.let {
                 listener?.invoke(it,0, index)
             }
         }
 
         view.findViewById<TextView>(R.id.tvDownload).setOnClickListener {
             val index=holder.layoutPosition
-            mList?.get(index)?.let {
+            mList?.getOrNull(index)?.let {
                 listener?.invoke(it,1, index)
             }
         }
 
         view.findViewById<TextView>(R.id.tvDelete).setOnClickListener {
             val index=holder.layoutPosition
-            mList?.get(index)?.let {
+            mList?.getOrNull(index)?.let {
                 listener?.invoke(it,2, index)
             }
         }
