@@ -21,6 +21,7 @@ class HistoryReportItemHolder (itemView: View) : RecyclerView.ViewHolder(itemVie
         // exportPercent 100 means the export finished, -1 means it failed, and any other value
         // means it is still running. A null value leaves the status views as they were.
         data?.exportPercent?.apply {
+            itemView.findViewById<TextView>(R.id.tvDownload).visible()
             if (100 == this) {
                 itemView.findViewById<TextView>(R.id.tvStatus).text = "导出成功"
                 // Keeps the text from the last "/" onward. For example, "a/b/r.pdf" gives
