@@ -458,6 +458,7 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
                 findViewById<TextView>(R.id.tvStatus).setTextColor(Color.parseColor("#315ded"))
             } else {
                 findViewById<TextView>(R.id.tvStatus).text = it.status
+                findViewById<TextView>(R.id.tvStatus).setTextColor(getColorByResID(R.color.main_text_color))
             }
             findViewById<TextView>(R.id.tvStatus).visible()
             val configure = it.configure
@@ -478,7 +479,7 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
             if (!ksrHostId.isNullOrEmpty()) {
                 val serverId = it.serverId
                 if (serverId != null) {
-                    mViewModel.queryHostIndexUsage(QueryHostIndexUsageParamsBean(serverId, 0))
+                    mViewModel.queryHostIndexUsage(QueryHostIndexUsageParamsBean(serverId, if ("小时" == findViewById<TextView>(R.id.tvTimeUnit).text.toString()) 1 else 0))
                     mViewModel.listServerEvs(serverId)
                     mViewModel.listServerImage(serverId)
                     mViewModel.listServerGroup(serverId)
@@ -669,10 +670,10 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
                 val itemListAvgIn = ArrayList<Entry>()
                 val itemListMaxOut = ArrayList<Entry>()
                 val itemListAvgOut = ArrayList<Entry>()
+                mNetUnit = null
                 for (i in it.indices) {
-                    // The unit is taken from the first item that has a non-null unit, and mNetUnit
-                    // is never cleared. Later refreshes therefore keep the first unit seen. An
-                    // empty unit is stored but not shown.
+                    // The unit is taken from the first item of this answer that has a non-null
+                    // unit. An empty unit is stored but not shown.
                     if (mNetUnit == null) {
                         mNetUnit = it[i].unit
                         if (mNetUnit != null && !TextUtils.isEmpty(mNetUnit!!)) {
@@ -891,8 +892,8 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
     }
 
     /**
-     * mPage is reset to 1 on every refresh. With hostId, all queries start at once with time-unit
-     * position 0. With only ksrHostId, just the host record is queried here, and its observer
+     * mPage is reset to 1 on every refresh. With hostId, all queries start at once with the time
+     * unit the tvTimeUnit label shows (天 0, 小时 1). With only ksrHostId, just the host record is queried here, and its observer
      * starts the rest. With neither id, the spinner is stopped and the screen closes, because
      * nothing can be loaded.
      */
@@ -914,7 +915,8 @@ class HostDetailActivity : BaseVMActivity<HostDetailViewModel>() {
             }
         } else {
             mViewModel.queryHostData(hostId!!)
-            mViewModel.queryHostIndexUsage(QueryHostIndexUsageParamsBean(hostId!!, 0))
+            val unitPosition = if ("小时" == findViewById<TextView>(R.id.tvTimeUnit).text.toString()) 1 else 0
+            mViewModel.queryHostIndexUsage(QueryHostIndexUsageParamsBean(hostId!!, unitPosition))
             mViewModel.listServerEvs(hostId!!)
             mViewModel.listServerImage(hostId!!)
             mViewModel.listServerGroup(hostId!!)
