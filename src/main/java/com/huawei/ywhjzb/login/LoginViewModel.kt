@@ -44,7 +44,6 @@ class LoginViewModel(
 
                 PreferenceUtil.getInstance(BaseApplication.INSTANCE).putString("Password", loginBean.password)
 
-                _loginResultLiveData.value = loginResultBaseBean.data != null
                 // 判断是否绑定的新用户
                 val isDiffUser = UserPresenter.getUserInfo() != loginResultBaseBean.data
                 UserPresenter.setUserInfo(loginResultBaseBean.data)
@@ -56,11 +55,11 @@ class LoginViewModel(
                 } else if (3 == listRegionBaseBean.code) {
                     loadState.value = LoadState.ShowDialog(listRegionBaseBean.dialogMsg)
                 }
-                UserPresenter.setRegion(listRegionBaseBean.data?.get(0))
-                UserPresenter.fullVersionSafetyPage = listRegionBaseBean.data?.get(0)?.loadFullVersionSafetyPage ?: 0
-                UserPresenter.isTestData = listRegionBaseBean.data?.get(0)?.isTestData == 0
+                UserPresenter.setRegion(listRegionBaseBean.data?.firstOrNull())
+                UserPresenter.fullVersionSafetyPage = listRegionBaseBean.data?.firstOrNull()?.loadFullVersionSafetyPage ?: 0
+                UserPresenter.isTestData = listRegionBaseBean.data?.firstOrNull()?.isTestData == 0
 
-                val regionIP = listRegionBaseBean.data?.get(0)?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
+                val regionIP = listRegionBaseBean.data?.firstOrNull()?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
                 UserPresenter.setRegionIP(regionIP)
 
                 if (isDiffUser) {
@@ -87,6 +86,8 @@ class LoginViewModel(
                         UserPresenter.setAppName(null)
                     }
                 }
+
+                _loginResultLiveData.value = loginResultBaseBean.data != null
             }, { msg, _ ->
                 loadState.value = LoadState.ShowToast(msg)
             }, null, null, true)
