@@ -106,6 +106,10 @@ class MainActivity : BaseVMActivity<MainViewModel>(), DownloadViewInterface {
             }
         }
         findViewById<View>(R.id.viewMine).click {
+            if (SHOW_FRAGMENT_MINE != currentFocus) {
+                sendAccessLog(pageIndex,startTime)
+                startTime = System.currentTimeMillis()
+            }
             if (null != BaseApplication.getToken()) {
                 showFragment(SHOW_FRAGMENT_MINE)
             }
