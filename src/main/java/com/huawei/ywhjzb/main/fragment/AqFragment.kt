@@ -135,20 +135,20 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
                 request: WebResourceRequest
             ): Boolean {
                 logii("webview-->AqFragment-->shouldOverrideUrlLoading:      title = ${view.title}")
-                view.url?.let {
-                    view.webviewLoadUrl(it)
+                request.url?.let {
+                    view.webviewLoadUrl(it.toString())
                 }
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
 
             @Deprecated("Deprecated in Java")
             @Suppress("DEPRECATION")
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 logii("webview-->AqFragment-->shouldOverrideUrlLoading: $url     title = ${view.title}")
-                view.url?.let {
+                url.let {
                     view.webviewLoadUrl(it)
                 }
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -217,7 +217,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
         if (1 == UserPresenter.fullVersionSafetyPage) {
             webView.webviewLoadUrl("${BuildConfig.SERVER}safetyPage/index.html#/safety")
             ivMessage.visible()
-            viewRedPoint.visible()
+            if (sp("integration").getBoolean("HaveNewMessage", false)) viewRedPoint.visible() else viewRedPoint.gone()
             tvWorkspace.gone()
         } else if (2 == UserPresenter.fullVersionSafetyPage) {
             webView.webviewLoadUrl(Constants.SAFETY_PAGE_URL_SEC_MASTER)
@@ -227,7 +227,7 @@ class AqFragment : BaseVMFragment<MainViewModel>() {
         } else {
             webView.webviewLoadUrl("${BuildConfig.SERVER}safetyPage/index.html")
             ivMessage.visible()
-            viewRedPoint.visible()
+            if (sp("integration").getBoolean("HaveNewMessage", false)) viewRedPoint.visible() else viewRedPoint.gone()
             tvWorkspace.gone()
 
         }
