@@ -338,10 +338,10 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
         }
         // Favourite toggles and successful suggestion or work-order submissions elsewhere refresh
         // the three counters.
-        LiveEventBus.get<Boolean>("ToggleFavorites").observe(this, Observer {
+        LiveEventBus.get<Boolean>("ToggleFavorites").observe(viewLifecycleOwner, Observer {
             mViewModel.getMyCount()
         })
-        LiveEventBus.get<Boolean>("SubmitSuggestOrWorkOrderSuccess").observe(this) {
+        LiveEventBus.get<Boolean>("SubmitSuggestOrWorkOrderSuccess").observe(viewLifecycleOwner) {
             mViewModel.getMyCount()
         }
         // Requesting before observing loses nothing, because LiveData hands its latest value to a
@@ -463,7 +463,7 @@ class WdFragment : BaseVMFragment<MainViewModel>() {
         try {
             // Only a missing file makes this return null. The picture is decoded into a bitmap and
             // re-encoded as JPEG at quality 100, even though the crop was requested as PNG.
-            bitmap = BitmapFactory.decodeStream(mImageUri?.let { requireActivity().contentResolver.openInputStream(it) })
+            bitmap = mImageUri?.let { requireActivity().contentResolver.openInputStream(it) }?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return null
