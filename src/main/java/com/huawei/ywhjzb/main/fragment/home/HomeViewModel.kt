@@ -59,6 +59,9 @@ class HomeViewModel(
     
     /** 合并后的完整数据列表（包含横幅、通知、统计等） */
     private var allDataList: ArrayList<AllBeansData> = ArrayList()
+
+    /** 首页加载序号，用于识别最近一次加载 */
+    private var homeLoadSeq = 0
     
     /** LiveData对象，用于通知UI更新数据列表 */
     private val _allDataLiveData = MutableLiveData<List<AllBeansData>>()
@@ -123,6 +126,7 @@ class HomeViewModel(
     ) {
         // Clearing here also removes the news rows that loadInfoList appended during the previous
         // load.
+        val seq = ++homeLoadSeq
         allDataList.clear()
         // 先显示缓存的模板数据（快速渲染）
         if (requestAppData) {
@@ -220,8 +224,8 @@ class HomeViewModel(
         _allDataLiveData.value = allDataList
         // All five requests run one after another in this single block. If any call throws, the
         // rest of the requests and the final assembly are skipped and errBlock shows a toast. The
-        // finally block still runs loadInfoList, so the news rows are then appended to the
-        // placeholder list published just above.
+        // finally block still runs loadInfoList (only for the latest load), so the news rows are
+        // then appended to the placeholder list published just above.
         launchNetWithLoading(
             block = {
                 // 1. 加载横幅数据
@@ -486,7 +490,7 @@ class HomeViewModel(
                 loadState.value = LoadState.ShowToast(msg)
             },
             onComplete = {
-                loadInfoList()
+                if (seq == homeLoadSeq) loadInfoList()
                 loadState.value = LoadState.FinishRefreshOrLoadMore()
             },
             isShowLoading = false
@@ -501,6 +505,7 @@ class HomeViewModel(
         // This is called from loadBannerData's finally block, so it runs after the home rows are
         // in place, whether that load succeeded or failed. It never clears allDataList; it appends
         // after the current home rows and reposts the same list.
+        val seq = homeLoadSeq
         launchNetWithLoading(
             block = {
                 val queryBean = QueryInfoBean(
@@ -509,6 +514,7 @@ class HomeViewModel(
                     location = 1
                 )
                 val response = listZiXunByLabelUseCase.invoke(queryBean)
+                if (seq != homeLoadSeq) return@launchNetWithLoading
                 response?.let {
                     // 处理业务码提示（Error/Warning）
                     if (it.code == 2) {
