@@ -34,6 +34,7 @@ class AccountRequestAdapter : RecyclerView.Adapter<AccountRequestHolder>() {
 
     fun clearData() {
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountRequestHolder {
