@@ -19,7 +19,8 @@ class AccountRequestHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.findViewById<TextView>(R.id.tvReason).text = "驳回原因：" + (data!!.feedback ?: "暂无")
 
         } else {
-            // Other statuses put the date in tvReason, and tvTime is not set.
+            // Other statuses put the date in tvReason, and tvTime is cleared.
+            itemView.findViewById<TextView>(R.id.tvTime).text = null
             itemView.findViewById<TextView>(R.id.tvReason).text =
                 data?.time?.let { DateUtil.getDayStringByStamp(it) }
         }
