@@ -54,6 +54,7 @@ class AllAdapter : RecyclerView.Adapter<AllBaseHolder>() {
      */
     fun clearData(){
         mList = null
+        notifyDataSetChanged()
     }
 
     /**
@@ -163,6 +164,7 @@ class AllAdapter : RecyclerView.Adapter<AllBaseHolder>() {
                         // way the id matches the row's current item after the list changes.
                         AllHolder111InfoVideo(this).apply {
                             itemView.click {
+                                if (adapterPosition == RecyclerView.NO_POSITION) return@click
                                 ARouter.getInstance()
                                     .build("/ywhjzb/utils/WebViewActivity")
                                     .withString("title","资讯详情")
@@ -178,6 +180,7 @@ class AllAdapter : RecyclerView.Adapter<AllBaseHolder>() {
                         // Same detail page as the video row. Only the layout and holder differ.
                         AllHolder112InfoImage(this).apply {
                             itemView.click {
+                                if (adapterPosition == RecyclerView.NO_POSITION) return@click
                                 ARouter.getInstance()
                                     .build("/ywhjzb/utils/WebViewActivity")
                                     .withString("title","资讯详情")
@@ -193,6 +196,7 @@ class AllAdapter : RecyclerView.Adapter<AllBaseHolder>() {
                         // Same detail page as the video row, using the plain info layout.
                         AllHolder113InfoSimple(this).apply {
                             itemView.click {
+                                if (adapterPosition == RecyclerView.NO_POSITION) return@click
                                 ARouter.getInstance()
                                     .build("/ywhjzb/utils/WebViewActivity")
                                     .withString("title","资讯详情")
