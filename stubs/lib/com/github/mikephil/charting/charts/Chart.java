@@ -61,6 +61,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Drops the data, so the no-data text shows. */
+    public void clear() {
+        setData(null);
+    }
+
     public T getData() {
         return mData;
     }

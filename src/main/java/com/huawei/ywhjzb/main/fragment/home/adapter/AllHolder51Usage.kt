@@ -38,6 +38,7 @@ class AllHolder51Usage(itemView: View) : AllBaseHolder(itemView) {
 
         // Only type 51 cards get usage text and chart setup.
         if (data?.type == 51) {
+            itemView.findViewById<LineChart>(R.id.chart).clear()
             data.usageData?.let { usageBean ->
                 itemView.findViewById<TextView>(R.id.tvTitle).text = usageBean.title
                 itemView.findViewById<TextView>(R.id.tvCount).text = usageBean.totalCount
