@@ -219,7 +219,7 @@ class AllHolder6LineChart(itemView: View) : AllBaseHolder(itemView) {
                                 // The storage series draw dots with a white hole, while the other
                                 // series draw plain dots.
                                 setDrawCircleHole(true)
-                                circleHoleRadius = 6f
+                                circleHoleRadius = 0.5f
                                 circleHoleColor = Color.WHITE
 
                                 // 开启折线下方区域填充
@@ -282,7 +282,7 @@ class AllHolder6LineChart(itemView: View) : AllBaseHolder(itemView) {
                                 circleRadius = 1f
                                 lineWidth = 2f
                                 setDrawCircleHole(true)
-                                circleHoleRadius = 6f
+                                circleHoleRadius = 0.5f
                                 circleHoleColor = Color.WHITE
 
                                 // 开启折线下方区域填充
