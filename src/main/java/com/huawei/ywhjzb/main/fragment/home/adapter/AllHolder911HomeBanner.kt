@@ -103,6 +103,9 @@ class AllHolder911HomeBanner (itemView: View): AllBaseHolder(itemView){
             }
 
 
+            if(this::mTimeRunnable.isInitialized){
+                mHandler.removeCallbacks(mTimeRunnable)
+            }
             val sytj = data.sytjData
             if(sytj != null) {
                 setTime(itemView, sytj.startTime)
