@@ -154,6 +154,7 @@ class AllHolder912HomeBanner(
                         adapter = HomeNoticeAdapter(listOf(NoticeBean(null, "暂无公告", null, null, null, null)))
                     }
                 }
+                mTimeRunnable?.let { mHandler!!.removeCallbacks(it) }
                 if (data.sytjData!=null){
                     setTime(itemView,data.sytjData!!.startTime)
                     itemView.findViewById<TextView>(R.id.tvCount1).text = data.sytjData!!.applicationHostCount.toString()
