@@ -109,6 +109,7 @@ class AllHolder91HomeBanner(itemView: View): AllBaseHolder(itemView) {
             itemView.findViewById<ViewPager2>(R.id.vpNotice).adapter = adapter
         }
 
+        mTimeRunnable?.let { mHandler?.removeCallbacks(it) }
         val sytjData = data.sytjData
         if(sytjData != null){
             setTime(itemView,sytjData.startTime)
