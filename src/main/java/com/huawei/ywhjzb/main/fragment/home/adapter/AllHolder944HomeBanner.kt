@@ -133,7 +133,7 @@ class AllHolder944HomeBanner(itemView: View) : AllBaseHolder(itemView){
                 if(miPingConclusion=="符合"){
                     itemView.findViewById<TextView>(R.id.tvMiPingResult).setTextColor(Color.parseColor("#50d4ab"))
                     itemView.findViewById<ArcProgress>(R.id.apMiPing).setProgressColor(Color.parseColor("#50d4ab"))
-                    itemView.findViewById<TextView>(R.id.tvMiPingResult).setBackgroundResource(R.drawable.shape_home_aqpf_result_zhi_ming)
+                    itemView.findViewById<TextView>(R.id.tvMiPingResult).setBackgroundResource(R.drawable.shape_home_aqpf_result_wu_feng_xian)
                 }else if(miPingConclusion=="基本符合"){
                     itemView.findViewById<TextView>(R.id.tvMiPingResult).setTextColor(Color.parseColor("#a6dd82"))
                     itemView.findViewById<ArcProgress>(R.id.apMiPing).setProgressColor(Color.parseColor("#a6dd82"))
