@@ -77,14 +77,14 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
                             itemView.findViewById<View>(R.id.tvAqpfNull).gone()
                             itemView.findViewById<TextView>(R.id.tvAqpfResult).visible()
                             try {
-                                // toInt runs before toFloat, so a decimal rating such as "85.5"
-                                // throws here and neither the arc nor the label is updated for
-                                // this bind.
-                                itemView.findViewById<ArcProgress>(R.id.apAqpf).progress =sytjData.securityRating.toInt()
-                                // Only integral values reach this point, so the gaps between
+                                // Decimals are truncated here: "85.5" draws an arc of 85. A
+                                // non-numeric rating throws and neither the arc nor the label is
+                                // updated for this bind.
+                                itemView.findViewById<ArcProgress>(R.id.apAqpf).progress =sytjData.securityRating.toFloat().toInt()
+                                // The rating is truncated before matching, so the gaps between
                                 // ranges (19 to 20 and so on) are never hit, and a negative rating
                                 // matches no branch. Example: "45" gives 中危 in #FAC20A.
-                                when (sytjData.securityRating.toFloat()) {
+                                when (sytjData.securityRating.toFloat().toInt().toFloat()) {
                                     in 0f..19f -> {
                                         itemView.findViewById<TextView>(R.id.tvAqpfResult).text="致命"
                                         itemView.findViewById<TextView>(R.id.tvAqpfResult).setTextColor(Color.parseColor("#F66F6A"))
@@ -123,7 +123,7 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
                                     }
                                 }
                             }catch (e:Exception){
-                              //非整数评分时不更新结果
+                              //非数字评分时不更新结果
                             }
                         }else{
                             // With no rating, a full grey arc stands in as a placeholder next to
@@ -139,7 +139,7 @@ class AllHolder94HomeBanner(itemView: View) : AllBaseHolder(itemView) {
                             if (null != sytjData.dengBaoScole && "" !=sytjData.dengBaoScole && "--" !=sytjData.dengBaoScole) {
                                 itemView.findViewById<View>(R.id.tvDjcpjgNull).gone()
                                 itemView.findViewById<TextView>(R.id.tvDjcpjgResult).visible()
-                                // Unlike the rating above, decimals are truncated here: "85.5"
+                                // As for the rating above, decimals are truncated here: "85.5"
                                 // draws an arc of 85.
                                 itemView.findViewById<ArcProgress>(R.id.apDjcpjg).progress =sytjData.dengBaoScole.toFloat().toInt()
                                 // The conclusion is shown verbatim. Only 优, 良, 中 and 差 change the
