@@ -71,7 +71,7 @@ class AttachServerAdapter : RecyclerView.Adapter<AttachServerHolder>() {
      */
     override fun onBindViewHolder(holderDetail: AttachServerHolder, position: Int) {
         // Index -1 with null data marks the placeholder row, which AttachServerHolder checks for.
-        if (null != mList && mList!!.isEmpty()) {
+        if (mList.isNullOrEmpty()) {
             holderDetail.bindData(-1, null, mNoDataTip)
         } else {
             // The number shown starts at 1, so position 0 shows "1".
