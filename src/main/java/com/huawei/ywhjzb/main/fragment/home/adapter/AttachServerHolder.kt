@@ -16,6 +16,9 @@ private val View.dividerLine: View get() = findViewById(R.id.dividerLine)
 
 class AttachServerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+    private val nameGravity = itemView.tvName.gravity
+    private val nameColors = itemView.tvName.textColors
+
     fun bindData(index: Int, data: AttachServerBean?, noDataTip: String) {
         itemView.apply {
             // This is the placeholder row for an empty list. The index and divider are hidden and
@@ -28,6 +31,9 @@ class AttachServerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 dividerLine.gone()
             } else {
                 dividerLine.visible()
+                tvIndex.visible()
+                tvName.gravity = nameGravity
+                tvName.setTextColor(nameColors)
                 tvIndex.text = index.toString()
                 tvName.text = data?.serverName
             }
