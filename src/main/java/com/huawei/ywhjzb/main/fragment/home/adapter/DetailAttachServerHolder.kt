@@ -29,6 +29,8 @@ open class DetailAttachServerHolder(itemView: View) : DetailBaseHolder(itemView)
      */
     protected open var mKeyword: String = ""
 
+    private var mTextWatcher: TextWatcher? = null
+
     /**
      * The title, the empty-list tip and a keyword search over the server list all come from the
      * bound data.
@@ -75,7 +77,11 @@ open class DetailAttachServerHolder(itemView: View) : DetailBaseHolder(itemView)
             }
             // Typing filters as you go. Text that is empty or only spaces gives an empty keyword,
             // which brings back the full list.
-            etSearchHint.addTextChangedListener(object : TextWatcher {
+            mTextWatcher?.let { etSearchHint.removeTextChangedListener(it) }
+            etSearchHint.setText("")
+            ivClear.gone()
+            mKeyword = ""
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (TextUtils.isEmpty(s)) {
                         ivClear.gone()
@@ -89,7 +95,9 @@ open class DetailAttachServerHolder(itemView: View) : DetailBaseHolder(itemView)
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            })
+            }
+            mTextWatcher = watcher
+            etSearchHint.addTextChangedListener(watcher)
             // Only the key-down of Search or Enter is consumed, so each press runs the search
             // once. All other keys go on to the EditText.
             etSearchHint.setOnKeyListener { _, keyCode, event ->
