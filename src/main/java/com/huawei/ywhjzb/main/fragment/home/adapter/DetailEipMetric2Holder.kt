@@ -92,12 +92,13 @@ class DetailEipMetric2Holder(itemView: View) : DetailBaseHolder(itemView) {
             }
             val inEntries = ArrayList<Entry>()
             val outEntries = ArrayList<Entry>()
+            mNetUnit = null
             // Iterates every index of a list already known to be non-empty, so the x values run
             // from 0 to size - 1.
             for (i in 0..data?.eipMetricList!!.size - 1) {
-                // mNetUnit is never reset, so the first non-null unit seen by this holder sticks
-                // across later binds. The label changes only when that unit is non-empty.
-                if (mNetUnit == null) {
+                // mNetUnit is reset on every bind, so the first non-empty unit of this list is
+                // used. The label changes only when that unit is non-empty.
+                if (TextUtils.isEmpty(mNetUnit)) {
                     mNetUnit = data.eipMetricList[i].unit
                     if (mNetUnit != null && !TextUtils.isEmpty(mNetUnit)) {
                         findViewById<TextView>(R.id.tvUnit).text = mNetUnit
