@@ -77,11 +77,12 @@ open class DetailEipMetric3Holder(itemView: View) : DetailBaseHolder(itemView) {
             data?.eipMetricList?.takeIf { it.isEmpty().not() }?.let { data ->
                 val yVals1 = java.util.ArrayList<Entry>()
                 val yVals2 = java.util.ArrayList<Entry>()
+                mNetUnit = null
                 (data.size - 1).let {
                     for (index in 0..it) {
-                        // mNetUnit is set only while it is still null and is never reset, so the
-                        // first non-null unit seen by this holder fixes tvUnit for every later
-                        // bind. A null unit lets the next item try again.
+                        // mNetUnit is cleared at the start of each bind and set only while it is
+                        // still null, so the first non-null unit of this bind sets tvUnit. A null
+                        // unit lets the next item try again.
                         if (mNetUnit == null) {
                             mNetUnit = data[index].unit
                             mNetUnit?.let {
