@@ -27,6 +27,7 @@ import com.huawei.ywhjzb.main.fragment.home.model.DetailBeansData
  */
 open class DetailLvsListenerHolder(itemView: View) : DetailBaseHolder(itemView) {
     private var mKeyword = ""
+    private var mTextWatcher: TextWatcher? = null
     override fun bindData(item: DetailBeansData?) {
         // Fresh adapters are built on every bind, so the filter listeners below act on this bind's
         // lists.
@@ -59,7 +60,11 @@ open class DetailLvsListenerHolder(itemView: View) : DetailBaseHolder(itemView) 
             lvsPoolAdapter.setData(item.lvsPoolList)
             itemView.findViewById<RecyclerView>(R.id.rvData).adapter = lvsPoolAdapter
         }
-        itemView.findViewById<EditText>(R.id.etSearchHint).addTextChangedListener(object : TextWatcher {
+        mTextWatcher?.let { itemView.findViewById<EditText>(R.id.etSearchHint).removeTextChangedListener(it) }
+        itemView.findViewById<EditText>(R.id.etSearchHint).setText("")
+        itemView.findViewById<ImageView>(R.id.ivClear).gone()
+        mKeyword = ""
+        mTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -97,7 +102,8 @@ open class DetailLvsListenerHolder(itemView: View) : DetailBaseHolder(itemView) 
                 }
 
             }
-        })
+        }
+        itemView.findViewById<EditText>(R.id.etSearchHint).addTextChangedListener(mTextWatcher)
 
         // Only ACTION_DOWN of the search or enter key is consumed by returning true. The matching
         // ACTION_UP and all other keys return false.
