@@ -86,6 +86,12 @@ class DetailTabVpHolder(itemView: View) : DetailBaseHolder(itemView) {
                 findViewById<TextView>(R.id.tvTitle1).text="名称"
                 findViewById<TextView>(R.id.tvTitle2).text="可用IP数"
                 findViewById<TextView>(R.id.tvTitle3).text="IPv4网段"
+                findViewById<TextView>(R.id.tvTitle2).visible()
+
+                findViewById<TextView>(R.id.tvInTitle).setTextColor(Color.parseColor("#FF0A59F7"))
+                findViewById<TextView>(R.id.tvOutTitle).setTextColor(Color.BLACK)
+                findViewById<View>(R.id.indicatorIn).visible()
+                findViewById<View>(R.id.indicatorOut).invisible()
 
                 // Both adapters are built up front, and the tabs swap which one the RecyclerView
                 // holds, since the two lists use different adapter types.
