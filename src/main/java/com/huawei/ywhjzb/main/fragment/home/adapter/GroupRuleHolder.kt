@@ -10,6 +10,9 @@ import com.huawei.ywhjzb.mvvm.model.GroupRuleBean
 import android.view.View
 
 class GroupRuleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val defaultGravity = itemView.findViewById<TextView>(R.id.tvTitle1).gravity
+    private val defaultTextColors = itemView.findViewById<TextView>(R.id.tvTitle1).textColors
+
     fun bindData(data: GroupRuleBean?) {
         // Null marks the adapter's placeholder row: the first column carries centered grey text
         // and the other two columns are hidden.
@@ -23,6 +26,10 @@ class GroupRuleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.findViewById<TextView>(R.id.tvTitle3).gone()
             return
         }
+        itemView.findViewById<TextView>(R.id.tvTitle1).gravity = defaultGravity
+        itemView.findViewById<TextView>(R.id.tvTitle1).setTextColor(defaultTextColors)
+        itemView.findViewById<TextView>(R.id.tvTitle2).visibility = View.VISIBLE
+        itemView.findViewById<TextView>(R.id.tvTitle3).visibility = View.VISIBLE
         itemView.findViewById<TextView>(R.id.tvTitle1).text =
             data.protocol
         itemView.findViewById<TextView>(R.id.tvTitle2).text =
