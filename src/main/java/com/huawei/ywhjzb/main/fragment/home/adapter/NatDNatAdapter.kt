@@ -30,7 +30,7 @@ class NatDNatAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mList?.size ?: 0
+        return mList?.let { if (it.isEmpty()) 1 else it.size } ?: 0
     }
 
 }
