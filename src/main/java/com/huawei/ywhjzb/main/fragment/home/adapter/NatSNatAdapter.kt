@@ -24,7 +24,7 @@ class NatSNatAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mList?.size ?: 0
+        return if (mList?.isEmpty() == true) 1 else mList?.size ?: 0
     }
 
 }
