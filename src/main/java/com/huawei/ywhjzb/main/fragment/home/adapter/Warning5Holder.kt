@@ -37,6 +37,7 @@ class Warning5Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindData(data: List<ItemData>?) {
         data?:return
         if (data.isEmpty()) return
+        clearRows()
         itemView.tvTop5Index1.text = data[0].index.toString()
         itemView.tvTop5Level1.text = data[0].showSeverity
         itemView.tvTop5Name1.text = data[0].serviceName
@@ -69,5 +70,15 @@ class Warning5Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             }
         }
+    }
+
+    private fun clearRows() {
+        listOf(
+            itemView.tvTop5Index2, itemView.tvTop5Level2, itemView.tvTop5Name2, itemView.tvTop5Time2,
+            itemView.tvTop5Index3, itemView.tvTop5Level3, itemView.tvTop5Name3, itemView.tvTop5Time3,
+            itemView.tvTop5Index4, itemView.tvTop5Level4, itemView.tvTop5Name4, itemView.tvTop5Time4,
+            itemView.tvTop5Index5, itemView.tvTop5Level5, itemView.tvTop5Name5, itemView.tvTop5Time5
+        ).forEach { it.text = "" }
+        listOf(itemView.line2, itemView.line3, itemView.line4).forEach { it.visibility = View.INVISIBLE }
     }
 }
