@@ -74,6 +74,8 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
     var mHasRamAvg : Boolean = true
     var mHasDiskMax : Boolean = true
     var mHasDiskAvg : Boolean = true
+    // True once the current dialog has built its six data sets.
+    private var mHasUsageData : Boolean = false
 
 
     override fun getLayoutId(): Int = layoutId
@@ -91,11 +93,11 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
         }
         //查询条件更新
         LiveEventBus.get<QueryParamBean>("YunZhuJiZiYuanTongJi")
-            .observe(this@YyApplicationFragment) {
+            .observe(viewLifecycleOwner) {
             mViewModel.listHost(it,true)
         }
         //当前应用中的业务系统数据变更
-        LiveEventBus.get<Boolean>("AppChangeDataToXuKuoRong").observe(this@YyApplicationFragment) {
+        LiveEventBus.get<Boolean>("AppChangeDataToXuKuoRong").observe(viewLifecycleOwner) {
             val region = UserPresenter.region
             mViewModel.getXuKuoRongHostList(region?.regionName, UserPresenter.deptName,
                 UserPresenter.appName,true
@@ -103,7 +105,7 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
         }
         // Same query as the handler above. Only the last argument differs, false here versus true
         // there.
-        LiveEventBus.get<Boolean>("AppChangeDataToKeSuoRong").observe(this) {
+        LiveEventBus.get<Boolean>("AppChangeDataToKeSuoRong").observe(viewLifecycleOwner) {
             val region = UserPresenter.region
             mViewModel.getXuKuoRongHostList(region?.regionName, UserPresenter.deptName,
                 UserPresenter.appName,false
@@ -170,6 +172,7 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
     protected fun showHostLast7ChartDialog(dataList: List<UsageItemData>?, title: String?, triggerDays: Int) {
         //清空label
         resetLabelsAndIcons()
+        mHasUsageData = false
 
         // A new Dialog and layout are created on every call. Label views and chart are local to
         // this dialog, while the flags and data sets are fragment fields.
@@ -370,6 +373,7 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
             diskAvgDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
             diskAvgDataSet.fillDrawable = resources.getDrawable(R.drawable.ywhjzb_line_chart_rom_fill) //设置渐变色填充颜色
 
+            mHasUsageData = true
             val lineData = LineData()
             if ("vCPU" == title) {
                 lineData.addDataSet(cpuMaxDataSet)
@@ -423,6 +427,7 @@ class YyApplicationFragment :  BaseVMFragment<YyApplicationViewModel>() {
         imageView: View,
         mChart: LineChart
     ) {
+        if (!mHasUsageData) return
         // Index mapping: 1 CPU max, 2 RAM max, 3 disk max, 4 CPU avg, 5 RAM avg, 6 disk avg. Each
         // branch flips its flag and restyles the label and dot to match the new state.
         if (1 == index) {
