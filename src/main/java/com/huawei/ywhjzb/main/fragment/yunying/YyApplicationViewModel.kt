@@ -269,10 +269,8 @@ class YyApplicationViewModel(
 
                 // Starts from the static rows so a repeated call does not stack ranking blocks on
                 // top of each other.
-                if (singleRequest) {
-                    allDataList.clear()
-                    allDataList.addAll(staticDataList)
-                }
+                allDataList.clear()
+                allDataList.addAll(staticDataList)
 
                 // "云主机资源排行" 块数据
                 yunZhuJiZiYuanPaiHangData.clear()
@@ -336,7 +334,7 @@ class YyApplicationViewModel(
         launchNetWithLoading(block = {
             // 虚扩容资源数据
             val bean = QueryParamBean(
-                regionName = UserPresenter.region?.regionName, deptName = deptName, applicationName = applicationName
+                regionName = regionName, deptName = deptName, applicationName = applicationName
             )
 
             mKsrCount = ksrCountUseCase(bean)?.run {
