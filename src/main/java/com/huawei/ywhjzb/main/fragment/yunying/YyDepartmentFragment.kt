@@ -71,10 +71,10 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
             mAdapter.setData(it)
         }
 
-        // Observed with the fragment itself as owner, unlike the viewLifecycleOwner observers
-        // below. The last argument passed to the loader is always true.
+        // Observed with viewLifecycleOwner, like the observers below. The last argument passed to
+        // the loader is always true.
         LiveEventBus.get<QueryParamBean>("DepartmentDetailYingYongZiYuanPaiHang")
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 //资源使用排行
                 mViewModel.listApplicationByDeptName(it, true)
             }
@@ -82,11 +82,11 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
         // This loader is shared with DeptChangeDataToKeSuoRong. Only the last argument differs:
         // true here, false there. Both read the current region and department from UserPresenter
         // at event time.
-        LiveEventBus.get<Boolean>("DeptChangeDataToXuKuoRong").observe(this) {
+        LiveEventBus.get<Boolean>("DeptChangeDataToXuKuoRong").observe(viewLifecycleOwner) {
             val region = UserPresenter.region
             mViewModel.getXuKuoRongHostList(region?.regionName, UserPresenter.deptName, true)
         }
-        LiveEventBus.get<Boolean>("DeptChangeDataToKeSuoRong").observe(this) {
+        LiveEventBus.get<Boolean>("DeptChangeDataToKeSuoRong").observe(viewLifecycleOwner) {
             val region = UserPresenter.region
             mViewModel.getXuKuoRongHostList(region?.regionName, UserPresenter.deptName, false)
         }
@@ -363,6 +363,7 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
 
 
             val data = LineData()
+            chart.data = data
             if ("vCPU" == title) {
                 data.addDataSet(cpuMaxDataSet)
                 data.addDataSet(cpuAvgDataSet)
@@ -424,6 +425,7 @@ class YyDepartmentFragment : BaseVMFragment<YyDepartmentViewModel>() {
     private lateinit var diskAvgDataSet: LineDataSet
     // Toggles one series; the last visible series cannot be hidden
     private fun showOrHideUsageData(index: Int, textView: TextView, imageView: View, chart: LineChart){
+        if(chart.lineData == null) return
         if(1 == index){
             if(mHasCpuMax){
                 if(chart.lineData==null || chart.lineData.dataSetCount == 1 ) return
