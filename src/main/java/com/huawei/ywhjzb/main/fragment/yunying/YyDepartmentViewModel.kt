@@ -167,10 +167,8 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
                     }else if (3 == it.code){
                         loadState.value = LoadState.ShowDialog(it.dialogMsg)
                     }
-                    if (singleRequest) {
-                        allDataList.clear()
-                        allDataList.addAll(staticDataList)
-                    }
+                    allDataList.clear()
+                    allDataList.addAll(staticDataList)
                     yingyongZiYuanPaiHangData.clear()
                     // orderField picks the column label and must be 1 to 4, for example 2 gives
                     // "数量（核）"; 0 or anything above 4 throws ArrayIndexOutOfBoundsException here,
@@ -212,9 +210,7 @@ class YyDepartmentViewModel(private val cloudStatisticsUseCase: CloudStatisticsU
     //扩缩容主机数据
     fun getXuKuoRongHostList(regionName: String?, departmentName: String?, requestXkrData:Boolean = true){
         launchNetWithLoading({
-            // The count query takes the region from UserPresenter, not the regionName parameter;
-            // the host list below uses the parameter.
-            ksrCountUseCase(QueryParamBean(UserPresenter.getRegion()?.regionName, departmentName))?.let {
+            ksrCountUseCase(QueryParamBean(regionName, departmentName))?.let {
                 if (2 == it.code) {
                     loadState.value = LoadState.ShowToast(it.toastMsg)
                 }else if (3 == it.code){
