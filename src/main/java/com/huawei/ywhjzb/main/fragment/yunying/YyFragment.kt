@@ -195,12 +195,12 @@ class YyFragment : BaseVMFragment<YunYingViewModel>() {
         tvTitle.text = "近${triggerDays}日趋势"
 
         // 设置显示图标状态
-        tvHasCpuMax.click { showOrHideUsageData(1, tvHasCpuMax, viewDotHasCpuMax, chart) }
-        tvHasRamMax.click { showOrHideUsageData(2, tvHasRamMax, viewDotHasRamMax, chart) }
-        tvHasDiskMax.click { showOrHideUsageData(3, tvHasDiskMax, viewDotHasDiskMax, chart) }
-        tvHasCpuAvg.click { showOrHideUsageData(4, tvHasCpuAvg, viewDotHasCpuAvg, chart) }
-        tvHasRamAvg.click { showOrHideUsageData(5, tvHasRamAvg, viewDotHasRamAvg, chart) }
-        tvHasDiskAvg.click { showOrHideUsageData(6, tvHasDiskAvg, viewDotHasDiskAvg, chart) }
+        tvHasCpuMax.click { if (!dataList.isNullOrEmpty()) showOrHideUsageData(1, tvHasCpuMax, viewDotHasCpuMax, chart) }
+        tvHasRamMax.click { if (!dataList.isNullOrEmpty()) showOrHideUsageData(2, tvHasRamMax, viewDotHasRamMax, chart) }
+        tvHasDiskMax.click { if (!dataList.isNullOrEmpty()) showOrHideUsageData(3, tvHasDiskMax, viewDotHasDiskMax, chart) }
+        tvHasCpuAvg.click { if (!dataList.isNullOrEmpty()) showOrHideUsageData(4, tvHasCpuAvg, viewDotHasCpuAvg, chart) }
+        tvHasRamAvg.click { if (!dataList.isNullOrEmpty()) showOrHideUsageData(5, tvHasRamAvg, viewDotHasRamAvg, chart) }
+        tvHasDiskAvg.click { if (!dataList.isNullOrEmpty()) showOrHideUsageData(6, tvHasDiskAvg, viewDotHasDiskAvg, chart) }
         // Hidden until data is bound. A null or empty list leaves the chart invisible.
         chart.invisible()
         chart.setNoDataText("暂无数据")
