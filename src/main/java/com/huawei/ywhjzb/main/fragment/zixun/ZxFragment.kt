@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class ZxFragment : BaseVMFragment<MainViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_main_zx
     private var onPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     var currentPage = 0
     /**
      * Starts at 90, the value mapped to the first label below, so a pause before any tab change is
@@ -112,8 +113,8 @@ class ZxFragment : BaseVMFragment<MainViewModel>() {
                 }
             }
         })
-        // Each emission builds a new adapter, registers another page callback and attaches another
-        // mediator, then returns to the remembered page.
+        // Each emission builds a new adapter, replaces the page callback and the mediator (the old
+        // ones are removed first), then returns to the remembered page.
         mViewModel.infoTabListLiveData.observe(viewLifecycleOwner) {
             // The pull-to-refresh spinner ends when the tab list arrives, whatever the hotword
             // request does.
@@ -136,6 +137,10 @@ class ZxFragment : BaseVMFragment<MainViewModel>() {
                 }
 
             }
+            onPageChangeCallback?.let { old ->
+                requireView().findViewById<ViewPager2>(R.id.viewpager)
+                    .unregisterOnPageChangeCallback(old)
+            }
             onPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -150,7 +155,8 @@ class ZxFragment : BaseVMFragment<MainViewModel>() {
                     .registerOnPageChangeCallback(it)
             }
 
-            TabLayoutMediator(
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(
                 requireView().findViewById(R.id.tab),
                 requireView().findViewById(R.id.viewpager)
             ) { tab, position ->
@@ -177,7 +183,7 @@ class ZxFragment : BaseVMFragment<MainViewModel>() {
                         Typeface.defaultFromStyle(Typeface.NORMAL)
                 }
                 tab.setCustomView(view)
-            }.attach()
+            }.apply { attach() }
             // Without this, replacing the adapter after a refresh would return to page 0.
             requireView().findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(currentPage)
         }
