@@ -389,12 +389,13 @@ class MultiSelectHostActivity : BaseVMActivity<MultiSelectHostViewModel>() {
     }
 
     /**
-     * A non-empty keyword filters the adapter's current data, so each keystroke narrows the
-     * previous result. An empty keyword rebuilds the list from the ViewModel.
+     * For the status kind a non-empty keyword filters the adapter's current data. Otherwise
+     * setOptionListData rebuilds the department or application list from the ViewModel; status
+     * has no such source and is left as it is.
      */
     private fun filterOptionList(keyword: String): MutableList<BaseItemData> {
         val list: MutableList<BaseItemData> = mutableListOf()
-        if (!TextUtils.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword) && "状态" == findViewById<TextView>(R.id.tvKind).text.toString()) {
             mOptionsAdapter.data?.forEach {
                 if (it.name?.contains(keyword) == true) {
                     list.add(it)
