@@ -41,8 +41,9 @@ class SelectOptionAdapter :
 
     }
     fun clearData(){
-        // Only drops the list, so getItemCount becomes 0, but no change notification is sent.
+        // Drops the list, so getItemCount becomes 0, and redraws every row.
         mList=null
+        notifyDataSetChanged()
     }
 
 
