@@ -35,6 +35,7 @@ class MyTemplateAdapter : RecyclerView.Adapter<MyTemplateItemHolder>() {
 
     fun clearData(){
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyTemplateItemHolder {
