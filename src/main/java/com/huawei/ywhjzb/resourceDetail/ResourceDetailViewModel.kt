@@ -309,7 +309,7 @@ class ResourceDetailViewModel(
                             12,
                             DetailBeansData(96, null, null, null, null, null, null, null, null, it.data, null, orderField)
                         )
-                    } else {
+                    } else if (allDataList.size > 13) {
                         allDataList[12] = DetailBeansData(
                             96,
                             null,
@@ -337,7 +337,7 @@ class ResourceDetailViewModel(
                             13,
                             DetailBeansData(97, null, null, null, null, null, null, null, null, it.data, null, orderField)
                         )
-                    } else {
+                    } else if (allDataList.size > 14) {
                         allDataList[13] = DetailBeansData(
                             97,
                             null,
@@ -406,7 +406,7 @@ class ResourceDetailViewModel(
                             21,
                             DetailBeansData(982, null, null, null, null, null, null, null, null, null, it.data, orderField)
                         )
-                    } else {
+                    } else if (allDataList.size > 22) {
                         allDataList[21] =
                             DetailBeansData(982, null, null, null, null, null, null, null, null, null, it.data, orderField)
                     }
@@ -422,7 +422,7 @@ class ResourceDetailViewModel(
                             22,
                             DetailBeansData(983, null, null, null, null, null, null, null, null, null, it.data, orderField)
                         )
-                    } else {
+                    } else if (allDataList.size > 23) {
                         allDataList[22] =
                             DetailBeansData(983, null, null, null, null, null, null, null, null, null, it.data, orderField)
                     }
@@ -439,7 +439,7 @@ class ResourceDetailViewModel(
                             23,
                             DetailBeansData(984, null, null, null, null, null, null, null, null, null, it.data, orderField)
                         )
-                    } else {
+                    } else if (allDataList.size > 24) {
                         allDataList[23] =
                             DetailBeansData(984, null, null, null, null, null, null, null, null, null, it.data, orderField)
                     }
