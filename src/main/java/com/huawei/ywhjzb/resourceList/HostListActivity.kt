@@ -91,6 +91,10 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
      */
     private var mSavedPage = 0
     /**
+     * True while the list shows search results, so mSavedPage holds the browse page.
+     */
+    private var mSearchActive = false
+    /**
      * Kept in a field because re-inflation on rotation builds a fresh refresh layout, which has to
      * be given this state again.
      */
@@ -469,6 +473,10 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
                 // again with no network call, and paging goes back to the browse position.
                 if (TextUtils.isEmpty(edit)) {
                     findViewById<ImageView>(R.id.ivClear).gone()
+                    if (!mSearchActive) {
+                        mSavedPage = mPage
+                    }
+                    mSearchActive = false
                     mKeyword = ""
                     mPage = mSavedPage
                     mPortAdapter.setData(
@@ -526,9 +534,10 @@ class HostListActivity : BaseVMActivity<ResourceListViewModel>() {
      */
     override fun onRefresh() {
         super.onRefresh()
-        if (!TextUtils.isEmpty(mKeyword)) {
+        if (!TextUtils.isEmpty(mKeyword) && !mSearchActive) {
             mSavedPage = mPage
         }
+        mSearchActive = !TextUtils.isEmpty(mKeyword)
         mPage = 0
         getData()
     }
