@@ -70,6 +70,10 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
      * load-more continues from there.
      */
     private var mSavedPage = 0
+    /**
+     * True while the list shows search results, so mSavedPage holds the browse page.
+     */
+    private var mSearchActive = false
 
     private val mPop by lazy {
         ListPopupWindow(baseContext)
@@ -187,9 +191,9 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
             findViewById<TextView>(R.id.tvOrderField).text = "vCPU"
             findViewById<TextView>(R.id.tvOrderField).visible()
             findViewById<EditText>(R.id.etSearchHint).hint = "请输入云数据库名称"
-            // The popup maps vCPU to 0, but picking vCPU here changes nothing, because the header
-            // already reads "vCPU" and equal labels are ignored.
-            mOrderField = 11
+            // The popup maps vCPU to 0, the same starting field, so picking vCPU here needs no
+            // change; the header already reads "vCPU" and equal labels are ignored.
+            mOrderField = 0
         } else {
             findViewById<TextView>(R.id.tvTitle).text =
                 title ?: "资源列表"
@@ -393,6 +397,7 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
         findViewById<ImageView>(R.id.ivClear).click {
             findViewById<EditText>(R.id.etSearchHint).setText("")
             mKeyword = ""
+            mSearchActive = false
             mPage = mSavedPage
             mAdapter.setData(mPageData, findViewById<TextView>(R.id.tvCount).text.toString())
         }
@@ -473,14 +478,15 @@ class ResourceListActivity : BaseVMActivity<ResourceListViewModel>() {
         findViewById(R.id.refreshLayout)
 
     /**
-     * Runs for pull-to-refresh and for each search. With a keyword set, the current page is saved
+     * Runs for pull-to-refresh and for each search. When a search starts, the browse page is saved
      * before mPage is reset to 0.
      */
     override fun onRefresh() {
         super.onRefresh()
-        if (!TextUtils.isEmpty(mKeyword)) {
+        if (!TextUtils.isEmpty(mKeyword) && !mSearchActive) {
             mSavedPage = mPage
         }
+        mSearchActive = !TextUtils.isEmpty(mKeyword)
         mPage = 0
         getData()
     }
