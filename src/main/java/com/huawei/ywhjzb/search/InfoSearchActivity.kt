@@ -67,7 +67,7 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
             // Blank input falls back to the hint, which holds the first hot keyword. A trimmed
             // empty result shows a toast instead of searching.
             mKeyword =
-                (if (!TextUtils.isEmpty(etSearch.text.toString().trim())) etSearch.text else etSearch.hint).trim().toString()
+                (if (!TextUtils.isEmpty(etSearch.text.toString().trim())) etSearch.text else (etSearch.hint ?: "")).trim().toString()
             if (TextUtils.isEmpty(mKeyword)) {
                 showToast("请输入关键字")
                 return@click
@@ -78,7 +78,7 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
 
         findViewById<TextView>(R.id.tvSearch).click {
             mKeyword =
-                (if (!TextUtils.isEmpty(etSearch.text.toString().trim())) etSearch.text else etSearch.hint).trim().toString()
+                (if (!TextUtils.isEmpty(etSearch.text.toString().trim())) etSearch.text else (etSearch.hint ?: "")).trim().toString()
             if (TextUtils.isEmpty(mKeyword)) {
                 showToast("请输入关键字")
                 return@click
@@ -95,7 +95,7 @@ class InfoSearchActivity : BaseVMActivity<InfoSearchViewModel>() {
                 when (keyCode) {
                     KeyEvent.KEYCODE_SEARCH, KeyEvent.KEYCODE_ENTER -> {
                         mKeyword =
-                            (if (!TextUtils.isEmpty(etSearch.text.toString().trim())) etSearch.text else etSearch.hint).trim()
+                            (if (!TextUtils.isEmpty(etSearch.text.toString().trim())) etSearch.text else (etSearch.hint ?: "")).trim()
                                 .toString()
                         if (TextUtils.isEmpty(mKeyword)) {
                             showToast("请输入关键字")
