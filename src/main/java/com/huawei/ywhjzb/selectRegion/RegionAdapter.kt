@@ -33,6 +33,7 @@ class RegionAdapter : RecyclerView.Adapter<SelectRegionHolder>() {
 
     fun clearData(){
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectRegionHolder {
