@@ -112,10 +112,10 @@ class SplashViewModel(
                             // With no saved region, the first one in the list becomes current.
                             if (UserPresenter.region == null) {
                                 //没保存值
-                                UserPresenter.regionIP = data?.get(0)?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
-                                UserPresenter.region = data?.get(0)
-                                UserPresenter.fullVersionSafetyPage = data?.get(0)?.loadFullVersionSafetyPage ?: 0
-                                UserPresenter.isTestData = data?.get(0)?.isTestData == 0
+                                UserPresenter.regionIP = data?.firstOrNull()?.regionIp ?: "${BuildConfig.SERVER}ywhjzb/"
+                                UserPresenter.region = data?.firstOrNull()
+                                UserPresenter.fullVersionSafetyPage = data?.firstOrNull()?.loadFullVersionSafetyPage ?: 0
+                                UserPresenter.isTestData = data?.firstOrNull()?.isTestData == 0
                             } else { //有保存的地区，更新IP
                                 data?.let { list ->
                                     for (region in list) {
@@ -151,6 +151,7 @@ class SplashViewModel(
                             }
                         }
                     }
+                    Unit
                 }
             } ?: run {
                 // No cached user id means not logged in, and no request is made.
