@@ -117,10 +117,13 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
         }
 
         findViewById<ImageView>(R.id.ivRemove2).click {
-            // With three images, this button clears slot 3, not slot 2, so the filled slots stay
-            // 1..imageCount. Hiding the slot 3 add button in the else branch keeps the user from
-            // skipping slot 2.
+            // The tapped image is removed and the later image moves up one slot, so the filled
+            // slots stay 1..imageCount. Hiding the slot 3 add button in the else branch keeps the
+            // user from skipping slot 2.
             if (3 == imageCount) {
+                image2Base64String = image3Base64String
+                mImageUri2 = mImageUri3
+                findViewById<ImageView>(R.id.ivImage2).loadUri(findViewById<ImageView>(R.id.ivImage2).context, mImageUri2, radius = dp2px(6))
                 image3Base64String = null
                 findViewById<ImageView>(R.id.ivImage3).setImageResource(android.R.color.transparent)
                 mImageUri3 = null
@@ -138,16 +141,25 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
             findViewById<TextView>(R.id.tvImageCount).text = "$imageCount/3"
         }
 
-        // Clears the last filled slot so the filled slots stay 1..imageCount and the add-button
-        // guards above stay valid.
+        // The tapped image is removed and the later images move up one slot, so the filled slots
+        // stay 1..imageCount and the add-button guards above stay valid.
         findViewById<ImageView>(R.id.ivRemove1).click {
             if (3 == imageCount) {
+                image1Base64String = image2Base64String
+                mImageUri1 = mImageUri2
+                findViewById<ImageView>(R.id.ivImage1).loadUri(findViewById<ImageView>(R.id.ivImage1).context, mImageUri1, radius = dp2px(6))
+                image2Base64String = image3Base64String
+                mImageUri2 = mImageUri3
+                findViewById<ImageView>(R.id.ivImage2).loadUri(findViewById<ImageView>(R.id.ivImage2).context, mImageUri2, radius = dp2px(6))
                 image3Base64String = null
                 findViewById<ImageView>(R.id.ivImage3).setImageResource(android.R.color.transparent)
                 mImageUri3 = null
                 findViewById<TextView>(R.id.tvAddImage3).visible()
                 findViewById<ImageView>(R.id.ivRemove3).gone()
             } else if (2 == imageCount) {
+                image1Base64String = image2Base64String
+                mImageUri1 = mImageUri2
+                findViewById<ImageView>(R.id.ivImage1).loadUri(findViewById<ImageView>(R.id.ivImage1).context, mImageUri1, radius = dp2px(6))
                 image2Base64String = null
                 findViewById<ImageView>(R.id.ivImage2).setImageResource(android.R.color.transparent)
                 mImageUri2 = null
@@ -184,6 +196,7 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
                 UserPresenter.userInfo?.userId?.let {
                     mViewModel.submitSuggest(SuggestBean(suggestType, title.trim(), content.trim(), it, image1Base64String, image2Base64String, image3Base64String, 0))
                 }
+                Unit
             } ?: showToast("请选择建议类型")
 
         }
@@ -193,7 +206,7 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
             type = it?.id
             mViewModel.noticeTabLiveData?.value?.let { value ->
                 value.forEach { model -> model.isSelect = model.id == it?.id }
-                mTypeAdapter.setData(value, false)
+                mTypeAdapter.setData(ArrayList(value.drop(1)), false)
             }
         }
 
@@ -400,9 +413,8 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
 
     private fun getBase64Image(imageUri: Uri?): String? {
         val bitmap = try {
-            // A null URI passes a null stream, which makes decodeStream return null instead of
-            // throwing.
-            BitmapFactory.decodeStream(imageUri?.let { contentResolver.openInputStream(it) })
+            // A null URI or stream yields a null bitmap instead of throwing.
+            imageUri?.let { contentResolver.openInputStream(it) }?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             // Only a stream that cannot be opened yields null, and then the slot's data stays
@@ -435,12 +447,12 @@ class SubmitSuggestActivity : BaseVMActivity<SubmitSuggestViewModel>() {
         }
 
         mViewModel.noticeTabLiveData.observe(this) {
-            // This mutates the list held by the LiveData, so the first entry is gone for every
-            // later reader too, including the type-tap listener. The next entry becomes the
+            // The list held by the LiveData stays intact; the first entry is left out of what is
+            // shown, here and in the type-tap listener. The next entry becomes the
             // default type.
-            it.removeFirstOrNull()
-            type = it[0]?.id
-            mTypeAdapter.setData(it, true)
+            val types = ArrayList(it.drop(1))
+            type = types.firstOrNull()?.id
+            mTypeAdapter.setData(types, true)
 
         }
     }
