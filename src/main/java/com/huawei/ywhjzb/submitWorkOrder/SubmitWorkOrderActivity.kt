@@ -134,6 +134,12 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
 
         ivRemove2.click {
             if (3 == imageCount) {
+                image2Base64String = image3Base64String
+                mImageUri2 = mImageUri3
+                ivImage2.loadUri(
+                    ivImage2.context, mImageUri2,
+                    radius = 6.dp2px()
+                )
                 image3Base64String = null
                 ivImage3.setImageResource(android.R.color.transparent)
                 mImageUri3 = null
@@ -153,12 +159,30 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
 
         ivRemove1.click {
             if (3 == imageCount) {
+                image1Base64String = image2Base64String
+                mImageUri1 = mImageUri2
+                ivImage1.loadUri(
+                    ivImage1.context, mImageUri1,
+                    radius = 6.dp2px()
+                )
+                image2Base64String = image3Base64String
+                mImageUri2 = mImageUri3
+                ivImage2.loadUri(
+                    ivImage2.context, mImageUri2,
+                    radius = 6.dp2px()
+                )
                 image3Base64String = null
                 ivImage3.setImageResource(android.R.color.transparent)
                 mImageUri3 = null
                 tvAddImage3.visible()
                 ivRemove3.gone()
             } else if (2 == imageCount) {
+                image1Base64String = image2Base64String
+                mImageUri1 = mImageUri2
+                ivImage1.loadUri(
+                    ivImage1.context, mImageUri1,
+                    radius = 6.dp2px()
+                )
                 image2Base64String = null
                 ivImage2.setImageResource(android.R.color.transparent)
                 mImageUri2 = null
@@ -215,7 +239,7 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
             // shows it and whichever entry comes next becomes the preselected type. Each run of
             // this method removes one more entry from the same list.
             types?.removeFirst()
-            type = types?.get(0)?.id
+            type = types?.firstOrNull()?.id
         }
         // The adapter gets the list after the removal and default selection above.
         mTypeAdapter.setData(types, true)
@@ -436,7 +460,7 @@ class SubmitWorkOrderActivity : BaseVMActivity<SubmitSuggestViewModel>() {
                     it
                 )
             }
-            bitmap = BitmapFactory.decodeStream(imageStream)
+            bitmap = imageStream?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return null
