@@ -55,6 +55,14 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
      */
     private var pageIndex = 56
 
+    // True only while the mediator (re)builds the tabs; the selection it fires then is no user's
+    // choice.
+    private var attachingTabs = false
+
+    private fun skipInitialSelection(): Boolean = attachingTabs
+
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     override fun initView() {
         findViewById<ImageView>(R.id.ivBack).click {
             // For this title the back button posts a "back" event and leaves the activity open, so
@@ -81,11 +89,11 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                     it.findViewById<TextView>(R.id.tvName).typeface = Typeface.DEFAULT_BOLD
                 }
                 if ("我的工单" == title) {
-                    // When the screen opened on the first tab, its selection fired by the mediator
+                    // When the tabs are (re)built on the first tab, the selection the mediator fires
                     // is skipped, so no access log is sent and startTime and pageIndex keep the
-                    // values set in initView and onResume. The same early return applies whenever
-                    // that tab is selected later while currentPage is 0.
-                    if(currentPage==0){
+                    // values set in initView and onResume. Later selections of that tab by the user
+                    // are logged as usual.
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "全部"){
                             return;
                         }
@@ -113,7 +121,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                         pageIndex
                     }
                 } else if ("我的建议" == title) {
-                    if(currentPage==0){
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "全部"){
                             return;
                         }
@@ -134,7 +142,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                         pageIndex
                     }
                 } else if ("我的申请" == title) {
-                    if(currentPage==0){
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "申请中"){
                             return;
                         }
@@ -151,7 +159,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                         pageIndex
                     }
                 } else if ("待我审批" == title) {
-                    if(currentPage==0){
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "未审批"){
                             return;
                         }
@@ -166,7 +174,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                         pageIndex
                     }
                 } else if ("建议进度" == title) {
-                    if(currentPage==0){
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "全部"){
                             return;
                         }
@@ -183,7 +191,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                         pageIndex
                     }
                 } else if ("工单进度" == title) {
-                    if(currentPage==0){
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "全部"){
                             return;
                         }
@@ -200,7 +208,7 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                         pageIndex
                     }
                 } else if ("客户账号申请结果" == title) {
-                    if(currentPage==0){
+                    if(currentPage==0 && skipInitialSelection()){
                         if(tab?.customView?.findViewById<TextView>(R.id.tvName)?.text == "全部"){
                             return;
                         }
@@ -307,19 +315,23 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
     }
 
     override fun getViewModelData() {
-        // Every emission builds a new adapter, registers another page callback and attaches a new
-        // mediator, so each refresh rebuilds all tabs.
+        // Every emission builds a new adapter and replaces the page callback and the mediator, so
+        // each refresh rebuilds all tabs.
         mViewModel.noticeTabLiveData.observe(this, Observer<List<NormalModel>> { it ->
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             // Pages can change only through the tabs, so every page switch goes through the tab
             // listener that sends the access logs.
             findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = false//禁止viewpager滑动
+            tabLayoutMediator?.detach()
+            onPageChangeCallback?.let {
+                findViewById<ViewPager2>(R.id.viewpager).unregisterOnPageChangeCallback(it)
+            }
             findViewById<ViewPager2>(R.id.viewpager).adapter = NoticeTabPagerAdapter(it,this)
             onPageChangeCallback = PageChangeListener(this)
             onPageChangeCallback?.let {
                 findViewById<ViewPager2>(R.id.viewpager).registerOnPageChangeCallback(it)
             }
-            TabLayoutMediator(findViewById<TabLayout>(R.id.tab), findViewById<ViewPager2>(R.id.viewpager)) { tab, position ->
+            tabLayoutMediator = TabLayoutMediator(findViewById<TabLayout>(R.id.tab), findViewById<ViewPager2>(R.id.viewpager)) { tab, position ->
                 val view = LayoutInflater.from(baseContext).inflate(R.layout.ywhjzb_layout_tab, tab.view as ViewGroup, false)
                 view.findViewById<TextView>(R.id.tvName).text = it[position].name
                 // Position 0 is drawn selected up front. These colours, sizes and typefaces must
@@ -337,7 +349,10 @@ class TabAndPagerActivity : BaseVMActivity<TabAndPagerViewModel>() {
                     view.findViewById<TextView>(R.id.tvName).typeface = Typeface.DEFAULT
                 }
                 tab.customView = view
-            }.attach()
+            }
+            attachingTabs = true
+            tabLayoutMediator?.attach()
+            attachingTabs = false
             // This is set after attach so the tab strip follows the page given by currentPage.
             findViewById<ViewPager2>(R.id.viewpager).currentItem = currentPage
         })
