@@ -29,6 +29,7 @@ class MessageKindAdapter : RecyclerView.Adapter<MessageKindHolder>() {
 
     fun clearData() {
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageKindHolder {
