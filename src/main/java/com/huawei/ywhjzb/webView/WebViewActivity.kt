@@ -166,14 +166,14 @@ class WebViewActivity : BaseVMActivity<WebViewViewModel>() {
                 request: WebResourceRequest
             ): Boolean {
                 logii("webview-->AqFragment-->shouldOverrideUrlLoading:      title = ${view.title}")
-                view.url?.let { view.webviewLoadUrl(it) }
-                return super.shouldOverrideUrlLoading(view, request)
+                view.webviewLoadUrl(request.url.toString())
+                return true
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 logii("webview-->AqFragment-->shouldOverrideUrlLoading: $url     title = ${view.title}")
-                view.url?.let { view.webviewLoadUrl(it) }
-                return super.shouldOverrideUrlLoading(view, url)
+                view.webviewLoadUrl(url)
+                return true
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
