@@ -49,6 +49,7 @@ public class ArcProgress extends ProgressBar {
         mUnmProgressColor = array.getColor(3, 0xffeaeaea);
         mProgressColor = array.getColor(2, 0xff000000);
         mDegree = array.getInt(1, 60);
+        array.recycle();
 
         mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mArcPaint.setStrokeCap(Paint.Cap.ROUND);
