@@ -24,7 +24,7 @@ public class SingleLineTextView extends View {
     private float mDrawX = 0;
 
     public SingleLineTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SingleLineTextView(Context context, AttributeSet attrs) {
@@ -42,6 +42,15 @@ public class SingleLineTextView extends View {
 
     public SingleLineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // 19dp is both the starting size and the upper limit.
+        mMaxTextSize = DisplayUtil.dip2px(context, 19);
+        mDefaultTextSize = DisplayUtil.dip2px(context, 19);
+        mPaint = new Paint();
+        mPaint.setAntiAlias(true);
+        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(Color.parseColor("#1055e5"));
+        mPaint.setFakeBoldText(true);
+        mPaint.setTextSize(mDefaultTextSize);
     }
 
     @Override
