@@ -16,6 +16,13 @@ class ViewPager2SlowScrollHelper(private val viewPager: ViewPager2, private val 
      * With smoothScroll false the page changes at once; otherwise it slides there over duration.
      */
     fun setCurrentItem(item: Int, smoothScroll: Boolean = true) {
+        // ViewPager2 refuses an item change during a fake drag, and callers make a new helper per
+        // turn, so a drag left by an earlier helper is ended here and the page is set at once.
+        if (viewPager.isFakeDragging) {
+            viewPager.endFakeDrag()
+            viewPager.setCurrentItem(item, false)
+            return
+        }
         if (!smoothScroll) {
             viewPager.setCurrentItem(item, false)
             return
@@ -27,8 +34,8 @@ class ViewPager2SlowScrollHelper(private val viewPager: ViewPager2, private val 
         } else {
             viewPager.width
         }
-        // Not laid out yet, or a drag is going on: just select the page.
-        if (pageSize == 0 || viewPager.isFakeDragging) {
+        // Not laid out yet: just select the page.
+        if (pageSize == 0) {
             viewPager.setCurrentItem(item, false)
             return
         }
