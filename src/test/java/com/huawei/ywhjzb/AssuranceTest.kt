@@ -1,5 +1,6 @@
 package com.huawei.ywhjzb
 
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -132,9 +133,12 @@ class AssuranceTest {
         tap(R.id.tvNetKind2)
         m.findViewById<TextView>(R.id.tvCount6).text = ""
         assertTrue(AppHost.waitUntil { shown().let { it[0] != first[0] && it[1][0] != first[1][0] } })
+        val chosen = shown()[0]
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f))
             m.findViewById<View>(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50f, y, 0))
-        assertTrue(AppHost.waitUntil { shown() == first })
+        // The ranking keeps the chosen order; the network list comes back on its first tab, shown selected.
+        assertTrue(AppHost.waitUntil { shown() == listOf(chosen, first[1]) })
+        assertEquals(Color.WHITE, m.findViewById<TextView>(R.id.tvNetKind1).currentTextColor)
     }
 
     @Test

@@ -253,14 +253,14 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 
     /**
-     * A refresh always sends order 2 with the default time field, whatever the tabs currently
-     * hold. With a null title nothing is loaded.
+     * A refresh sends the order and time field that the tabs currently hold. With a null title
+     * nothing is loaded.
      */
     override fun onRefresh() {
         super.onRefresh()
         title?.let {
             mViewModel.loadData(
-                QueryParamBean(applicationName = it, orderField = 2)
+                QueryParamBean(applicationName = it, queryType = mTimeField, orderField = mOrderField)
             )
         }
     }
@@ -785,7 +785,8 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
                 findViewById<TextView>(R.id.tvNetKind2).gone()
             }
             // The detail request uses whatever tvNetKind1 holds. With an empty list that is its
-            // earlier text.
+            // earlier text, and that tab is shown selected.
+            selectOptions(findViewById(R.id.tvNetKind1), findViewById(R.id.tvNetKind2), null)
             mViewModel.loadNetDetail(findViewById<TextView>(R.id.tvNetKind1).text.toString())
         }
 
@@ -850,6 +851,11 @@ class ZhongBaoAppActivity : BaseVMActivity<ZhongBaoAppViewModel>() {
 
     override fun setAccessLogPageIndex(): Int? {
         return 67
+    }
+
+    override fun onDestroy() {
+        mHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
