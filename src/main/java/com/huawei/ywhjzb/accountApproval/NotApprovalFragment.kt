@@ -59,7 +59,7 @@ class NotApprovalFragment : BaseVMFragment<ApprovalViewModel>() {
 
             // The popup's contents, listeners and size are set here before the first show, so it
             // is shown only after this block has run.
-            if (!this::mPop.isLateinit) {
+            if (mPop.contentView == null) {
                 val mPopLayout = LayoutInflater.from(context).inflate(R.layout.ywhjzb_layout_select_region, null, false)
                 val rvListOfRegion = mPopLayout.findViewById<RecyclerView>(R.id.rvRegions)
                 val adapter = ApprovalRegionAdapter(mViewModel.regions).apply {
