@@ -28,10 +28,11 @@ class OntimeSearchKeywordAdapter : RecyclerView.Adapter<OntimeSearchKeywordHolde
     }
 
     /**
-     * This only drops the list and does not send a change notification.
+     * Drops the list and redraws the now empty rows.
      */
     fun clearData() {
         mList = null
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OntimeSearchKeywordHolder {
@@ -41,7 +42,7 @@ class OntimeSearchKeywordAdapter : RecyclerView.Adapter<OntimeSearchKeywordHolde
                 val pos = it.layoutPosition
                 // layoutPosition is read at click time, so the current row is used. If the list is
                 // null, the listener gets a null item.
-                val content = mList?.get(pos)
+                val content = mList?.getOrNull(pos)
                 content?.let { name ->
                     listener?.invoke(name, pos)
                 } ?: listener?.invoke(null, pos)
