@@ -36,9 +36,9 @@ class LvsListenerAdapter : RecyclerView.Adapter<LvsListenerHolder>() {
 
 
     override fun onBindViewHolder(holderDetail: LvsListenerHolder, position: Int) {
-        // An empty list binds one placeholder with index -1. Otherwise the shown index is 1-based,
-        // e.g. position 0 gets 1.
-        if (mList?.isEmpty() == true) {
+        // A null or empty list binds one placeholder with index -1. Otherwise the shown index is
+        // 1-based, e.g. position 0 gets 1.
+        if (mList.isNullOrEmpty()) {
             holderDetail.bindData(-1, null)
             return
         }
@@ -46,7 +46,7 @@ class LvsListenerAdapter : RecyclerView.Adapter<LvsListenerHolder>() {
     }
 
     override fun getItemCount(): Int {
-        // A null list also yields one row, bound with index 1 and null data.
+        // A null list also yields one row, the placeholder.
         if (mList?.isEmpty() == true) return 1
         return if (mList?.isEmpty() == false) mList!!.size else 1
     }
