@@ -6,10 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.common.ext.gone
+import com.common.ext.visible
 import com.huawei.ywhjzb.R
 import com.huawei.ywhjzb.mvvm.model.LvsListenerBean
 
 class LvsListenerHolder(itemView: View): RecyclerView.ViewHolder(itemView){
+
+    private val nameColors = itemView.findViewById<TextView>(R.id.tvContent2).textColors
 
     /**
      * index -1 together with null data marks the placeholder row; any other index is the 1-based
@@ -32,6 +35,9 @@ class LvsListenerHolder(itemView: View): RecyclerView.ViewHolder(itemView){
             itemView.findViewById<TextView>(R.id.tvContent55).gone()
             itemView.findViewById<TextView>(R.id.tvContent5).gone()
         }else{
+            itemView.findViewById<TextView>(R.id.tvContent2).setTextColor(nameColors)
+            listOf(R.id.tvContent1, R.id.tvContent3, R.id.tvContent4, R.id.tvContent33, R.id.tvContent44)
+                .forEach { itemView.findViewById<TextView>(it).visible() }
             itemView.findViewById<TextView>(R.id.tvContent1).text="$index"
             itemView.findViewById<TextView>(R.id.tvContent2).text=data?.listenerName
             itemView.findViewById<TextView>(R.id.tvContent3).text="${data?.protocol} ${data?.protocolPort}"
