@@ -44,10 +44,11 @@ class ResourcesBannerAdater:  MZViewHolder<List<EveryMetric>> {
         // 数据绑定
         bean?.let {
             if(it.isNotEmpty()){
+                listOf(tvTitle2, tvCount2, tvTitle3, tvCount3, tvTitle4, tvCount4).forEach { v -> v?.text = "" }
                 tvTitle1?.text = it.get(0).getService_name();
                 tvCount1?.text = it.get(0).getCount();
                 // Each deeper slot is filled only when the list is long enough. Slots beyond the
-                // list size keep whatever text they already had.
+                // list size are blanked first.
                 if(it.size > 1){
                     tvTitle2?.text = it.get(1).getService_name();
                     tvCount2?.text = it.get(1).getCount();
