@@ -101,6 +101,7 @@ open class DetailEipMetric1Holder(itemView: View) : DetailBaseHolder(itemView) {
             if (eipMetricList != null && eipMetricList.isNotEmpty()) {
                 val yInVals1 = ArrayList<Entry>()
                 val yOutVals1 = ArrayList<Entry>()
+                mNetUnit = null
                 for (i in 0..eipMetricList.size - 1) {
                     // The unit is only shown when non-empty, so an empty unit leaves the previous
                     // text in place.
