@@ -145,9 +145,8 @@ class YunYingViewModel(
     }
 
     /**
-     * With singleRequest the list is rebuilt here from the static part, this ranking and the
-     * current host block. Without it, allDataList is not reset, and the host load that follows
-     * rebuilds the whole list.
+     * The list is always rebuilt here from the static part and this ranking; with singleRequest the
+     * current host block follows. Without it, the host load that follows adds the host section.
      */
     fun loadHomeCloudDeptList(queryBean: QueryParamBean, singleRequest : Boolean = false) {
         launchNetWithLoading({
@@ -157,10 +156,8 @@ class YunYingViewModel(
                 } else if (3 == it.code) {
                     loadState.value = LoadState.ShowDialog(it.dialogMsg)
                 }
-                if (singleRequest) {
-                    allDataList.clear()
-                    allDataList.addAll(staticDataList)
-                }
+                allDataList.clear()
+                allDataList.addAll(staticDataList)
                 buMenZiYuanPaiHangData.clear()
                 val orderContextArr = arrayOf("上云应用数","云主机数", "数量（核）", "数量（GB）", "数量（GB）")
                 buMenZiYuanPaiHangData.add(
