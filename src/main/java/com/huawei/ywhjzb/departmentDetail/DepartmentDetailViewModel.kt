@@ -292,13 +292,11 @@ class DepartmentDetailViewModel(
                     loadState.value = LoadState.ShowDialog(result.dialogMsg)
                 }
             }
-            // On a standalone reload the list is rebuilt from the static rows. Otherwise the
-            // ranking rows are appended to whatever allDataList holds, which may already end with
-            // a type 999 row. The host request chained below rebuilds all segments in order.
-            if(singleRequest) {
-                allDataList.clear()
-                allDataList.addAll(staticDataList)
-            }
+            // The list is always rebuilt from the static rows, so a type 999 row from the earlier
+            // step is not left in the middle. The host request chained below rebuilds all
+            // segments in order.
+            allDataList.clear()
+            allDataList.addAll(staticDataList)
             yingyongZiYuanPaiHangData.clear()
             // orderField is 1-based and must be 1..4, otherwise the index throws. For example,
             // orderField 2 gives "数量（核）". Values 3 and 4 both map to "数量（GB）".
@@ -361,9 +359,7 @@ class DepartmentDetailViewModel(
 
     fun getXuKuoRongHostList(regionName: String?, departmentName: String?, requestXkrData: Boolean = true) {
         launchNetWithLoading({
-            // The count is scoped by UserPresenter.region, not by the regionName argument, while
-            // the host list below uses regionName. The two can differ.
-            ksrCountUseCase(QueryParamBean(UserPresenter.region?.regionName, departmentName))?.let {
+            ksrCountUseCase(QueryParamBean(regionName, departmentName))?.let {
                 when (it.code) {
                     2 -> {
                         loadState.value = LoadState.ShowToast(it.toastMsg)
