@@ -371,13 +371,13 @@ class ApplicationDetailViewModel(
     /**
      * requestXkrData picks between the two host list variants. True requests queryType 1, sets index 1 on
      * the section header and flags the rows with isKuoRongData = true. False uses queryType 2, index 2
-     * and false. The count request takes its region from UserPresenter, not from regionName.
+     * and false.
      */
     fun getXuKuoRongHostList(regionName: String?, department: String?, appName: String?, requestXkrData: Boolean = true) {
         launchNetWithLoading(
             block = {
                 ksrCountUseCase.invoke(QueryParamBean(
-                    UserPresenter.region?.regionName,
+                    regionName,
                     department,
                     appName
                 ))?.run {
