@@ -65,10 +65,10 @@ class ResourceTest {
     /** A view's horizontal centre in its window. */
     private fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width / 2
 
-    /** The user pulls up at the end of a list. */
-    private fun pullUp(v: View) {
+    /** The user drags through the given heights: up at the end of a list, or down from the top of a screen. */
+    private fun drag(v: View, vararg ys: Float) {
         val t = android.os.SystemClock.uptimeMillis()
-        for ((action, y) in listOf(0 to 250f, 2 to 200f, 2 to 20f, 1 to 20f)) v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 50f, y, 0))
+        ys.forEachIndexed { i, y -> v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, if (i == 0) 0 else if (i == ys.lastIndex) 1 else 2, 50f, y, 0)) }
         AppHost.idle()
     }
 
@@ -157,7 +157,7 @@ class ResourceTest {
         val disks = list(ops, 1)
         val all = disks.rv()
         all.scrollToPosition(24); AppHost.idle()
-        pullUp(disks.findViewById(R.id.refreshLayout))
+        drag(disks.findViewById(R.id.refreshLayout), 250f, 200f, 20f, 20f)
         await { all.count() == 27 }
         assertEquals(27, all.names().toSet().size)
         disks.click(R.id.ivSearch)
@@ -221,6 +221,16 @@ class ResourceTest {
         attached.findViewById<EditText>(R.id.etSearchHint).setText("gjdd")
         assertEquals(listOf("hd-gjdd-web-01"), attached.inner().names())
         tabs(detail(ops, 3), DetailTabVpHolder::class.java, 3, 1)
+        val groups = list(ops, 3) // a group with no outbound rule: its inbound rule is drawn whole again after the placeholder
+        groups.findViewById<EditText>(R.id.etSearchHint).setText("sg-test-temp")
+        groups.click(R.id.ivSearch)
+        await { groups.rv().count() == 1 }
+        groups.rv().click(0)
+        val rules = next().rv(R.id.rvData).holder(DetailTabVpHolder::class.java)
+        rules.click(R.id.tvOutTitle)
+        rules.click(R.id.tvInTitle)
+        assertEquals(listOf("ICMP", "IPv4"), listOf(R.id.tvTitle1, R.id.tvTitle2).map { rules.inner().row(0).txt(it) })
+        assertTrue(rules.inner().row(0).findViewById<View>(R.id.tvTitle2).isShown)
         tabs(detail(ops, 4), DetailTabVpHolder::class.java, 2, 1)
         d = detail(ops, 5)
         assertEquals("300 Mbit/s", d.field("带宽大小"))
@@ -255,6 +265,9 @@ class ResourceTest {
         assertEquals(93.1f, cpu.data.getDataSetByIndex(0).yMax, 0.01f) // the 7-day CPU peak the host list shows
         host.click(R.id.tvTimeUnit); pick(1)
         await { cpu.points() == 24 && host.chart(R.id.chartRam).points() == 24 }
+        val hourly = cpu.data
+        drag(host.findViewById(R.id.refreshLayout), 10f, 300f, 600f, 600f) // a refresh keeps the chosen 小时
+        await { cpu.data !== hourly && cpu.points() == 24 }
         assertEquals(listOf("2", "1", "1", "1", "1"), listOf(R.id.tvEvsCount, R.id.tvImageCount, R.id.tvGroupCount, R.id.tvVPCCount, R.id.tvEIPCount).map { host.txt(it) })
         for ((list, name) in listOf(R.id.rvEvs to "hd-zwfw-web-01-sys", R.id.rvImage to "zwfw-web-base-v3", R.id.rvGroup to "sg-web-public",
                 R.id.rvVPC to "vpc-zhengwu", R.id.rvEIP to "198.51.100.11")) {
