@@ -84,14 +84,8 @@ class WebSocketService : Service() {
                 closeConnect()
             }
         }
-        client?.let {
-            try {
-                // Starts the handshake on the client's own thread.
-                it.connect()
-            } catch (e: InterruptedException) {
-                e.printStackTrace()
-            }
-        }
+        // Starts the handshake on the client's own thread.
+        client?.connect()
     }
 
     /**
