@@ -1,6 +1,8 @@
 package com.huawei.ywhjzb
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -67,8 +69,8 @@ class ResourceTest {
 
     /** The user drags through the given heights: up at the end of a list, or down from the top of a screen. */
     private fun drag(v: View, vararg ys: Float) {
-        val t = android.os.SystemClock.uptimeMillis()
-        ys.forEachIndexed { i, y -> v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, if (i == 0) 0 else if (i == ys.lastIndex) 1 else 2, 50f, y, 0)) }
+        val t = SystemClock.uptimeMillis()
+        ys.forEachIndexed { i, y -> v.dispatchTouchEvent(MotionEvent.obtain(t, t, if (i == 0) MotionEvent.ACTION_DOWN else if (i == ys.lastIndex) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, 50f, y, 0)) }
         AppHost.idle()
     }
 
