@@ -28,16 +28,7 @@ public class SingleLineTextView extends View {
     }
 
     public SingleLineTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        // 19dp is both the starting size and the upper limit.
-        mMaxTextSize = DisplayUtil.dip2px(context, 19);
-        mDefaultTextSize = DisplayUtil.dip2px(context, 19);
-        mPaint = new Paint();
-        mPaint.setAntiAlias(true);
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(Color.parseColor("#1055e5"));
-        mPaint.setFakeBoldText(true);
-        mPaint.setTextSize(mDefaultTextSize);
+        this(context, attrs, 0);
     }
 
     public SingleLineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
