@@ -159,7 +159,8 @@ object HttpUtils {
             }
             if (result != null) resultModel = GsonExt.INSTANCE.fromJson<CommonResult<T>>(result, type)
         } else {
-            if (String::class.java == getClass<Any>(type, 0) as Class<*>) return result as CommonResult<T>
+            // A plain-text answer comes back whole as the data of a successful result.
+            if (String::class.java == getClass<Any>(type, 0) as Class<*>) return CommonResult(0, "", null, null, result as T)
             if (result != null) resultModel = GsonExt.INSTANCE.fromJson<CommonResult<T>>(result, type)
         }
         return resultModel
