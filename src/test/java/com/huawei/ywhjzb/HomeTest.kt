@@ -110,9 +110,13 @@ class HomeTest {
         assertEquals(listOf(911, 92, 93, 94, 0), types().take(5))
         assertEquals(listOf("数字政务部"), root.texts(R.id.tvJdName))
         assertEquals(listOf("2", "5"), row(911).texts(R.id.tvCount1, R.id.tvCount2))
-        opens(row(911).findViewById(R.id.viewJdgk1), "ResourceListActivity", "level" to "application", "deptName" to "数字政务部")
+        val top911 = row(911)
+        opens(top911.findViewById(R.id.viewJdgk1), "ResourceListActivity", "level" to "application", "deptName" to "数字政务部")
 
         AppHost.reinstall()
+        // the closed screen's clock stands still
+        val closed = top911.texts(R.id.tvSec)
+        assertFalse(AppHost.waitUntil(2500) { AppHost.advance(1000); top911.texts(R.id.tvSec) != closed })
         root = home("sanfang01", "Sf@2024app")
         assertEquals(listOf(912, 944, 0), types().take(3))
         assertEquals(listOf("交通信号平台"), root.texts(R.id.tvJdName))

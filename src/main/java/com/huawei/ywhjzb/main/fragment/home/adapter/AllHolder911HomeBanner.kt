@@ -25,6 +25,27 @@ class AllHolder911HomeBanner (itemView: View): AllBaseHolder(itemView){
     private val mNoticeChangeTime = 3000L
     private var lastRunTime = 0L
 
+    init {
+        // The notice and clock runnables stop while the row is off the window (recycled, or its
+        // screen closed) and start again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (this@AllHolder911HomeBanner::mNoticeRunnable.isInitialized) {
+                    mHandler.removeCallbacks(mNoticeRunnable)
+                    mHandler.postDelayed(mNoticeRunnable, mNoticeChangeTime)
+                }
+                if (this@AllHolder911HomeBanner::mTimeRunnable.isInitialized) {
+                    mHandler.removeCallbacks(mTimeRunnable)
+                    mHandler.postDelayed(mTimeRunnable, 1000)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (this@AllHolder911HomeBanner::mHandler.isInitialized) mHandler.removeCallbacksAndMessages(null)
+            }
+        })
+    }
+
     override fun bindData(data: AllBeansData?) {
 
         // These shortcuts are wired on every bind, whatever the data type.

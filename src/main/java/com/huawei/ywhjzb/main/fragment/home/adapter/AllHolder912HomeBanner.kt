@@ -43,6 +43,21 @@ class AllHolder912HomeBanner(
     private val xValues = HashMap<Float, String>()
     private var mTimeRunnable:Runnable?=null
 
+    init {
+        // The notice and clock runnables stop while the row is off the window (recycled, or its
+        // screen closed) and start again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                mNoticeRunnable?.let { mHandler?.removeCallbacks(it); mHandler?.postDelayed(it, mNoticeChangeTime) }
+                mTimeRunnable?.let { mHandler?.removeCallbacks(it); mHandler?.postDelayed(it, 1000) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                mHandler?.removeCallbacksAndMessages(null)
+            }
+        })
+    }
+
     override fun bindData(data: AllBeansData?){
         itemView.findViewById<View>(R.id.viewJdgk1).click{
             ARouter.getInstance().build("/ywhjzb/yunying/resourceList/HostListActivity")

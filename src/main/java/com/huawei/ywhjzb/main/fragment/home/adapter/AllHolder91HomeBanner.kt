@@ -25,6 +25,21 @@ class AllHolder91HomeBanner(itemView: View): AllBaseHolder(itemView) {
     private var mHandler: Handler? = null
     private var lastRunTime: Long = 0
     private val mNoticeChangeTime: Long = 3000
+
+    init {
+        // The notice and clock runnables stop while the row is off the window (recycled, or its
+        // screen closed) and start again when it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                mNoticeRunnable?.let { mHandler?.removeCallbacks(it); mHandler?.postDelayed(it, mNoticeChangeTime) }
+                mTimeRunnable?.let { mHandler?.removeCallbacks(it); mHandler?.postDelayed(it, 1000) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                mHandler?.removeCallbacksAndMessages(null)
+            }
+        })
+    }
     override fun bindData(data: AllBeansData?) {
         // The click targets are wired before the type check, so they respond even when data is
         // null or of another type.
