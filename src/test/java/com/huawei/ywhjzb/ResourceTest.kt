@@ -228,7 +228,9 @@ class ResourceTest {
         groups.click(R.id.ivSearch)
         await { groups.rv().count() == 1 }
         groups.rv().click(0)
-        val rules = next().rv(R.id.rvData).holder(DetailTabVpHolder::class.java)
+        val sg = next().rv(R.id.rvData)
+        await { sg.count() > 3 && sg.row(1).txt(R.id.tvContent) != "" } // the loaded rows, not the placeholders
+        val rules = sg.holder(DetailTabVpHolder::class.java)
         rules.click(R.id.tvOutTitle)
         rules.click(R.id.tvInTitle)
         assertEquals(listOf("ICMP", "IPv4"), listOf(R.id.tvTitle1, R.id.tvTitle2).map { rules.inner().row(0).txt(it) })
