@@ -40,6 +40,7 @@ class AllHolder91HomeBanner(itemView: View): AllBaseHolder(itemView) {
             }
         })
     }
+
     override fun bindData(data: AllBeansData?) {
         // The click targets are wired before the type check, so they respond even when data is
         // null or of another type.
