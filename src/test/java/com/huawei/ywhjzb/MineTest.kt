@@ -143,6 +143,8 @@ class MineTest {
         val wd = AppHost.loginAs("keyong01", "Ky@2024dept").tab(R.id.viewMine)
         val account = open<Activity>(wd.v(R.id.ivOption4))
         assertEquals("王科用", account.t(R.id.tvAccount))
+        // the main screen's message check has answered, so no late answer follows the logout
+        assertTrue(AppHost.waitUntil { "HaveNewMessage" in AppHost.app.getSharedPreferences("integration", 0).all })
         account.findViewById<View>(R.id.tvLogout).performClick()
         assertEquals("退出登录成功", AppHost.lastToast())
         assertTrue(open<Activity>(null) is LoginActivity)
